@@ -1,0 +1,5 @@
+package com.belmevan.audio_waveforms;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,11 @@
+package com.brareto.del.subtitle.compose.interf
+
+import android.graphics.Bitmap
+
+/**
+ * Per-frame hook that returns bitmaps; isEnd flags the input's last frame.
+ */
+interface IProcessTask {
+    fun process(inputBmp: Bitmap, frameindex: Int, isEnd: Boolean): MutableList<Bitmap>
+    fun release()
+}

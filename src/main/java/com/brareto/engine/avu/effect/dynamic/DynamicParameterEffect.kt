@@ -1,0 +1,54 @@
+package com.brareto.engine.avu.effect.dynamic
+
+import com.brareto.engine.avu.effect.AVUEffect
+import com.brareto.engine.avu.effect.AVUEffectParam
+import com.brareto.engine.avu.element.AVUElementData
+import java.util.UUID
+
+class DynamicParameterEffect @JvmOverloads constructor(
+    // 效果ID
+    @ShaderEffectID
+    override var effectType: Int,
+) : AVUEffect<DynamicParameterEffectRender>() {
+
+    override fun createEffectRender(): DynamicParameterEffectRender {
+        return DynamicParameterEffectRender(this)
+    }
+
+    /**
+     * Gives newEffect a new list holding a copy() of each param. Null params become an empty list,
+     * which the render then treats as already set and does not refill.
+     */
+    fun copyTo(
+        newEffect: AVUEffect<DynamicParameterEffectRender>,
+        reCreateUUID: Boolean,
+        elementData: AVUElementData
+    ) {
+        newEffect.visible = visible
+        newEffect.elementData = elementData
+        val newParams = arrayListOf<AVUEffectParam>()
+        params?.forEach {
+            newParams.add(it.copy())
+        }
+        newEffect.params = newParams
+        // With reCreateUUID false, both effects share the same uuid.
+        newEffect.uuid = if (reCreateUUID) {
+            UUID.randomUUID().toString()
+        } else {
+            uuid
+        }
+        newEffect.paintMaskPath = paintMaskPath
+        newEffect.paintMaskByAdd = paintMaskByAdd
+        newEffect.effectLabel = effectLabel
+    }
+
+    override fun copy(
+        reCreateUUID: Boolean, elementData: AVUElementData
+    ): AVUEffect<DynamicParameterEffectRender> {
+        // copyTo does not copy effectType, so the constructor must carry it.
+        val newEffect = DynamicParameterEffect(this.effectType)
+        copyTo(newEffect, reCreateUUID, elementData)
+        return newEffect
+    }
+
+}

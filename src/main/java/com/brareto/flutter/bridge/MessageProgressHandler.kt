@@ -1,0 +1,10 @@
+package com.brareto.flutter.bridge
+
+import kotlinx.coroutines.launch
+
+internal class MessageProgressHandler(private val handle: ComposeHandle) : (String?) -> Unit {
+    override fun invoke(msg: String?) {
+        // With a null lifecycleScope the message is silently dropped.
+        handle.lifecycleScope?.launch { msg.syncMessageProgress() }
+    }
+}

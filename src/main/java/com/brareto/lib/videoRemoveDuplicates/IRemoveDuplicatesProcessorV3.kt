@@ -1,0 +1,29 @@
+package com.brareto.lib.videoremoveduplicates
+
+import com.brareto.provider.center.videoremoveduplicates.DuplicatesVideoPart
+
+/**
+ * 约束内容 - v3
+ */
+interface IRemoveDuplicatesProcessorV3 {
+    /**
+     * 去重方法
+     */
+    val funcType: FuncEnum
+
+    /**
+     * 处理
+     * @param originalVideoPart 原视频Part列表
+     * @param width 目标视频宽
+     * @param height 目标视频高
+     * @param onProgress 进度回调
+     * @return 处理后的内容
+     */
+    suspend fun processor(
+        originalVideoPart: List<DuplicatesVideoPart>,
+        oriAudio: String,
+        width: Int,
+        height: Int,
+        onProgress: ((Float) -> Unit)? = null
+    ): Result<String>
+}

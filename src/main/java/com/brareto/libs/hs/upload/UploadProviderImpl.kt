@@ -1,0 +1,105 @@
+package com.brareto.libs.hs.upload
+
+import android.content.Context
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.brareto.architecture.base.application
+import com.brareto.libs.hs.upload.bean.OssBean
+import com.brareto.magicimage.common.UserKVOwner
+import com.brareto.magicimage.providers.upload.HsUploadProvider
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class UploadProviderImpl : HsUploadProvider {
+
+
+    /**
+     * Returns (success, URL or error message); an empty URL from uploadPic counts as a failure.
+     */
+    override suspend fun uploadToHs(
+        filePath: String,
+        fileNameInCloud: String,
+    ): Pair<Boolean, String> {
+        val result = suspendUploadApi {
+            UploadMediaUtil.uploadPic(it, filePath, fileNameInCloud)
+        }
+        // An exception's message takes priority; a null or empty result falls back to the fixed
+        // failure text.
+        return result.exceptionOrNull()?.run {
+            Pair(false, message.toString())
+        } ?: result.getOrNull()?.run {
+            if (isNotEmpty()) {
+                Pair(true, this)
+            } else {
+                Pair(false, "上传失败")
+            }
+        } ?: Pair(false, "上传失败")
+    }
+
+    /**
+     * Fetches temporary OSS credentials before uploading; a failure in either step yields false
+     * with a message.
+     */
+    override suspend fun uploadToAliyun(filePath: String): Pair<Boolean, String> {
+        val result = suspendUploadApi {
+            it.getOssToken().data
+        }
+        return result.exceptionOrNull()?.run {
+            Pair(false, message.toString())
+        } ?: result.getOrNull()?.run {
+            uploadImg(this, filePath).run mark@{
+                if (this != null) {
+                    Pair(true, this)
+                } else {
+                    Pair(false, "上传失败")
+                }
+            }
+        } ?: Pair(false, "上传失败")
+    }
+
+    private suspend fun uploadImg(bean: OssBean, imgPath: String): String? {
+        // Suspends until the listener reports. It resumes with the object URL on success and null
+        // on failure, and progress callbacks never resume it.
+        return suspendCancellableCoroutine { contn ->
+            val utils = OssUtils(
+                application,
+                bean.token.credentials.accessKeyId,
+                bean.token.credentials.accessKeySecret,
+                "https://" + "oss-cn-shanghai.aliyuncs.com",
+                bean.token.credentials.securityToken
+            )
+            val userId = UserKVOwner.userInfo?.user?.id
+
+            val fileName =
+                System.currentTimeMillis().toString() + ((Math.random() * 9 + 1) * 1000).toInt()
+                    .toString() + "_" + userId
+            var imgUrl: String
+            utils.uploadFile(
+                bucketName = bean.bucket,
+                objectKey = bean.key,
+                path = imgPath,
+                onUploadListener = object : OssUtils.OnUploadListener {
+                    override fun onUploadSuccess(path: String) {
+                        // The URL is built from the bucket and key returned with the token,
+                        // matching the objectKey used above.
+                        imgUrl =
+                            "http://" + bean.bucket + "." + "oss-cn-shanghai.aliyuncs.com" + "/" + bean.key
+                        contn.resume(imgUrl)
+                    }
+
+                    override fun onUploadFail(msg: String) {
+                        contn.resume(null)
+                    }
+
+                    override fun onUploadProgress(
+                        request: PutObjectRequest,
+                        currentSize: Long,
+                        totalSize: Long,
+                    ) {
+
+                    }
+                })
+
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.brareto.magic.image.magic_image;
+
+/**
+ * Resource file.
+ */
+public final class R {
+  private R() {
+  }
+}

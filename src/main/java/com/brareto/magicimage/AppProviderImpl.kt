@@ -1,0 +1,147 @@
+package com.brareto.magicimage
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.text.TextUtils
+import com.brareto.architecture.base.application
+import com.brareto.architecture.provider.ModuleProvider
+import com.brareto.architecture.provider.ProviderManager
+import com.brareto.magicimage.common.CommonKVOwner
+import com.brareto.magicimage.common.utils.SdFileUtil
+import com.brareto.magicimage.net.suspendAppApi
+import com.brareto.magicimage.providers.AppConfig
+import com.brareto.magicimage.providers.AppConstants
+import com.brareto.magicimage.providers.AppProvider
+import com.brareto.magicimage.providers.bd_convert.BDConvertProvider
+import com.brareto.magicimage.providers.stats.StatsProvider
+import com.brareto.magicimage.providers.webview.WebProvider
+import com.tencent.bugly.crashreport.CrashReport
+
+class AppProviderImpl: AppProvider {
+
+    override fun getApplicationName() = application.resources.getString(R.string.app_name)
+
+    override fun getMCRandomId(): String {
+        return SdFileUtil.MCId
+    }
+
+    /**
+     * Returns the cached provider of type [T], or creates, registers and initialises it
+     * from the class registered in [ProviderManager]. Returns null if none is registered
+     * or creation fails.
+     */
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private inline fun <reified T : ModuleProvider> findProvider(): T? {
+        // Holding the ProviderManager lock covers lookup, creation and registration, so two
+        // callers cannot each create their own instance of the same provider type.
+        synchronized(ProviderManager) {
+            var provider = ProviderManager.providers[T::class.java] as? T
+            if (provider == null) {
+                val clazz = ProviderManager.providerClassMap[T::class.java]
+                if (clazz != null) {
+                    provider = try {
+                        val instance = clazz.newInstance() as T
+                        (ProviderManager.providers as MutableMap<Class<*>, Any>)[T::class.java] = instance
+                        // The instance is put in the map before init runs, so a lookup of the same
+                        // type from inside init returns it. If init throws, this call returns null
+                        // but the entry stays, and later calls return that instance.
+                        instance.init(application.applicationContext)
+                        instance
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            return provider
+        }
+    }
+
+    override suspend fun initThirdPartSdkSuspend(): Pair<Boolean, String> {
+        CrashReport.initCrashReport(application, "YOUR_BUGLY_APP_ID", false)
+        (findProvider<StatsProvider>())?.init(application)
+        (findProvider<StatsProvider>())?.initOAID()
+
+        (findProvider<WebProvider>())?.init(application)
+
+        (findProvider<BDConvertProvider>())?.init(application)
+        // Always reports success with an empty message.
+        return true to ""
+    }
+
+    override fun getAppConstants() = AppConstants(
+        HOST_SERVER = "https://app-server.example/",
+        USER_ARGEEMENT = "https://app-server.example/h5/UserAgreement",
+        PRIVATE_ARGEEMENT = "https://app-server.example/h5/PrivacyPolicy",
+        MEMBER_AGEEMENT = "https://app-server.example/h5/VIP_service",
+        AUTO_AGEEMENT = "https://app-server.example/h5/Renew",
+        MEMBER_INFO = "https://app-server.example/h5/Use_Information",
+        AI_AGENT = "https://app-server.example/h5/AiAgent",
+    )
+
+    private var appConfig: AppConfig? = null
+
+    override fun getAppConfig(): AppConfig {
+        // Until initAppConfig succeeds, every call builds a new default AppConfig that is not
+        // cached.
+        return appConfig ?: return AppConfig()
+    }
+
+    override suspend fun initAppConfig(): AppConfig? {
+        if (appConfig == null) {
+            val resultGson = suspendAppApi {
+                appConfig()
+            }
+            // On a failed request appConfig stays null, so the next call fetches again.
+            resultGson.getOrNull()?.let {
+                appConfig = it.data
+            }
+        }
+        return appConfig
+    }
+
+    override fun getAndroidId(): String {
+        // The ID is read only when CommonKVOwner.protocol is true; otherwise the result is always
+        // empty.
+        if(CommonKVOwner.protocol){
+            if(CommonKVOwner.AID == "0000") {
+                // A failed read stores "", which no longer equals "0000", so the lookup is not
+                // tried again.
+                CommonKVOwner.AID = runCatching {
+                    Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID)
+                }.getOrNull() ?: ""
+            }
+            return CommonKVOwner.AID ?: ""
+        }
+        return ""
+    }
+
+    override fun getAppVersionCode(): Int {
+        return 446
+    }
+
+    override fun getAppVersionName(): String {
+        return "4.4.6"
+    }
+
+    private var CHANNEL_VALUE: String = ""
+
+    override fun getAppChannel(): String {
+        // An empty channel is never cached, so a missing meta-data entry is looked up again on
+        // each call.
+        if(!TextUtils.isEmpty(CHANNEL_VALUE)) {
+            return CHANNEL_VALUE
+        }
+        try {
+            val appInfo: ApplicationInfo = application.packageManager.getApplicationInfo(application.packageName,
+                PackageManager.GET_META_DATA)
+            val channel: String = appInfo.metaData?.getString("UMENG_CHANNEL") ?: ""
+            CHANNEL_VALUE = channel
+            return channel
+        } catch (e: Exception) {
+            return ""
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.brareto.magicimage.bdConvert;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.brareto.magicimage.boost;
+
+public final class R {
+  private R() {
+  }
+}

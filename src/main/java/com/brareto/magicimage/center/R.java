@@ -1,0 +1,6 @@
+package com.brareto.magicimage.center;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,3 @@
+package com.brareto.magicimage.digitalman.aty
+
+class DigitalTaskQueryActivity

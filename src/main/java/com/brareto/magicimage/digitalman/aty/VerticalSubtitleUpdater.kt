@@ -1,0 +1,12 @@
+package com.brareto.magicimage.digitalman.aty
+
+internal class VerticalSubtitleUpdater(
+    private val activity: DigitalNvsEditActivity,
+    private val value: Boolean
+) {
+    suspend fun update() {
+        activity.viewModel.verticaSubtitle = value
+        // Bounds are recomputed only after the flag has been set.
+        activity.binding.previewTouchView.updateBound()
+    }
+}

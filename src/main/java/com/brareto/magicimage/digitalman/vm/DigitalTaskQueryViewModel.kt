@@ -1,0 +1,8 @@
+package com.brareto.magicimage.digitalman.vm
+
+import com.brareto.magicimage.common.ui.BaseViewModel
+
+/**
+ * Adds no members; all behaviour comes from BaseViewModel.
+ */
+class DigitalTaskQueryViewModel : BaseViewModel()

@@ -1,0 +1,4 @@
+package com.brareto.magicimage.edit
+
+private suspend fun flashImageComposeException() {
+}

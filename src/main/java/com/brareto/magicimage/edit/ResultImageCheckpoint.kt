@@ -1,0 +1,10 @@
+package com.brareto.magicimage.edit
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Returns at once without suspending, so callers get no delay.
+ */
+private suspend fun CoroutineScope.resultImageCheckpoint() {
+    // Intentionally empty.
+}

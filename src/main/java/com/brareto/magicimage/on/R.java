@@ -1,0 +1,6 @@
+package com.brareto.magicimage.on;
+
+public final class R {
+  private R() {
+  }
+}

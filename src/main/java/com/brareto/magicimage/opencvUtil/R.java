@@ -1,0 +1,6 @@
+package com.brareto.magicimage.opencvUtil;
+
+public final class R {
+  private R() {
+  }
+}

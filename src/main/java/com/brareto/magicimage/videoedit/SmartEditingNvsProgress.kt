@@ -1,0 +1,10 @@
+package com.brareto.magicimage.videoedit
+
+internal class SmartEditingNvsProgress(private val onProgress: ((String) -> Unit)?) : (String?) -> Unit {
+    override fun invoke(p1: String?) {
+        // A null message is replaced by a fixed label, so the callback never receives null.
+        onProgress?.invoke(p1 ?: "合成中")
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.brareto.ui;
+
+/**
+  * A data binding framework generated class to hold constant values for a specific module.
+  */
+public class BR {
+  /**
+   * Zero is the data binding id for all properties; the named ids run 1 to 9 alphabetically.
+   */
+  public static final int _all = 0;
+
+  public static final int bean = 1;
+
+  public static final int dialogVm = 2;
+
+  public static final int item = 3;
+
+  public static final int mainVm = 4;
+
+  public static final int model = 5;
+
+  public static final int rightBtnText = 6;
+
+  public static final int title = 7;
+
+  public static final int type = 8;
+
+  public static final int vm = 9;
+}
