@@ -1,0 +1,32 @@
+// Stand-in for the ByteDance AppLog analytics SDK, which no registry serves; not the real SDK: records its set-up, sends nothing.
+package com.bytedance.applog;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class AppLog {
+    private static final AppLog INSTANCE = new AppLog();
+
+    /** What the app handed over, kept for a test to read. */
+    public static volatile boolean encryptAndCompress;
+    public static volatile InitConfig config;
+    public static volatile boolean startedWithActivity;
+
+    public static AppLog getInstance() {
+        return INSTANCE;
+    }
+
+    public static void setEncryptAndCompress(boolean enable) {
+        encryptAndCompress = enable;
+    }
+
+    public static void init(Context context, InitConfig initConfig) {
+        config = initConfig;
+        startedWithActivity = false;
+    }
+
+    public static void init(Context context, InitConfig initConfig, Activity activity) {
+        config = initConfig;
+        startedWithActivity = activity != null;
+    }
+}
