@@ -18,13 +18,13 @@ done
 
 # 2. AARs
 mkdir -p "$T/classes" "$OUT"
-stamp=$(ls "$T/aar-files" | md5sum | cut -c1-32)
+stamp=$( (ls "$T/aar-files"; cat build/aapt.sh build/fixres.py) | md5sum | cut -c1-32)
 if [ "$(cat "$OUT/aar.stamp" 2>/dev/null)" != "$stamp" ]; then
   rm -rf "$T/aar"; mkdir -p "$T/aar"
   for a in "$T"/aar-files/*.aar; do
     d=$T/aar/$(basename "$a" .aar); unzip -q -o "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/*' 'module-info.class' 2>/dev/null || true
+      [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.version' 'module-info.class' 2>/dev/null || true
     done
     case "$(basename "$a")" in support-*|*-28.0.0*) rm -rf "$d/res";; esac
   done
