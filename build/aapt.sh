@@ -55,7 +55,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   -I "$FW" -I "$OUT/fwx.apk" -J "$OUT/gen" -F "$T/res.ap_" \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" 2>&1 | grep -vE 'is beyond type entryCount|Package not found for resource|^\s*$' || true
 [ -f "$T/res.ap_" ] || { echo "aapt failed"; exit 1; }
-# the committed R.java files stay: drop the generated copies
+# the committed R.java files stay, with the linked ids where aapt1 could not keep theirs; drop the generated copies
+python3 build/rvalues.py "$(find "$OUT/gen" -name R.java | head -1)" "$T/java"
 for r in $(cd "$OUT/gen" && find . -name R.java); do if [ -f "$T/java/$r" ]; then rm "$OUT/gen/$r"; fi; done
 
 # 4. Robolectric

@@ -14,9 +14,12 @@ for d, _, names in os.walk(java):
             if m:
                 cur = m.group(1)
                 continue
-            m = re.search(r'public static final int (\w+) = (-?\d+);', line)
+            m = re.search(r'public static final int (\w+) = (-?(?:0x[0-9a-fA-F]+|\d+));', line)
             if m and cur != 'styleable':
-                entries[(cur, m.group(1))] = int(m.group(2)) & 0xffffffff
+                entries[(cur, m.group(1))] = int(m.group(2), 0) & 0xffffffff
+# aapt1 writes attr as the first type (0x7fN1xxxx): a public attr elsewhere, or another type fixed at
+# 0x01 (the committed anim ids), makes it abort ("First type is not attr!"). Those ids are left to aapt.
+entries = {k: v for k, v in entries.items() if (k[0] == 'attr') == ((v >> 16 & 0xff) == 1)}
 defined = {}
 for rd in resdirs:
     for d, _, names in os.walk(rd):
@@ -32,7 +35,8 @@ for rd in resdirs:
                     for tag, name in re.findall(r'<(\w+(?:-\w+)?)[^>]*?\bname="([^"]+)"', s):
                         if tag == 'item':
                             continue
-                        tag = {'string-array': 'array', 'integer-array': 'array', 'declare-styleable': 'styleable'}.get(tag, tag)
+                        tag = {'string-array': 'array', 'integer-array': 'array', 'declare-styleable': 'styleable',
+                               'enum': 'id', 'flag': 'id'}.get(tag, tag)  # an attr's enum/flag values are ids
                         defined[(tag, name.replace('.', '_'))] = name
                     for typ, name in re.findall(r'<item[^>]*?type="(\w+)"[^>]*?name="([^"]+)"', s) + \
                             [(b, a) for a, b in re.findall(r'<item[^>]*?name="([^"]+)"[^>]*?type="(\w+)"', s)]:
@@ -41,5 +45,7 @@ with open(out, 'w', encoding='utf-8') as o:
     o.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for (t, n), v in sorted(entries.items(), key=lambda e: e[1]):
         if (t, n) in defined:
+            if t == 'id':  # an id made by "@+id/" in a layout is not yet defined when aapt1 checks publics
+                o.write(f'  <item type="id" name="{defined[(t, n)]}"/>\n')
             o.write(f'  <public type="{t}" name="{defined[(t, n)]}" id="0x{v:08x}"/>\n')
     o.write('</resources>\n')
