@@ -57,6 +57,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 [ -f "$T/res.ap_" ] || { echo "aapt failed"; exit 1; }
 # the committed R.java files stay: drop the generated copies
 for r in $(cd "$OUT/gen" && find . -name R.java); do if [ -f "$T/java/$r" ]; then rm "$OUT/gen/$r"; fi; done
+# aapt's javadoc makes the generated R files five times larger; javac runs out of heap on them
+find "$OUT/gen" -name R.java -exec sed -i '/^\s*\/\*\*/,/\*\//d' {} +
 
 # 4. Robolectric
 mkdir -p "$T/test-classes/com/android/tools"
