@@ -58,6 +58,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 # the committed R.java files stay, with the linked ids where aapt1 could not keep theirs; drop the generated copies
 python3 build/rvalues.py "$(find "$OUT/gen" -name R.java | head -1)" "$T/java"
 for r in $(cd "$OUT/gen" && find . -name R.java); do if [ -f "$T/java/$r" ]; then rm "$OUT/gen/$r"; fi; done
+# aapt's javadoc makes the generated R files five times larger; javac runs out of heap on them
+find "$OUT/gen" -name R.java -exec sed -i '/^\s*\/\*\*/,/\*\//d' {} +
 
 # 4. Robolectric
 mkdir -p "$T/test-classes/com/android/tools"
