@@ -14,7 +14,7 @@ for d, _, names in os.walk(java):
             if m:
                 cur = m.group(1)
                 continue
-            m = re.search(r'public static final int (\w+) = (-?(?:0x[0-9a-fA-F]+|\d+));', line)
+            m = re.search(r'^\s*(?:public static final int )?(\w+) = (-?(?:0x[0-9a-fA-F]+|\d+));', line)
             if m and cur != 'styleable':
                 entries[(cur, m.group(1))] = int(m.group(2), 0) & 0xffffffff
 # aapt1 writes attr as the first type (0x7fN1xxxx): a public attr elsewhere, or another type fixed at

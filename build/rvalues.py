@@ -6,8 +6,9 @@ then match res.ap_ at run time. The committed sources are not touched.
 Usage: rvalues.py <a generated R.java> <java dir>"""
 import os, re, sys
 
-TOKEN = re.compile(r'class (\w+) \{|public static final int (\w+) ?= ?(-?(?:0x[0-9a-fA-F]+|\d+));'
-                   r'|public static final int\[\] (\w+) = \{(.*?)\};', re.S)
+# fields are initialised in place or in a static block (effectui)
+TOKEN = re.compile(r'class (\w+) \{|(?:public static final int|(?<=\n)\s{4,}) ?(\w+) ?= ?(-?(?:0x[0-9a-fA-F]+|\d+));'
+                   r'|(?:public static final int\[\] )?(\w+) = (?:new int\[\] ?)?\{(.*?)\};', re.S)
 NUM = r'-?(?:0x[0-9a-fA-F]+|\d+)'
 
 
@@ -24,6 +25,12 @@ def read(text):
 
 
 gen_ints, gen_arrays = read(open(sys.argv[1], encoding='utf-8').read())
+# committed attr id -> name, so that a styleable array keeps its committed order (its index fields)
+old_attr = {}
+for d, _, names in os.walk(sys.argv[2]):
+    if 'R.java' in names:
+        ints, _ = read(open(os.path.join(d, 'R.java'), encoding='utf-8').read())
+        old_attr.update({v: n for (c, n), v in ints.items() if c == 'attr'})
 changed = files = 0
 for d, _, names in os.walk(sys.argv[2]):
     if 'R.java' not in names:
@@ -41,13 +48,13 @@ for d, _, names in os.walk(sys.argv[2]):
             if want is None or want == int(m.group(3), 0) & 0xffffffff:
                 return m.group(0)
             state['n'] += 1
-            return f'public static final int {m.group(2)} = 0x{want:08x};'
-        want = gen_arrays.get(m.group(4))
+            return m.group(0)[:m.start(3) - m.start(0)] + f'0x{want:08x};'
         have = [int(x, 0) & 0xffffffff for x in re.findall(NUM, m.group(5))]
-        if want is None or want == have or len(want) != len(have):
+        want = [gen_ints.get(('attr', old_attr.get(v)), v) for v in have]
+        if want == have:
             return m.group(0)
         state['n'] += 1
-        return f'public static final int[] {m.group(4)} = {{ ' + ', '.join(f'0x{v:08x}' for v in want) + ' };'
+        return m.group(0)[:m.start(5) - m.start(0)] + ', '.join(f'0x{v:08x}' for v in want) + '};'
 
     text = TOKEN.sub(fix, text)
     if state['n']:
