@@ -27,6 +27,46 @@ public class FFmpeg {
             "^((?:\\[[^\\[\\]]* @ 0x[0-9a-fA-F]+\\] )*)\\[(panic|fatal|error|warning|info|verbose|debug|trace)\\] ?(.*)$");
     private static final Pattern TIME = Pattern.compile("time=(-?)(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
 
+    /**
+     * Splits the command on spaces and runs it; text in single or double quotes is one argument,
+     * without its quotes.
+     */
+    public static int execute(String command) {
+        return execute(parseArguments(command));
+    }
+
+    private static String[] parseArguments(String command) {
+        List<String> arguments = new ArrayList<>();
+        StringBuilder current = new StringBuilder();
+        char quote = 0;
+        boolean inArgument = false;
+        for (char c : command.toCharArray()) {
+            if (quote != 0) {
+                if (c == quote) {
+                    quote = 0;
+                } else {
+                    current.append(c);
+                }
+            } else if (c == '\'' || c == '"') {
+                quote = c;
+                inArgument = true;
+            } else if (Character.isWhitespace(c)) {
+                if (inArgument) {
+                    arguments.add(current.toString());
+                    current.setLength(0);
+                    inArgument = false;
+                }
+            } else {
+                current.append(c);
+                inArgument = true;
+            }
+        }
+        if (inArgument) {
+            arguments.add(current.toString());
+        }
+        return arguments.toArray(new String[0]);
+    }
+
     /** Splits the command on the delimiter (a plain string, not a pattern) and runs it. */
     public static int execute(String command, String delimiter) {
         return execute(command.split(Pattern.quote(delimiter == null ? " " : delimiter)));
