@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import com.brareto.ui.dialog.BindingBottomDialog
-import com.brareto.ui.dialog.LoadingDialogHolder
+import com.brareto.magicimage.common.ui.LoadingDialogHolder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ abstract class BaseHeightDialog<T : ViewDataBinding> : BindingBottomDialog<T>() 
     var height = 0
     private var showListener: OnShowListener? = null
     private val loading by lazy {
-        LoadingDialogHolder(activity, this)
+        LoadingDialogHolder(requireActivity(), this)
     }
 
     fun show(fragmentManager: FragmentManager, showListener: OnShowListener){
