@@ -1,13 +1,17 @@
 package com.brareto.magicimage
 
+import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.text.TextUtils
 import com.brareto.architecture.base.application
+import com.brareto.architecture.network.NetConfig
+import com.brareto.architecture.network.NetManager
 import com.brareto.architecture.provider.ModuleProvider
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.magicimage.common.CommonKVOwner
+import com.brareto.magicimage.common.config.CommonNetRequestHandler
 import com.brareto.magicimage.common.utils.SdFileUtil
 import com.brareto.magicimage.net.suspendAppApi
 import com.brareto.magicimage.providers.AppConfig
@@ -17,12 +21,25 @@ import com.brareto.magicimage.providers.bd_convert.BDConvertProvider
 import com.brareto.magicimage.providers.stats.StatsProvider
 import com.brareto.magicimage.providers.webview.WebProvider
 import com.tencent.bugly.crashreport.CrashReport
+import retrofit2.converter.gson.GsonConverterFactory
 
 class AppProviderImpl: AppProvider {
 
-    override fun getApplicationName() = application.resources.getString(R.string.app_name)
+    override fun init(context: Context) {
+        // 应用服务端（NetManager 配置键 Any::class.java）；系统属性 magicimage.server 可指向其他服务端，如本机的测试服务
+        NetManager.register(
+            Any::class.java,
+            NetConfig.Builder()
+                .setBaseUrl(System.getProperty("magicimage.server", appConstants.host))
+                .addRetrofitConverterFactory(GsonConverterFactory.create())
+                .setRequestHandler(CommonNetRequestHandler())
+                .build()
+        )
+    }
 
-    override fun getMCRandomId(): String {
+    override val applicationName: String get() = application.resources.getString(R.string.app_name)
+
+    override val mCRandomId: String get() {
         return SdFileUtil.MCId
     }
 
@@ -70,38 +87,38 @@ class AppProviderImpl: AppProvider {
         return true to ""
     }
 
-    override fun getAppConstants() = AppConstants(
-        HOST_SERVER = "https://app-server.example/",
-        USER_ARGEEMENT = "https://app-server.example/h5/UserAgreement",
-        PRIVATE_ARGEEMENT = "https://app-server.example/h5/PrivacyPolicy",
-        MEMBER_AGEEMENT = "https://app-server.example/h5/VIP_service",
-        AUTO_AGEEMENT = "https://app-server.example/h5/Renew",
-        MEMBER_INFO = "https://app-server.example/h5/Use_Information",
-        AI_AGENT = "https://app-server.example/h5/AiAgent",
+    override val appConstants get() = AppConstants(
+        host = "https://app-server.example/",
+        userUrl = "https://app-server.example/h5/UserAgreement",
+        privacyUrl = "https://app-server.example/h5/PrivacyPolicy",
+        vipUrl = "https://app-server.example/h5/VIP_service",
+        renewUrl = "https://app-server.example/h5/Renew",
+        shareUrl = "https://app-server.example/h5/Use_Information",
+        agentUrl = "https://app-server.example/h5/AiAgent",
     )
 
-    private var appConfig: AppConfig? = null
+    private var config: AppConfig? = null
 
-    override fun getAppConfig(): AppConfig {
+    override val appConfig: AppConfig get() {
         // Until initAppConfig succeeds, every call builds a new default AppConfig that is not
         // cached.
-        return appConfig ?: return AppConfig()
+        return config ?: AppConfig()
     }
 
     override suspend fun initAppConfig(): AppConfig? {
-        if (appConfig == null) {
+        if (config == null) {
             val resultGson = suspendAppApi {
                 appConfig()
             }
             // On a failed request appConfig stays null, so the next call fetches again.
             resultGson.getOrNull()?.let {
-                appConfig = it.data
+                config = it.data
             }
         }
-        return appConfig
+        return config
     }
 
-    override fun getAndroidId(): String {
+    override val androidId: String get() {
         // The ID is read only when CommonKVOwner.protocol is true; otherwise the result is always
         // empty.
         if(CommonKVOwner.protocol){
@@ -117,17 +134,17 @@ class AppProviderImpl: AppProvider {
         return ""
     }
 
-    override fun getAppVersionCode(): Int {
+    override val appVersionCode: Int get() {
         return 446
     }
 
-    override fun getAppVersionName(): String {
+    override val appVersionName: String get() {
         return "4.4.6"
     }
 
     private var CHANNEL_VALUE: String = ""
 
-    override fun getAppChannel(): String {
+    override val appChannel: String get() {
         // An empty channel is never cached, so a missing meta-data entry is looked up again on
         // each call.
         if(!TextUtils.isEmpty(CHANNEL_VALUE)) {

@@ -58,8 +58,8 @@ class StatsProviderImpl : StatsProvider {
 
     override suspend fun initOAID() {
         // Fetches only when no non-empty value is stored, off the main thread.
-        if (CommonKVOwner.oaid.isNullOrEmpty()) {
-            CommonKVOwner.oaid = withContext(Dispatchers.IO) {
+        if (CommonKVOwner.OAID.isNullOrEmpty()) {
+            CommonKVOwner.OAID = withContext(Dispatchers.IO) {
                 ab.a(application)
             }
         }
@@ -96,7 +96,7 @@ class StatsProviderImpl : StatsProvider {
         }
     }
 
-    override fun uploadMapMessage(application: Application, str: String, map: HashMap<String, Any>) {
+    override fun uploadMapMessage(application: Application, str: String, map: HashMap<String, *>) {
         for (plugin in plugins) {
             plugin.uploadMapMessage(application, str, map)
         }

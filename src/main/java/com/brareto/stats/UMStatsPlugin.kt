@@ -33,9 +33,9 @@ object UMStatsPlugin : IStatsPlugin {
         )
         // Skips the lookup when a value is already stored; the result is saved from the callback,
         // not before init returns.
-        if (CommonKVOwner.oaid.isNullOrEmpty()) {
+        if (CommonKVOwner.OAID.isNullOrEmpty()) {
             UMConfigure.getOaid(com.brareto.architecture.base.application) {
-                CommonKVOwner.oaid = it
+                CommonKVOwner.OAID = it
             }
         }
         UMConfigure.setProcessEvent(false)
@@ -46,7 +46,7 @@ object UMStatsPlugin : IStatsPlugin {
         MobclickAgent.onEvent(application, str)
     }
 
-    override fun uploadMapMessage(application: Application, str: String, map: HashMap<String, Any>) {
+    override fun uploadMapMessage(application: Application, str: String, map: HashMap<String, *>) {
         MobclickAgent.onEventObject(application, str, map)
     }
 

@@ -17,7 +17,7 @@ interface AppProvider : ModuleProvider {
     val appConstants: AppConstants
     val appConfig: AppConfig
 
-    suspend fun initAppConfig(): AppConfig
+    suspend fun initAppConfig(): AppConfig?
 
     suspend fun initThirdPartSdkSuspend(): Pair<Boolean, String>
 

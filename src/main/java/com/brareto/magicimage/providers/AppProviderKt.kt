@@ -39,3 +39,6 @@ fun getAppProvider(): AppProvider {
     }
     return provider as AppProvider
 }
+
+@get:JvmName("appProvider")
+val appProvider: AppProvider get() = getAppProvider()

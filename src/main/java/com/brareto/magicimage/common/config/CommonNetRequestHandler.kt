@@ -97,16 +97,16 @@ class CommonNetRequestHandler : RequestHandler {
     }
 
     private fun addCommonHeader(builder: Request.Builder) {
-        val appVersionName = appProvider.getAppVersionName()
-        val userInfo: UserInfo? = UserKVOwner.getUserInfo()
+        val appVersionName = appProvider.appVersionName
+        val userInfo: UserInfo? = UserKVOwner.userInfo
         // No stored user, or no token, sends an empty accessToken header rather than omitting it.
         val token: String = if (userInfo != null) userInfo.user?.accessToken ?: "" else ""
         builder.addHeader("accessToken", token)
-            .addHeader("channel", appProvider.getAppChannel())
+            .addHeader("channel", appProvider.appChannel)
             .addHeader("sysCode", "Android")
             .addHeader("appVersion", appVersionName)
-            .addHeader("deviceId", CommonKVOwner.getOAID().toString())
-            .addHeader("aid", appProvider.getAndroidId())
+            .addHeader("deviceId", CommonKVOwner.OAID.toString())
+            .addHeader("aid", appProvider.androidId)
             .addHeader("pkn", AppUtils.getAppPackageName())
         if (webViewUserAgent.isNotEmpty()) {
             // Remove first so only one User-Agent header is sent.
@@ -221,7 +221,7 @@ class CommonNetRequestHandler : RequestHandler {
         }
         val appProviderImpl = findProvider(AppProvider::class.java)
             ?: throw NullPointerException("not found provider impl : AppProvider , please check @Provider")
-        val decodedRandomId = appProviderImpl.MCRandomId
+        val decodedRandomId = appProviderImpl.mCRandomId
         val decrypted = EncryptUtils.decryptBase64RSA(
             headData.toByteArray(),
             Base64.decode(decodedRandomId, Base64.NO_WRAP),
@@ -307,7 +307,7 @@ class CommonNetRequestHandler : RequestHandler {
         // info is cleared at once, before the main-thread cleanup runs.
         if (e is HttpException) {
             if (e.baseBean.code == "401" || e.baseBean.code == "-4001") {
-                UserKVOwner.setUserInfo(null)
+                UserKVOwner.userInfo = null
                 MainScope().launch {
                     findProvider(FlutterProvider::class.java)?.clearLoginInfo()
                     toast("登录信息已过期，请重新登录")

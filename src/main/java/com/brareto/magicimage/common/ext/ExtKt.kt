@@ -1,3 +1,5 @@
+@file:JvmName("ExtKt")
+
 package com.brareto.magicimage.common.ext
 
 import android.graphics.Bitmap
@@ -58,4 +60,18 @@ fun ImageView.loadImageBitmap(bitmap: Bitmap? = null) {
  */
 fun String.toBase64(): String {
     return String(Base64.encode(this.toByteArray(), Base64.DEFAULT))
+}
+
+/**
+ * 颜色的 ARGB 十六进制（8 位大写，不含 "#"），如 Color.WHITE -> "FFFFFFFF"
+ */
+fun Int.getHexString(): String {
+    return String.format("%08X", this)
+}
+
+/**
+ * 颜色的 RGB 十六进制（6 位大写，不含 "#"，去掉透明度），如 Color.RED -> "FF0000"
+ */
+fun Int.getHexNoAlphaString(): String {
+    return String.format("%06X", this and 0xFFFFFF)
 }

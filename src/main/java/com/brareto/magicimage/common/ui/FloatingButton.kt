@@ -63,8 +63,8 @@ class FloatingButton(context: Context) {
                 // Records the window and finger positions as the drag origin. Returning true is
                 // needed to receive the MOVE and UP events.
                 MotionEvent.ACTION_DOWN -> {
-                    initialX = FloatingWindowManager.currentX
-                    initialY = FloatingWindowManager.currentY
+                    initialX = FloatingWindowManager.getCurrentX()
+                    initialY = FloatingWindowManager.getCurrentY()
                     initialTouchX = event.rawX
                     initialTouchY = event.rawY
                     isDragging = false

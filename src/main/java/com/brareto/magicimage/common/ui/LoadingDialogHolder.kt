@@ -59,7 +59,7 @@ class LoadingDialogHolder(context: Context, lifecycleOwner: LifecycleOwner) {
 			e.printStackTrace()
 		}
 
-		tvContent.text = StringUtils.getString(R.string.common_loading)
+		tvContent?.text = StringUtils.getString(R.string.common_loading)
 
 		progressDialog = Dialog(context)
 		with(progressDialog!!) {

@@ -16,7 +16,7 @@ object FloatingWindowManager {
     private var params: WindowManager.LayoutParams? = null
     
     // 屏幕宽度，用于计算吸附
-    val screenWidth: Int get() = ((getApplication() as App).currentActivity ?: return 0).resources.displayMetrics.widthPixels
+    val screenWidth: Int get() = (getApplication() as App).currentActivity?.resources?.displayMetrics?.widthPixels ?: 0
     
     // 初始位置
     private var currentX = 0

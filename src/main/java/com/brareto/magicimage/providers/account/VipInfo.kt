@@ -2,6 +2,7 @@ package com.brareto.magicimage.providers.account
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class VipInfo(
         val authorityDesc: AuthorityDesc? = AuthorityDesc(),
@@ -13,7 +14,7 @@ data class VipInfo(
 ) : Parcelable {
     // Each nullable non-string value is preceded by a presence flag (0 = null, 1 = present)
     constructor(parcel: Parcel) : this(
-            if (parcel.readInt() == 0) null else AuthorityDesc.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<AuthorityDesc>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt(),

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.brareto.magicimage.providers.videoedit.BGMInfo
 import com.brareto.magicimage.providers.videoedit.VideoPartBean
+import kotlinx.parcelize.parcelableCreator
 
 data class SmartEditingComposeConfig(
     val audioFile: String?,
@@ -62,7 +63,7 @@ data class SmartEditingComposeConfig(
                         }
                     }
                 },
-                if (parcel.readInt() == 0) null else BGMInfo.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<BGMInfo>().createFromParcel(parcel),
                 parcel.readInt(),
                 ArrayList<VideoPartBean>().also {
                     val size = parcel.readInt()

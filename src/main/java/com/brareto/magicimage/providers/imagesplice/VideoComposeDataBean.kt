@@ -33,7 +33,7 @@ data class VideoComposeDataBean(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readLong(),
-                MutableList(parcel.readInt(), init = { VideoScene.createFromParcel(parcel) })
+                MutableList(parcel.readInt(), init = { VideoScene.CREATOR.createFromParcel(parcel) })
             )
 
         override fun newArray(size: Int): Array<VideoComposeDataBean?> = arrayOfNulls(size)

@@ -2,6 +2,7 @@ package com.brareto.magicimage.providers.pay
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable written by hand: createFromParcel must read the fields in exactly the order
@@ -60,7 +61,7 @@ data class NewProductListBean(
                 if (parcel.readInt() == 0) null else ExtendBean.CREATOR.createFromParcel(parcel),
                 parcel.readInt() != 0,
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else ProductConfig.CREATOR.createFromParcel(parcel))
+                if (parcel.readInt() == 0) null else parcelableCreator<ProductConfig>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<NewProductListBean?> {

@@ -2,6 +2,7 @@ package com.brareto.magicimage.providers.pay
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout: orderId, then alipay, then a 0/1 flag followed by the WXPayInfo fields when wx is
@@ -35,7 +36,7 @@ data class OrderBeanRESP(
             return OrderBeanRESP(
                 parcel.readString()!!,
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else WXPayInfo.CREATOR.createFromParcel(parcel))
+                if (parcel.readInt() == 0) null else parcelableCreator<WXPayInfo>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<OrderBeanRESP?> {

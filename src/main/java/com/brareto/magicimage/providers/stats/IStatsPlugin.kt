@@ -3,18 +3,14 @@ package com.brareto.magicimage.providers.stats
 import android.app.Application
 import android.content.Context
 
-/**
- * Every parameter is nullable, so implementations must cope with a null application, context,
- * message or map.
- */
 interface IStatsPlugin {
-    fun preInit(application: Application?)
+    fun preInit(application: Application)
 
-    fun init(application: Application?)
+    fun init(application: Application)
 
-    fun onKillProcess(context: Context?)
+    fun onKillProcess(context: Context)
 
-    fun uploadMessage(context: Application?, msg: String?)
+    fun uploadMessage(context: Application, msg: String)
 
     /**
      * 上传统计信息
@@ -23,5 +19,5 @@ interface IStatsPlugin {
      * @param id          统计id
      * @param logParamMap 统计内容
      */
-    fun uploadMapMessage(context: Application?, id: String?, logParamMap: HashMap<String, Any?>?)
+    fun uploadMapMessage(context: Application, id: String, logParamMap: HashMap<String, *>)
 }

@@ -9,6 +9,6 @@ import com.brareto.architecture.provider.ModuleProvider
 interface StatsProvider :IStatsPlugin, ModuleProvider{
 
     suspend fun initOAID()
-    fun reportAiCenter(params: JsonBody?)
-    fun registerPlugin(plugin: IStatsPlugin?)
+    fun reportAiCenter(params: JsonBody)
+    fun registerPlugin(plugin: IStatsPlugin)
 }

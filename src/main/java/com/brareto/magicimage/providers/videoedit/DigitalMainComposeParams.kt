@@ -3,6 +3,7 @@ package com.brareto.magicimage.providers.videoedit
 import android.os.Parcel
 import android.os.Parcelable
 import com.brareto.provider.center.videoremoveduplicates.DuplicatesVideoPart
+import kotlinx.parcelize.parcelableCreator
 
 data class DigitalMainComposeParams(
     val taskId: String,
@@ -74,8 +75,8 @@ data class DigitalMainComposeParams(
         @Suppress("UNCHECKED_CAST")
         override fun createFromParcel(parcel: Parcel): DigitalMainComposeParams {
             val taskId = parcel.readString()!!
-            val audio = Audio.CREATOR.createFromParcel(parcel)
-            val background = Background.CREATOR.createFromParcel(parcel)
+            val audio = parcelableCreator<Audio>().createFromParcel(parcel)
+            val background = parcelableCreator<Background>().createFromParcel(parcel)
             val canvas = Canvas.CREATOR.createFromParcel(parcel)
             val talker = Talker.CREATOR.createFromParcel(parcel)
             val text = Text.CREATOR.createFromParcel(parcel)
