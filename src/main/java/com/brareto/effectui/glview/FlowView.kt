@@ -147,7 +147,7 @@ class FlowView @JvmOverloads constructor(
         return newList
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.apply {
             if (isChecked()) {

@@ -1,6 +1,7 @@
 package com.brareto.engine.utils
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 
 import com.brareto.utils_standard.util.FileUtils
@@ -45,7 +46,32 @@ object VideoUtils {
         if (videoInfo.width <= 0 || videoInfo.height <= 0) {
             videoInfo.success = false
         }
+        // 系统解析器读不出来（如没有媒体框架的 JVM）时用 ffprobe 再读一次
+        if (!videoInfo.success) {
+            probeByFFprobe(sourcePath, videoInfo)
+        }
         return videoInfo
+    }
+
+    /**
+     * 用 ffprobe 读第一条视频流：编码宽高、旋转角（rotate 标签，或显示矩阵的 rotation 取反）、容器时长。
+     */
+    private fun probeByFFprobe(sourcePath: String, videoInfo: VideoInfo) {
+        val info = FFmpegTools.probe(
+            sourcePath, "-select_streams", "v:0",
+            "-show_entries", "stream=width,height:stream_tags=rotate:stream_side_data=rotation:format=duration",
+        )
+        val width = info["width"]?.toIntOrNull() ?: 0
+        val height = info["height"]?.toIntOrNull() ?: 0
+        if (width <= 0 || height <= 0) return
+        val rotation = info["TAG:rotate"]?.toIntOrNull()
+            ?: info["rotation"]?.toDoubleOrNull()?.let { -it.toInt() }
+            ?: 0
+        videoInfo.width = width
+        videoInfo.height = height
+        videoInfo.rotation = ((rotation % 360) + 360) % 360
+        videoInfo.durationS = info["duration"]?.toFloatOrNull() ?: 0f
+        videoInfo.success = true
     }
 
     fun getVideoFrameBitmap(videoPath: String, durationMs: Long): Bitmap? {
@@ -57,6 +83,18 @@ object VideoUtils {
                 // getFrameAtTime takes microseconds; for example, 1500 ms becomes 1,500,000.
                 it.getFrameAtTime(durationMs * 1000)
             }
-        }.getOrNull()
+        }.getOrNull() ?: frameByFFmpeg(videoPath, durationMs)
+    }
+
+    // 系统解析器取不到画面时用 ffmpeg 截取该时刻的一帧（已按旋转摆正）
+    private fun frameByFFmpeg(videoPath: String, durationMs: Long): Bitmap? {
+        if (!FileUtils.isFileExists(videoPath)) return null
+        val png = FFmpegTools.run(
+            listOf(
+                "ffmpeg", "-v", "error", "-nostdin", "-ss", (durationMs.coerceAtLeast(0) / 1000.0).toString(),
+                "-i", videoPath, "-frames:v", "1", "-f", "image2pipe", "-vcodec", "png", "pipe:1",
+            )
+        ) ?: return null
+        return BitmapFactory.decodeByteArray(png, 0, png.size)
     }
 }

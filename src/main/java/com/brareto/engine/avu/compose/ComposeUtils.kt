@@ -1,5 +1,6 @@
 package com.brareto.engine.avu.compose
 
+import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.media.MediaCodec
 import android.util.Size
@@ -7,6 +8,9 @@ import android.view.Surface
 
 import androidx.lifecycle.Lifecycle
 
+import com.brareto.engine.avu.element.AVUElement
+import com.brareto.engine.avu.element.audio.AVUAudioElement
+import com.brareto.engine.avu.element.group.AVUGroupElement
 import com.brareto.engine.avu.engine.AVUCanvasConfig
 import com.brareto.engine.avu.engine.AVUProject
 import com.brareto.engine.avu.engine.AVUProjectConfig
@@ -19,6 +23,7 @@ import com.brareto.utils_standard.util.LogUtils
 
 import java.util.concurrent.CancellationException
 
+import kotlin.concurrent.thread
 import kotlin.coroutines.resume
 import kotlin.math.min
 import kotlin.random.Random
@@ -32,7 +37,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
-private var composeExtras: Map<String, Any>? = null
+internal var composeExtras: Map<String, Any>? = null
 
 // 保存合成的协程，当需要停止的时候取消它
 private var composeJob: Job? = null
@@ -70,10 +75,23 @@ fun AVUProject.composeVideo(
 	width = width / 2 * 2
 	height = height / 2 * 2
 
+	// Starts the composition with the final width, height and fps.
+	val start = {
+		composeVideo(outVideoPath, width, height, fps, canvasConfig.bitrateMulti, onStart, onProgress) { suc ->
+			onFinish(
+				suc, if (!suc && composeJob?.isCancelled != true) {
+					RuntimeException("合成失败，编解码异常，请降低分辨率后重试")
+				} else {
+					null
+				}
+			)
+		}
+	}
+
 	val codecInfo = AvCapability.getCodecInfo("video/avc")
 	if (codecInfo == null) {
-		onFinish(false, IllegalArgumentException("获取编解码器信息失败"))
-		return {}
+		// 没有硬件编码器（如 JVM 上）：由 ExcuteVideo 交给 ffmpeg 编码，尺寸和帧率不受编码器限制
+		return start()
 	}
 
 	val videoCapabilities = codecInfo.getCapabilitiesForType("video/avc").videoCapabilities
@@ -128,15 +146,7 @@ fun AVUProject.composeVideo(
 		return {}
 	}
 
-	return composeVideo(outVideoPath, width, height, fps, canvasConfig.bitrateMulti, onStart, onProgress) { suc ->
-		onFinish(
-			suc, if (!suc && composeJob?.isCancelled != true) {
-				RuntimeException("合成失败，编解码异常，请降低分辨率后重试")
-			} else {
-				null
-			}
-		)
-	}
+	return start()
 }
 
 private fun AVUProject.composeVideo(
@@ -162,9 +172,10 @@ private fun AVUProject.composeVideo(
 			composeExtras = null
 		}
 	}
+	builder.setAudioTracks(collectAudioTracks(coreRender.avuEles))
 	val params = builder.build()
-	val video = CreateVideo()
-	video.init(params, object : IMovieListener {
+	val video = ExcuteVideo()
+	val listener = object : IMovieListener {
 		// 旧的 Surface，需要在结束时恢复
 		var oldSurface: GLSurface<*>? = null
 		var composeSurface: GLSurface<*>? = null
@@ -176,10 +187,14 @@ private fun AVUProject.composeVideo(
 		/**
 		 * 准备好了 Surface 时回调
 		 */
-		override fun onCreateSurface(mediaCodec: MediaCodec): Surface? {
+		override fun onCreateSurface(mediaCodec: MediaCodec?): Surface? {
 			oldSurface = coreRender.glSurface
-			val inputSurface = mediaCodec.createInputSurface()
-			val newSurface = GLSurface.createBySurface(inputSurface, videoWidth, videoHeight)
+			// Without a hardware encoder (mediaCodec null) the frames are read back, so an offscreen target is enough.
+			val newSurface = if (mediaCodec != null) {
+				GLSurface.createBySurface(mediaCodec.createInputSurface(), videoWidth, videoHeight)
+			} else {
+				GLSurface.createByTexture(SurfaceTexture(0), videoWidth, videoHeight)
+			}
 			newSurface.surfaceScale = oldSurface?.surfaceScale ?: 1F
 			// With no previous surface a width of 720 is assumed, e.g. exporting 1080 wide gives
 			// exportScale 1.5.
@@ -215,6 +230,8 @@ private fun AVUProject.composeVideo(
 			}
 		}
 
+		override fun onReadFrame(): Bitmap? = coreRender.getCurFrameCapture()
+
 		/**
 		 * 合成结束
 		dstVideoPath 	= 合成的视频路径
@@ -229,12 +246,12 @@ private fun AVUProject.composeVideo(
 			}
 			// Success means the last reported frame reached at least 99 percent, so an early stop
 			// counts as failure.
-			onFinish(lastPercent >= 99)
+			onFinish(lastPercent >= 99 && FileUtils.isFileExists(dstVideoPath))
 			// Cancelling the job here triggers its finally block, so the preview state comes back
 			// once encoding ends.
 			composeJob?.cancel()
 		}
-	})
+	}
 
 	val newComposeJob = coreRender.launchOnLifecycleScope {
 		timeController.stop()
@@ -244,7 +261,7 @@ private fun AVUProject.composeVideo(
 		coreRender.composeMode = true
 		coreRender.renderFrame()
 		delay(500)
-		video.start()
+		thread(name = "AVUComposeEncoder") { video.createMp4(params, listener) }
 		try {
 			// Suspends forever; the job ends only by cancellation, which runs the finally block to
 			// restore the playhead and composeMode.
@@ -258,12 +275,60 @@ private fun AVUProject.composeVideo(
 	}
 	composeJob = newComposeJob
 	return {
-		video.stop()
+		video.stopEncode()
 		newComposeJob.cancel()
 	}
 }
 
-suspend fun quickComposeSuspend(configFactory: suspend QuickComposeConfig.() -> Unit): Result<String> {
+/**
+ * 工程里（含组内）的音频元素，按各自的显示区间、音量和循环设置混进成片。
+ */
+private fun collectAudioTracks(elements: List<AVUElement<*, *>>): List<MovieParams.AudioTrack> {
+	val tracks = ArrayList<MovieParams.AudioTrack>()
+	elements.forEach { element ->
+		when (element) {
+			is AVUAudioElement -> if (element.sourcePath.isNotEmpty()) {
+				val data = element.elementData
+				tracks.add(MovieParams.AudioTrack(element.sourcePath, data.inShowTime, data.outShowTime, element.volume, element.isLoop))
+			}
+			is AVUGroupElement -> tracks.addAll(collectAudioTracks(element.elements))
+		}
+	}
+	return tracks
+}
+
+/**
+ * 顶层写法：导出 project 到 videoMp4FilePath，onComplete(是否成功)。返回取消动作。
+ */
+@JvmName("composeProjectVideo")
+fun composeVideo(
+	project: AVUProject,
+	videoMp4FilePath: String,
+	onStart: () -> Unit,
+	onProgress: (progress: Float) -> Unit,
+	onComplete: (success: Boolean) -> Unit,
+	canvasConfig: AVUCanvasConfig = project.config.canvasConfig,
+): () -> Unit {
+	return project.composeVideo(videoMp4FilePath, onStart, onProgress, onComplete, canvasConfig)
+}
+
+/**
+ * 导出到 outPutFilePath：progressCallback(进度)，successCallback(是否成功)；调用返回的取消动作时先回调 cancelCallback。
+ */
+fun AVUProject.composeVideo(
+	outPutFilePath: String,
+	cancelCallback: () -> Unit,
+	progressCallback: (progress: Float) -> Unit,
+	successCallback: (success: Boolean) -> Unit,
+): () -> Unit {
+	val cancel = composeVideo(outPutFilePath, {}, progressCallback, successCallback, config.canvasConfig)
+	return {
+		cancelCallback()
+		cancel()
+	}
+}
+
+suspend fun quickComposeSuspend(configFactory: suspend QuickComposeConfig.(QuickComposeConfig) -> Unit): Result<String> {
 	// 检测下是否有合成中的 Project
 	try {
 		// Waits up to 3 seconds for any other project to finish; on timeout the timeout exception
@@ -285,7 +350,8 @@ suspend fun quickComposeSuspend(configFactory: suspend QuickComposeConfig.() -> 
 	val isSuccess: Boolean? = kotlin.run fx@{
 		try {
 			val project = AVUProject.createByLifecycleAndWaitStart(AVUProjectConfig(), lifecycleOwner)
-			configFactory.invoke(quickComposeConfig)
+			quickComposeConfig.project = project
+			configFactory.invoke(quickComposeConfig, quickComposeConfig)
 			project.config.apply {
 				quickComposeConfig.projectConfigFactory?.invoke(this)
 			}
@@ -293,18 +359,18 @@ suspend fun quickComposeSuspend(configFactory: suspend QuickComposeConfig.() -> 
 			project.coreRender.addSurface(glSurface)
 			// Joining an empty job waits until the render scope has run the work queued before it.
 			project.coreRender.suspendRequireScope().launch {}.join()
-			quickComposeConfig.initFactory?.invoke(project)
+			quickComposeConfig.initFactory?.invoke(project, project)
 			val outputPath = quickComposeConfig.outputFile.absolutePath
 			suspendCancellableCoroutine<Boolean> { continuation ->
 				project.composeVideo(
-					outputPath,
-					{},
-					{ progress -> quickComposeConfig.progressCallback?.also { it(progress) } },
-					{ isSuccess ->
+					outVideoPath = outputPath,
+					onStart = {},
+					onProgress = { progress -> quickComposeConfig.progressCallback?.also { it(progress, "视频合成中") } },
+					onFinish = { isSuccess: Boolean ->
 						if (isSuccess) {
 							quickComposeConfig.successCallback?.also { it.invoke(quickComposeConfig.outputFile.absolutePath) }
 						} else {
-							quickComposeConfig.failureCallback?.also { it(-1, null) }
+							quickComposeConfig.failureCallback?.also { it(-1, "合成失败") }
 						}
 						// The continuation may already be cancelled, and resuming it twice would
 						// throw.
@@ -335,7 +401,7 @@ suspend fun quickComposeSuspend(configFactory: suspend QuickComposeConfig.() -> 
 	}
 }
 
-fun quickCompose(configFactory: suspend QuickComposeConfig.() -> Unit): Job {
+fun quickCompose(configFactory: suspend QuickComposeConfig.(QuickComposeConfig) -> Unit): Job {
 	// Each call gets its own MainScope; the Result is dropped and the returned Job only allows
 	// cancelling.
 	return MainScope().launch {

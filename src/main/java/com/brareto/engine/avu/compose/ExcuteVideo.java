@@ -42,6 +42,10 @@ public class ExcuteVideo {
      * stopped.
      */
     public void createMp4(MovieParams params, IMovieListener listener) {
+        if (AvCapability.getCodecInfo(MIME_TYPE) == null) {
+            createMp4ByFFmpeg(params, listener);
+            return;
+        }
         moveParam = params;
         mWidth = params.getWidth();
         mHeight = params.getHeight();
@@ -89,6 +93,54 @@ public class ExcuteVideo {
         } finally {
             releaseEncoder();
         }
+    }
+
+    /**
+     * 没有硬件 H.264 编码器（如 JVM 上）：帧的绘制顺序与上面相同，每画完一帧从 listener 读回画面交给 ffmpeg 编码。
+     * 编码失败时删除输出文件；onFinished 总会回调。
+     */
+    private void createMp4ByFFmpeg(MovieParams params, IMovieListener listener) {
+        moveParam = params;
+        mListener = listener;
+        dstVideoPath = params.getDstMp4Path();
+        mFrameRate = params.getFrameRate();
+        stopEncoding = false;
+        FFmpegVideoEncoder encoder = new FFmpegVideoEncoder(params);
+        boolean ok = false;
+        try {
+            listener.onCreateSurface(null);
+            encoder.start();
+            int totalCount = (int) (mFrameRate * params.getTotalTimeS());
+            for (int i = 0; i < totalCount; i++) {
+                if (stopEncoding) {
+                    break;
+                }
+                float currentS = i * 1.0f / mFrameRate;
+                listener.onDrawFrame(currentS, i * 100 / totalCount);
+                writeFrame(encoder, listener);
+                //增加结束帧 避免超出时长内不显示内容
+                if (i == totalCount - 1 && currentS < params.getTotalTimeS()) {
+                    listener.onDrawFrame(params.getTotalTimeS(), 100);
+                    writeFrame(encoder, listener);
+                }
+            }
+            ok = encoder.finish();
+        } catch (Exception e) {
+            LogUtils.e("ffmpeg compose failed: " + e);
+            encoder.abort();
+        }
+        if (!ok) {
+            new File(dstVideoPath).delete();
+        }
+        listener.onFinished(dstVideoPath);
+    }
+
+    private static void writeFrame(FFmpegVideoEncoder encoder, IMovieListener listener) throws IOException {
+        android.graphics.Bitmap frame = listener.onReadFrame();
+        if (frame == null) {
+            throw new IOException("no frame to encode");
+        }
+        encoder.writeFrame(frame);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.brareto.engine.avu.compose;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 public class MovieParams {
@@ -11,6 +13,26 @@ public class MovieParams {
     private float totalTimeS;
     private String dstMp4Path;
     private Map<String, Object> extras;
+    private List<AudioTrack> audioTracks = Collections.emptyList();
+
+    /**
+     * 一条要混进成片的音频：从时间线 startMs 开始播放到 endMs（含），可循环，按 volume 调整音量。
+     */
+    public static class AudioTrack {
+        public final String path;
+        public final long startMs;
+        public final long endMs;
+        public final float volume;
+        public final boolean loop;
+
+        public AudioTrack(String path, long startMs, long endMs, float volume, boolean loop) {
+            this.path = path;
+            this.startMs = startMs;
+            this.endMs = endMs;
+            this.volume = volume;
+            this.loop = loop;
+        }
+    }
 
     public int getFrameRate() {
         return frameRate;
@@ -38,6 +60,10 @@ public class MovieParams {
 
     public Map<String, Object> getExtras() {
         return extras;
+    }
+
+    public List<AudioTrack> getAudioTracks() {
+        return audioTracks;
     }
 
     public static class Builder {
@@ -74,16 +100,18 @@ public class MovieParams {
             return this;
         }
 
+        public Builder setAudioTracks(List<AudioTrack> audioTracks) {
+            params.audioTracks = audioTracks;
+            return this;
+        }
+
         public MovieParams build() {
             // Bitrate is width * height * bitrateMulti. For example, 1280 * 720 * 4 = 3,686,400
             // bit/s. ExcuteVideo later clamps it to the codec range.
             int bitRate = params.width * params.height * params.bitrateMulti;
-            // The branch is chosen by the bitrate value already stored in params, not by the value
-            // just computed.
-            if (params.bitrate == 12) {
-                if (bitRate < 4000000) {
-                    params.bitrate = 4000000;
-                }
+            // With the default multiplier (12) the bitrate is never below 4 Mbit/s.
+            if (params.bitrateMulti == 12 && bitRate < 4000000) {
+                params.bitrate = 4000000;
             } else {
                 params.bitrate = bitRate;
             }

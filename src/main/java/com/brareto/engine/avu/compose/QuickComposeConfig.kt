@@ -1,6 +1,7 @@
 package com.brareto.engine.avu.compose
 
 import android.util.Size
+import com.brareto.engine.avu.engine.AVUCoreRender
 import com.brareto.engine.avu.engine.AVUProject
 import com.brareto.engine.avu.engine.AVUProjectConfig
 import com.brareto.engine.utils.FileManager
@@ -15,6 +16,34 @@ class QuickComposeConfig {
     // Output video size
     var outputVideoSize = Size(1920, 1080)
 
+    /** 同 [outputVideoSize] */
+    var outputSize: Size
+        get() = outputVideoSize
+        set(value) {
+            outputVideoSize = value
+        }
+
+    /** 正在合成的工程，配置块执行前由 quickComposeSuspend 设置 */
+    internal var project: AVUProject? = null
+
+    /** 合成工程的核心渲染，可直接在配置块里添加元素 */
+    val coreRender: AVUCoreRender
+        get() = requireNotNull(project) { "quick compose project is not created" }.coreRender
+
+    /** 导出帧率，直接写入工程配置 */
+    var fps: Int
+        get() = project?.config?.canvasConfig?.fps ?: 30
+        set(value) {
+            project?.config?.canvasConfig?.fps = value
+        }
+
+    /** 导出时长（毫秒），直接写入工程配置 */
+    var durationMs: Long
+        get() = project?.config?.exportDurationMs ?: 0L
+        set(value) {
+            project?.config?.exportDurationMs = value
+        }
+
     // Output file in the engine cache directory
 
     var outputFile: File = File(FileManager.getEngineCacheDir(), "compose_${System.currentTimeMillis()}.mp4")
@@ -23,14 +52,15 @@ class QuickComposeConfig {
      * Suspend block with the project as receiver; stays null, so no elements are added, until
      * initElements is called.
      */
-    internal var initFactory: (suspend AVUProject.() -> Unit)? = null
+    internal var initFactory: (suspend AVUProject.(AVUProject) -> Unit)? = null
     /**
      * Stored as a plain function of the config; the receiver lambda given to config() fits this
      * type.
      */
     internal var projectConfigFactory: ((AVUProjectConfig) -> Unit)? = null
 
-    internal var progressCallback: ((Float) -> Unit)? = null
+    /** 进度回调：进度 0..1 和说明文字 */
+    var progressCallback: ((Float, String) -> Unit)? = null
     internal var successCallback: ((cacheFile: String) -> Unit)? = null
     /**
      * Callbacks remain null unless their setter is called.
@@ -39,7 +69,7 @@ class QuickComposeConfig {
 
 
     fun progress(progressCallback: (Float) -> Unit) {
-        this.progressCallback = progressCallback
+        this.progressCallback = { progress, _ -> progressCallback(progress) }
     }
 
     fun success(successCallback: (cacheFile: String) -> Unit) {
@@ -64,8 +94,17 @@ class QuickComposeConfig {
      * Initialize project elements
      * @param initFactory Closure block
      */
-    fun initElements(initFactory: suspend AVUProject.() -> Unit) {
+    fun initElements(initFactory: suspend AVUProject.(AVUProject) -> Unit) {
         this.initFactory = initFactory
+    }
+
+    /** 以函数对象（如 `suspend (AVUProject) -> Unit` 的实现类）给出的元素初始化 */
+    fun initElements(initializer: ElementsInitializer) {
+        this.initFactory = { initializer.init(it) }
+    }
+
+    fun interface ElementsInitializer {
+        suspend fun init(project: AVUProject)
     }
 
     fun setComposeExtras(map: Map<String, Any>) {

@@ -59,6 +59,6 @@ abstract class AVUEffect<T : AVUEffectRender> : IEffect<AVUCoreRender> {
     }
     abstract fun createEffectRender(): T
 
-    abstract fun copy(reCreateUUID: Boolean, elementData: AVUElementData?): AVUEffect<T>
+    abstract fun copy(reCreateUUID: Boolean, elementData: AVUElementData): AVUEffect<T>
 
 }

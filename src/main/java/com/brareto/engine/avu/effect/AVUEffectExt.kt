@@ -77,8 +77,8 @@ fun AVUEffect<*>.buildGLSDKShaderFilterParamArray() : Array<GLSDKShaderFilterPar
        }
        // acStartTime is never updated after creation, so it stays "0".
        this[next++] = this@buildGLSDKShaderFilterParamArray.glParamCache[GL_PARAM_AC_START_TIME]?: GLSDKShaderFilterParam("acStartTime","0").also { this@buildGLSDKShaderFilterParamArray.glParamCache[GL_PARAM_AC_START_TIME] = it }
-       // acEndTime gets the raw maxTimeMs value, not divided by 1000 as acTime is.
-       this[next++] = (this@buildGLSDKShaderFilterParamArray.glParamCache[GL_PARAM_AC_END_TIME]?: GLSDKShaderFilterParam("acEndTime","10").also { this@buildGLSDKShaderFilterParamArray.glParamCache[GL_PARAM_AC_END_TIME] = it }).apply { paramval = "${avuProject?.timeController?.maxTimeMs?:0L}" }
+       // acEndTime is in seconds like acTime (its default "10" is ten seconds).
+       this[next++] = (this@buildGLSDKShaderFilterParamArray.glParamCache[GL_PARAM_AC_END_TIME]?: GLSDKShaderFilterParam("acEndTime","10").also { this@buildGLSDKShaderFilterParamArray.glParamCache[GL_PARAM_AC_END_TIME] = it }).apply { paramval = "${(avuProject?.timeController?.maxTimeMs?:0L) / 1000F}" }
        this[next++] = (this@buildGLSDKShaderFilterParamArray.glParamCache[GL_PARAM_AC_FPS]?: GLSDKShaderFilterParam("acFps","30").also { this@buildGLSDKShaderFilterParamArray.glParamCache[GL_PARAM_AC_FPS] = it }).apply { paramval = "${avuProject?.config?.canvasConfig?.fps?:30}" }
        this[next++] = (this@buildGLSDKShaderFilterParamArray.glParamCache[GL_PARAM_AC_EXPORT_RATIO]?: GLSDKShaderFilterParam("acExportRatio","1").also { this@buildGLSDKShaderFilterParamArray.glParamCache[GL_PARAM_AC_EXPORT_RATIO] = it }).apply { paramval = "${avuProject?.coreRender?.glSurface?.exportScale?:1F}" }
        filterParamList?.forEachIndexed { index, param ->
@@ -90,20 +90,25 @@ fun AVUEffect<*>.buildGLSDKShaderFilterParamArray() : Array<GLSDKShaderFilterPar
 /**
  * 当面板上的效果id 和 param list 生成的时候 触发
  */
-fun AVUEffect<*>.doOnParamGenerated(dispatcher: CoroutineDispatcher ?= null, onCall : (ArrayList<AVUEffectParam>)->Unit) {
+fun AVUEffect<*>.doOnParamGenerated(dispatcher: CoroutineDispatcher ?= null, block : (ArrayList<AVUEffectParam>)->Unit) {
     // With no current project or core render, nothing is launched and onCall never runs.
     AVUProject.curProject?.coreRender?.launchOnLifecycleScope {
         // With no dispatcher given, this runs in the launching coroutine's own context.
         withContext(dispatcher?:coroutineContext){
             waitEffectCreated()
-            params?.let { onCall(it) }
+            params?.let { block(it) }
         }
     }
+}
+
+/** 顶层写法，同 [AVUEffect.doOnParamGenerated] */
+fun doOnParamGenerated(effect: AVUEffect<*>, block: (ArrayList<AVUEffectParam>) -> Unit) {
+    effect.doOnParamGenerated(null, block)
 }
 /**等待[AVUEffect]被创建完毕*/
 suspend fun AVUEffect<*>.waitEffectCreated() : Long {
     val avuEffectRender = effectRender
-    val core = avuEffectRender.isAVUCoreEffectCreated
+    val core = avuEffectRender.isAVUCoreEffectCreated()
     if (core){
         return avuEffectRender.effectJniId
     }

@@ -29,6 +29,36 @@ data class AVUEffectParam(
     var keyFrames: CopyOnWriteArrayList<AVUKeyFrame> = CopyOnWriteArrayList()
 ) : Parcelable {
 
+    /**
+     * 引擎自己计算的参数（如眨眼特效的节奏参数）：不发给着色器（isGLParam = false），默认值同时给出字符串和数值形式。
+     * isKeyFrame 只说明该参数是否允许打关键帧，参数本身不保存它。
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        name: String?,
+        localName: String?,
+        enName: String?,
+        value: String,
+        defValue: String,
+        minValue: Float,
+        maxValue: Float,
+        precision: Float,
+        type: ParamType,
+        isKeyFrame: Boolean,
+    ) : this(
+        name = name,
+        labelName = localName,
+        labelNameEN = enName,
+        value = value,
+        defaultVal = defValue.toFloatOrNull() ?: 0f,
+        defaultValStr = defValue,
+        min = minValue,
+        max = maxValue,
+        step = precision,
+        type = type,
+        isGLParam = false,
+    )
+
 
     /**
      * Keeps keyFrames ordered by timeMs. A new frame goes before any existing frame with the same
@@ -98,6 +128,7 @@ data class AVUEffectParam(
         newParam.isHidden = isHidden
         newParam.type = type
         newParam.isGLParam = isGLParam
+        newParam.isChangMaxAndMin = isChangMaxAndMin
         // Each copy gets its own list, so adding or removing key frames on one never changes the
         // other.
         newParam.keyFrames = CopyOnWriteArrayList()
@@ -141,7 +172,7 @@ data class AVUEffectParam(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<AVUEffectParam> = object : Creator<AVUEffectParam> {
+        val CREATOR: Parcelable.Creator<AVUEffectParam> = object : Parcelable.Creator<AVUEffectParam> {
             override fun createFromParcel(source: Parcel): AVUEffectParam {
                 return AVUEffectParam(
                     source.readString(),

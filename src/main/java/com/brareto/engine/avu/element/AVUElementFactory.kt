@@ -119,7 +119,7 @@ object AVUElementFactory {
                 retBody = AVUAudioElement().apply {
                     // loop is applied even if the audio file is missing; volume only when it
                     // exists.
-                    loop = iosMaterial.isLoop
+                    isLoop = iosMaterial.isLoop
                     val iPath = draftPath + File.separator + iosMaterial.materialPath
                     if (FileUtils.isFileExists(iPath)) {
                         sourcePath = iPath
@@ -159,10 +159,10 @@ object AVUElementFactory {
                     if (FileUtils.isFileExists(iPath)) {
                         typeFaceFilePath = iPath
                     }
-                    bold = iosMaterial.isBold
-                    italic = iosMaterial.isItalic
-                    underLine = iosMaterial.isUnderline
-                    deleteLine = iosMaterial.isCenterYLine
+                    isBold = iosMaterial.isBold
+                    isItalic = iosMaterial.isItalic
+                    isUnderLine = iosMaterial.isUnderline
+                    isDeleteLine = iosMaterial.isCenterYLine
                 }
             }
 

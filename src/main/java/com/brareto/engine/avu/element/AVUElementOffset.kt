@@ -20,6 +20,24 @@ data class AVUElementOffset(
     var offsetZ: Float = 0f
 ) {
 
+    /** 按 x、y 创建，z 为 0 */
+    constructor(x: Float, y: Float) : this(x, y, 0f)
+
+    fun setTranslationX(x: Float): AVUElementOffset {
+        offsetX = x
+        return this
+    }
+
+    fun setTranslationY(y: Float): AVUElementOffset {
+        offsetY = y
+        return this
+    }
+
+    fun addTranslationY(y: Float): AVUElementOffset {
+        offsetY += y
+        return this
+    }
+
     fun toXYZBean(): XYZBean {
         return XYZBean(offsetX, offsetY, offsetZ)
     }

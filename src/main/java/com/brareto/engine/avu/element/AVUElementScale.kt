@@ -19,6 +19,11 @@ data class AVUElementScale(
      */
     var scaleZ: Float = 1f
 ){
+    fun setScale(x: Float, y: Float) {
+        scaleX = x
+        scaleY = y
+    }
+
     fun toXYZBean(): XYZBean {
         return XYZBean(scaleX, scaleY, scaleZ)
     }

@@ -28,6 +28,14 @@ data class AVUCanvasConfig(
     var bitrateMulti: Int = 12
 ) {
 
+    /** 按画面比例创建（参数顺序与主构造不同，只为区分签名） */
+    constructor(
+        aspectRatio: AspectRatio,
+        resolution: Resolution = Resolution.P1080,
+        fps: Int = 30,
+        bitrateMulti: Int = 12,
+    ) : this(fps, aspectRatio, resolution, bitrateMulti)
+
     /**
      * 分辨率是指整个图像由多少个像素组成
      */

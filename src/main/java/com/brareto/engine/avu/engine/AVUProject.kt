@@ -48,7 +48,7 @@ class AVUProject private constructor(val config: AVUProjectConfig, val lifecycle
         /**
          * 获取渲染当前引擎实例
          */
-        fun get(): AVUProject = Objects.requireNonNull(curProject, "AVUProject is not initialization")
+        fun get(): AVUProject = Objects.requireNonNull(curProject, "AVUProject is not initialization")!!
 
         /**
          * 创建本地用户渲染控件, 生命周期管理
@@ -77,10 +77,10 @@ class AVUProject private constructor(val config: AVUProjectConfig, val lifecycle
          */
         suspend fun createByLifecycleAndWaitStart(
             config: AVUProjectConfig,
-            lifecycleOwner: LifecycleOwner,
+            lifecycle: LifecycleOwner,
         ): AVUProject {
             return createByLifecycle(
-                config, lifecycleOwner
+                config, lifecycle
             ).apply {
                 // Suspends until the core render thread has been created.
                 coreRender.waitRenderThreadCreated()
@@ -147,7 +147,7 @@ class AVUProject private constructor(val config: AVUProjectConfig, val lifecycle
             // Only Activity owners get a DebugView, attached to the content view.
             if (config.isDebugMode) {
                 val controlView =
-                    (lifecycleOwner as Activity).window.decorView.findViewById<ViewGroup>(android.R.id.content)
+                    (lifecycleOwner as Activity).window.decorView.findViewById<ViewGroup>(android.R.id.content) ?: return
                 debugView = DebugView(this, controlView, lifecycleOwner)
             }
         }

@@ -41,7 +41,34 @@ open class AVUProjectConfig(
     /**
      * TextureView, SurfaceView, 酌情选择
      */
-    val viewType: RenderViewType = RenderViewType.SurfaceView,
+    renderViewType: RenderViewType = RenderViewType.SurfaceView,
 ){
 
+    val viewType: RenderViewType = renderViewType
+
+    /**
+     * 以默认背景色、默认时长、默认画布配置创建
+     */
+    constructor(
+        defaultCanvasColor: Int,
+        defaultProjectDuration: Long,
+        defaultCanvasConfig: AVUCanvasConfig,
+        useDraft: Boolean = false,
+    ) : this(
+        backgroundColor = defaultCanvasColor,
+        exportDurationMs = defaultProjectDuration,
+        canvasConfig = defaultCanvasConfig,
+        useDraft = useDraft,
+    )
+
+    /**
+     * 视频片段预览：时长为片段裁剪后的结束时间
+     */
+    constructor(
+        projectSliceClipEndTimeMs: Long,
+        previewCanvasConfig: AVUCanvasConfig,
+    ) : this(
+        exportDurationMs = projectSliceClipEndTimeMs,
+        canvasConfig = previewCanvasConfig,
+    )
 }

@@ -253,7 +253,7 @@ class BlinkEffect : DynamicParameterEffect(EffectType.BLINK.id) {
                     "delaunatorgridlist" -> gridFixPointParam = param
                     "isdebug", "isdebuggrid" -> {
                         param.value = "0"
-                        param.hidden = 1
+                        param.isHidden = 1
                     }
                 }
             }

@@ -19,7 +19,7 @@ class DepthEffect() : DynamicParameterEffect(EffectType.DEPTH_IMG.id) {
                     }
 
                     "enlarge" -> {
-                        param.hidden = 1
+                        param.isHidden = 1
                         enlargeParam = param
                     }
 
@@ -30,7 +30,7 @@ class DepthEffect() : DynamicParameterEffect(EffectType.DEPTH_IMG.id) {
                     "once" -> onceParam = param
 
                     "type" -> {
-                        param.hidden = 1
+                        param.isHidden = 1
                         typeParam = param
                     }
 

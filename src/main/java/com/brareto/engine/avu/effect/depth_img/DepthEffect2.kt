@@ -22,7 +22,7 @@ class DepthEffect2() : DynamicParameterEffect(EffectType.DEPTH_IMG2.id) {
                     }
 
                     "enlarge" -> {
-                        param.hidden = 1
+                        param.isHidden = 1
                         enlargeParam = param
                     }
 
@@ -33,7 +33,7 @@ class DepthEffect2() : DynamicParameterEffect(EffectType.DEPTH_IMG2.id) {
                     "once" -> onceParam = param
 
                     "type" -> {
-                        param.hidden = 1
+                        param.isHidden = 1
                         typeParam = param
                     }
 

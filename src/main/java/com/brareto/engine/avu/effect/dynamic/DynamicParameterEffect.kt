@@ -5,11 +5,13 @@ import com.brareto.engine.avu.effect.AVUEffectParam
 import com.brareto.engine.avu.element.AVUElementData
 import java.util.UUID
 
-class DynamicParameterEffect @JvmOverloads constructor(
+open class DynamicParameterEffect(
     // 效果ID
     @ShaderEffectID
-    override var effectType: Int,
+    type: Int,
 ) : AVUEffect<DynamicParameterEffectRender>() {
+
+    override var effectType: Int = type
 
     override fun createEffectRender(): DynamicParameterEffectRender {
         return DynamicParameterEffectRender(this)

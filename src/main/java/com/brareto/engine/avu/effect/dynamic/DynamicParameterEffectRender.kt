@@ -16,7 +16,7 @@ import com.valtara.time3d.render.GLSDKInterface
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-class DynamicParameterEffectRender(val dpEffect: DynamicParameterEffect) :
+open class DynamicParameterEffectRender(val dpEffect: DynamicParameterEffect) :
     AVUEffectRender(dpEffect) {
 
     override fun onDrawBefore(arg: AVUCoreRender) {
@@ -24,7 +24,7 @@ class DynamicParameterEffectRender(val dpEffect: DynamicParameterEffect) :
 
         val element = elementRender?.element ?: return
 
-        if (!element.isAVUCoreEleCreated) {
+        if (!element.isAVUCoreEleCreated()) {
             return
         }
 
@@ -100,7 +100,7 @@ class DynamicParameterEffectRender(val dpEffect: DynamicParameterEffect) :
         }
 
         // Args are pushed every draw, but only while the element is really shown.
-        if (isAVUCoreEffectCreated() && element.elementRender?.isRealShow == true) {
+        if (isAVUCoreEffectCreated() && element.elementRender?.isRealShow() == true) {
             arg.avuSDKCore.updateColorFilterArgs(
                 element.jniUid, effectJniId, dpEffect.buildGLSDKShaderFilterParamArray()
             )

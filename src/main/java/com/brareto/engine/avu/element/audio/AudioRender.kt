@@ -65,8 +65,8 @@ class AudioRender(private val audioElement: AVUAudioElement) : AVUElementRender<
                             )).toInt()
                         LogUtils.w("audio is created jniId = $jniUId")
                         //音频只设置一个轨道id
-                        audioElement.setJniUid(jniUId)
-                        newPlayer.volume = audioElement.volume
+                        audioElement.jniUid = jniUId
+                        newPlayer.setVolume(audioElement.volume)
                         newPlayer.setLoop(audioElement.isLoop)
                         newPlayer.doOnFinish {
                             //音乐播放完毕控制播放停止
@@ -96,7 +96,7 @@ class AudioRender(private val audioElement: AVUAudioElement) : AVUElementRender<
             }
 
             AudioEleData::volume.name -> {
-                player?.volume = (value as Float)
+                player?.setVolume(value as Float)
             }
 
             AudioEleData::play.name -> {

@@ -6,7 +6,7 @@ import com.brareto.engine.avu.element.AVUElement
 import com.brareto.engine.avu.element.doOnJniIdCreated
 import com.brareto.engine.avu.engine.AVUCoreRender
 
-class AVUPicElement(data: PicEleData = PicEleData()) : AVUElement<PicEleData, PicRender>(data) {
+open class AVUPicElement(data: PicEleData = PicEleData()) : AVUElement<PicEleData, PicRender>(data) {
 
     override fun createElementRender(coreRender: AVUCoreRender): PicRender {
         return PicRender(this)

@@ -146,7 +146,7 @@ open class AVUTxtImgElement(data: TxtEleData = TxtEleData()) : AVUElement<TxtEle
             elementData.fontBorderType = value
         }
 
-    var wordStyles: MutableList<ShotImageTextStyle>
+    var wordStyles: List<ShotImageTextStyle>
         get() = (elementData as TxtEleData).wordStyles
         set(value) {
             (elementData as TxtEleData).wordStyles = value
@@ -279,7 +279,7 @@ open class AVUTxtImgElement(data: TxtEleData = TxtEleData()) : AVUElement<TxtEle
      */
     private fun calAllParentEleScale(txtImgEle: AVUElement<*, *>, subScale: Float): Float {
         var scale = subScale
-        val sc = ((abs(elementData.eleScale.scaleX) + abs(elementData.eleScale.scaleY)) / 2)
+        val sc = ((abs(txtImgEle.elementData.eleScale.scaleX) + abs(txtImgEle.elementData.eleScale.scaleY)) / 2)
         if (sc != 0f) {
             scale *= sc
         }

@@ -1,5 +1,6 @@
 package com.brareto.engine.avu.element.txtimg
 
+import android.graphics.Bitmap
 import com.brareto.engine.avu.element.AVUElementRender
 import com.brareto.engine.avu.element.avuCoreRender
 import com.brareto.engine.avu.engine.AVUCoreRender
@@ -49,6 +50,8 @@ class TxtImgRender(element: AVUTxtImgElement) : AVUElementRender<TxtEleData>(ele
             }
         }
 
+        // 父级缩放变化较大时按新的缩放重新生成文字图片
+        if ((element as AVUTxtImgElement).checkScaleChanged()) isChanged = true
         if (isChanged) {
             refreshTxtImg(element as AVUTxtImgElement, arg.avuSDKCore)
             isChanged = false
@@ -56,7 +59,7 @@ class TxtImgRender(element: AVUTxtImgElement) : AVUElementRender<TxtEleData>(ele
         super.onDrawBefore(arg)
     }
 
-    override fun <V : Any> onEleDataChange(name: String, value: V) {
+    override fun <V> onEleDataChange(name: String, value: V) {
         // Changes made before the native element exists are not flagged, because creation reads
         // the latest data anyway.
         if (element.isAVUCoreEleCreated()) {
@@ -99,6 +102,11 @@ class TxtImgRender(element: AVUTxtImgElement) : AVUElementRender<TxtEleData>(ele
         //update alpha
         glSdk.setAlpha(txtEle.jniUid, (element.elementData as TxtEleData).alpha)
     }
+
+    override fun softFrame(core: AVUCoreRender, timeMs: Long): Bitmap? = (element as AVUTxtImgElement).richBmp
+
+    override val softExternScale: Float
+        get() = element.elementData.externTxtRatio
 
     override fun flashData() {
         val el = element as AVUTxtImgElement

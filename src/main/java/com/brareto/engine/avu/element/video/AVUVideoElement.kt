@@ -78,6 +78,13 @@ class AVUVideoElement(
             elementData.isLoop = value
         }
 
+    /** 同 [isLoop] */
+    var loop: Boolean
+        @JvmName("getLoopValue") get() = isLoop
+        @JvmName("setLoopValue") set(value) {
+            isLoop = value
+        }
+
     var speed: Float
         get() = elementData.speed
         set(value) {

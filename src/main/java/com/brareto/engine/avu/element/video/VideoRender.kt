@@ -1,15 +1,19 @@
 package com.brareto.engine.avu.element.video
 
+import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.view.Surface
 import com.brareto.engine.avu.element.avuCoreRender
 import com.brareto.engine.avu.element.AVUElementRender
+import com.brareto.engine.avu.element.video.player.SoftVideoFrameReader
 import com.brareto.engine.avu.element.video.player.VideoPlayer
 import com.brareto.engine.avu.engine.AVUCoreRender
 import com.brareto.engine.base.render.GLSurface
 import com.brareto.engine.utils.GLTools
 import com.valtara.time3d.render.GLSDKInterface
 import kotlinx.coroutines.delay
+import kotlin.math.max
+import kotlin.math.min
 
 class VideoRender(private val videoElement: AVUVideoElement) : AVUElementRender<VideoEleData>(videoElement) {
     /**
@@ -191,5 +195,40 @@ class VideoRender(private val videoElement: AVUVideoElement) : AVUElementRender<
         // The player is given the source before the base refresh runs.
         player?.init(videoElement.elementData.sourcePath)
         super.flashData()
+    }
+
+    /** 软件合成取帧（原生播放器把画面画到纹理上，软件合成另外用 ffmpeg 解码） */
+    private var softReader: SoftVideoFrameReader? = null
+
+    override fun softFrame(core: AVUCoreRender, timeMs: Long): Bitmap? {
+        val path = videoElement.sourcePath
+        if (path.isEmpty()) return null
+        val reader = softReader?.takeIf { it.path == path } ?: run {
+            softReader?.release()
+            val viewport = core.glSurface?.viewport
+            val maxSide = max(viewport?.width ?: 0, viewport?.height ?: 0)
+            SoftVideoFrameReader(path, core.avuProject.config.canvasConfig.fps, maxSide).also { softReader = it }
+        }
+        return reader.frameAt(softSourceTimeMs(timeMs))
+    }
+
+    /**
+     * 时间线时间换算成源视频时间，规则同 VideoPlayer.seekTo：按速度换算；循环时在裁剪区间内取模，不循环时停在裁剪终点。
+     */
+    private fun softSourceTimeMs(timeMs: Long): Long {
+        val data = videoElement.elementData
+        val played = ((timeMs - data.inShowTime).coerceAtLeast(0L) * data.speed).toLong()
+        val end = if (data.durationMs > 0L) min(data.trimOut, data.durationMs) else data.trimOut
+        val span = (end - data.trimIn).coerceAtLeast(0L)
+        return when {
+            span == 0L -> data.trimIn
+            data.isLoop -> data.trimIn + played % span
+            else -> data.trimIn + played.coerceAtMost(span)
+        }
+    }
+
+    override fun releaseSoft() {
+        softReader?.release()
+        softReader = null
     }
 }

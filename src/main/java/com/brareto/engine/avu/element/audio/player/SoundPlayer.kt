@@ -46,7 +46,7 @@ internal class SoundPlayer constructor(private val audioEle: AVUAudioElement) : 
         var seekTime = timeMs - audioEle.elementData.inShowTime
         // No known duration yet; this also guards the modulo below.
         if (_durationMs == 0L) return
-        if (seekTime >= _durationMs && !audioEle.isLoop()) {
+        if (seekTime >= _durationMs && !audioEle.isLoop) {
             return
         }
         // Loops wrap the offset, e.g. inShowTime 2000, duration 3000, timeMs 7500: offset 5500

@@ -5,5 +5,5 @@ import com.brareto.engine.avu.element.audio.player.ISoundDecoder
 /**
  * Lets one object act as both the frame decoder and the sound decoder.
  */
-interface IPlayer : IFrameDecoder, ISoundDecoder {
+internal interface IPlayer : IFrameDecoder, ISoundDecoder {
 }

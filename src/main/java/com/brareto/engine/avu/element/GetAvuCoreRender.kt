@@ -1,0 +1,6 @@
+package com.brareto.engine.avu.element
+
+import com.brareto.engine.avu.engine.AVUCoreRender
+
+/** 同 [avuCoreRender] */
+fun AVUElementRender<*>.getAvuCoreRender(): AVUCoreRender? = attachedCoreRender
