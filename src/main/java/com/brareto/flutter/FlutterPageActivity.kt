@@ -63,7 +63,7 @@ class FlutterPageActivity : BaseActivity<FlutterAtyPageBinding>() {
     companion object {
 
         fun launch(
-            route: String,
+            route: String?,
             params: Map<String, Any?>? = null,
             isHome: Boolean = false,
             anim: Boolean = true
@@ -86,7 +86,7 @@ class FlutterPageActivity : BaseActivity<FlutterAtyPageBinding>() {
         }
 
         suspend fun launchForResult(
-            route: String,
+            route: String?,
             params: Map<String, Any?>?
         ): HashMap<*, *>? {
             val currentActivity = ActivityStack.getTopActivity() ?: return null

@@ -35,7 +35,7 @@ class FlutterProviderImpl : FlutterProvider {
         FlutterPageActivity.Companion.launch(url, args, true, false)
     }
 
-    override fun toPage(route: String, params: Map<String, Any?>?) {
+    override fun toPage(route: String?, params: Map<String, Any>?) {
         FlutterPageActivity.Companion.launch(route, params)
     }
 
@@ -58,11 +58,11 @@ class FlutterProviderImpl : FlutterProvider {
         val result  = FlutterPageActivity.Companion.launchForResult("mcapp://magicimage/export",args) as Map<String, Any>?
 
         return if (result == null) {
-            FlutterRouteResult(jumpResult = false)
+            FlutterRouteResult(popUntilHome = false)
         } else {
             // Only an explicit "animated" value of false counts as a jump; a missing key or any
             // other value gives jumpResult false.
-            FlutterRouteResult(jumpResult = result["animated"] == false)
+            FlutterRouteResult(popUntilHome = result["animated"] == false)
         }
     }
 
@@ -70,7 +70,7 @@ class FlutterProviderImpl : FlutterProvider {
         FlutterPageActivity.Companion.launchForResult("mcapp://magicimage/integralHistory", HashMap())
     }
 
-    override suspend fun toPageForResult(route: String, params: Map<String, Any?>?): HashMap<*, *>? {
+    override suspend fun toPageForResult(route: String?, params: Map<String, Any>?): HashMap<*, *>? {
         // The cast needs a HashMap or null; any other result type throws ClassCastException.
         return FlutterPageActivity.Companion.launchForResult(route, params) as HashMap<*, *>?
     }
@@ -117,7 +117,7 @@ class FlutterProviderImpl : FlutterProvider {
         return resultPath
     }
 
-    override fun toVip(from: String, params: Map<String, Any?>?) {
+    override fun toVip(from: String, params: Map<String, Any>?) {
         val args = HashMap<String, Any?>()
         args["from"] = from
         val params = params ?: emptyMap()
@@ -176,8 +176,8 @@ class FlutterProviderImpl : FlutterProvider {
         return result == "1"
     }
 
-    override fun getFragmentByRoute(route: String, params: Map<String, Any>?): Fragment {
-        return FlutterTool.getFragment(route, params)
+    override fun getFragmentByRoute(route: String?, params: Map<String, Any>?): Fragment? {
+        return FlutterTool.getFragment(route ?: return null, params)
     }
 
     override fun isFlutterHomeLaunched(): Boolean {

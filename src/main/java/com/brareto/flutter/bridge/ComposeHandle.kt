@@ -77,7 +77,7 @@ class ComposeHandle {
         when (argMap["type"] as? String) {
             "flashPic" -> {
                 composeJob = lifecycleScope?.launch {
-                    flashPicCompose(argMap, "flashPic", result)
+                    doComposeBody(argMap, "flashPic", result)
                 }
                 return
             }
@@ -177,8 +177,8 @@ class ComposeHandle {
                     val compose = ProviderManager.getProvider<VideoEditProvider>()
                         .composeVideoOnlyDuplicate(
                             videoDuplicateComposeBean.videoPath,
-                            videoDuplicateComposeBean.duplicateFunList,
-                            DuplicateComposeResult(this@ComposeHandle),
+                            videoDuplicateComposeBean.duplicateFunList.toMutableList(),
+                            MessageProgressHandler(this@ComposeHandle),
                         )
 
                     if (compose.isSuccess) {
@@ -206,7 +206,7 @@ class ComposeHandle {
                             videoDuplicateComposeBean.duplicateId,
                             videoDuplicateComposeBean.videoWidth,
                             videoDuplicateComposeBean.videoHeight,
-                            DuplicateV2ComposeResult(this@ComposeHandle),
+                            ComposeProgressHandler(this@ComposeHandle),
                         )
 
                     if (compose.isSuccess) {
@@ -250,7 +250,7 @@ class ComposeHandle {
                             videoDuplicateComposeBean.duplicateId,
                             videoDuplicateComposeBean.videoWidth,
                             videoDuplicateComposeBean.videoHeight,
-                            DuplicateV3ComposeResult(this@ComposeHandle),
+                            ComposeProgressHandler2(this@ComposeHandle),
                         )
 
                     if (compose.isSuccess) {
@@ -274,7 +274,7 @@ class ComposeHandle {
                         .composeVideoOnlyRemoveSubtitles(
                             videoRemoveSubBean.videoPath,
                             videoRemoveSubBean.deSubtitleArea,
-                            RemoveSubtitlesComposeResult(this@ComposeHandle),
+                            MessageProgressHandler2(this@ComposeHandle),
                         )
 
                     if (compose.isSuccess) {
@@ -302,8 +302,8 @@ class ComposeHandle {
                             composeBean.height,
                             composeBean.bgmInfo,
                             composeBean.deSubtitleArea,
-                            composeBean.duplicateFunList,
-                            VideoRemixComposeResult(this@ComposeHandle),
+                            composeBean.duplicateFunList?.toMutableList(),
+                            MessageProgressHandler3(this@ComposeHandle),
                         )
 
                     if (compose.isSuccess) {
@@ -332,7 +332,7 @@ class ComposeHandle {
                                 smartEditingConfig.audioFile,
                                 smartEditingConfig.audioWordList,
                                 smartEditingConfig.bgmInfo,
-                                SmartEditingComposeResult(this@ComposeHandle)
+                                ComposeMessageLambda(this@ComposeHandle)
                             )
                     } else {
                         ProviderManager.getProvider<VideoEditProvider>()
@@ -343,7 +343,7 @@ class ComposeHandle {
                                 smartEditingConfig.audioFile,
                                 smartEditingConfig.audioWordList,
                                 smartEditingConfig.bgmInfo,
-                                SmartEditingNvsComposeResult(this@ComposeHandle),
+                                MessageSyncLambda(this@ComposeHandle),
                             )
                     }
 
@@ -370,7 +370,7 @@ class ComposeHandle {
                             .videoSimilarityDetect(
                                 data.editedVideo,
                                 data.contrastVideos,
-                                SimilarityComposeResultDuplicate(this@ComposeHandle),
+                                ProgressSyncLambda(this@ComposeHandle),
                             )
                     } else {
                         // `apply` runs the 500 ms wait first and then returns the same provider
@@ -381,7 +381,7 @@ class ComposeHandle {
                             .videoSimilarityDetect(
                                 data.editedVideo,
                                 data.contrastVideos,
-                                SimilarityComposeResultOpenCv(this@ComposeHandle),
+                                ProgressSyncSecondLambda(this@ComposeHandle),
                             )
                     }
 
@@ -416,7 +416,7 @@ class ComposeHandle {
                     val compose = ProviderManager.getProvider<VideoEditProvider>()
                         .composeVideoByDigitalMan(
                             dataBean,
-                            DigitalManComposeResult(this),
+                            ComposeResultProgressLambda(this),
                         )
 
                     if (compose.isSuccess) {

@@ -7,7 +7,7 @@ import com.brareto.magicimage.providers.flutter.FlutterProvider
 /**
  * Forwards a message to FlutterProvider with progress fixed at 0.0.
  */
-internal suspend fun composeResultProgressBody(msg: String) {
+internal suspend fun composeResultProgressBody(msg: String?) {
     // 通过缓存找到对象
     val provider = synchronized(ProviderManager) {
         var instance = ProviderManager.providers[FlutterProvider::class.java] as? FlutterProvider

@@ -19,7 +19,7 @@ internal class ConcatAudioAction(
     suspend fun execute() {
         // A missing or non-list "files" value gives an empty list. Non-string entries are dropped,
         // so ["a.mp3", 3, "b.mp3"] keeps two paths.
-        val pathsAny = getArgMap(call)["files"] as? List<*>
+        val pathsAny = call.getArgMap()["files"] as? List<*>
         val paths =
             pathsAny
                 ?.filterIsInstance<String>()

@@ -38,8 +38,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 class DefaultFlutterBridge : FlutterBridge {
     private var methodChannel: MethodChannel? = null
-    private val accountProvider: AccountProvider by ModuleProviderLazy(AccountProvider::class.java)
-    private val payProvider: PayProvider by ModuleProviderLazy(PayProvider::class.java)
+    internal val accountProvider: AccountProvider by ModuleProviderLazy(AccountProvider::class.java)
+    internal val payProvider: PayProvider by ModuleProviderLazy(PayProvider::class.java)
     private var composeJob: Job? = null
     val gson = Gson()
     val activity get() = ActivityStack.topActivity
@@ -61,14 +61,14 @@ class DefaultFlutterBridge : FlutterBridge {
         methodChannel?.setMethodCallHandler { call, result ->
             when (call.method) {
                 "toast" -> {
-                    ((getArgMap(call)["text"] as? String) ?: "").let {
+                    ((call.getArgMap()["text"] as? String) ?: "").let {
                         if (it.isNotEmpty()) {
                             it.toast()
                         }
                     }
                 }
                 "loading" -> {
-                    val map = getArgMap(call)
+                    val map = call.getArgMap()
                     val show = (map["show"] as? Boolean) ?: false
                     val text = (map["text"] as? String) ?: ""
                     val cancelable = (map["cancelable"] as? Boolean) ?: false
@@ -79,7 +79,7 @@ class DefaultFlutterBridge : FlutterBridge {
                     // now, so it is cancelled when that activity is destroyed. With no activity on
                     // the stack the launch is skipped and result gets no reply.
                     lifecycleScope?.launch {
-                        requestProtocol(result, this@DefaultFlutterBridge)
+                        ProtocolSuspend(result, this@DefaultFlutterBridge).run()
                     }
                 }
                 "isProtocol" -> {
@@ -89,16 +89,16 @@ class DefaultFlutterBridge : FlutterBridge {
                 }
                 "loginQQ" -> {
                     lifecycleScope?.launch {
-                        loginQQ(this@DefaultFlutterBridge, result)
+                        QqLogin.run(this@DefaultFlutterBridge, result)
                     }
                 }
                 "loginWeChat" -> {
                     lifecycleScope?.launch {
-                        loginWeChat(this@DefaultFlutterBridge, result)
+                        WechatLoginAction(this@DefaultFlutterBridge, result).execute()
                     }
                 }
                 "share" -> {
-                    val map = getArgMap(call)
+                    val map = call.getArgMap()
                     // toString() turns a missing target into "null", which falls through to the
                     // unsupported branch.
                     val target = map["target"].toString()
@@ -136,7 +136,7 @@ class DefaultFlutterBridge : FlutterBridge {
                     result.success(Gson().toJson(mapOf("list" to list)))
                 }
                 "messageUpload" -> {
-                    val map = getArgMap(call)
+                    val map = call.getArgMap()
                     val eventId = map["message"].toString()
                     // The event id travels in the same map as its parameters, so it is taken out
                     // before the remaining entries are uploaded as the event's data.
@@ -166,7 +166,7 @@ class DefaultFlutterBridge : FlutterBridge {
                         }
                         provider
                     }
-                    statsProvider?.uploadMapMessage(application, eventId, map)
+                    statsProvider?.uploadMapMessage(application, eventId, HashMap(map))
                     result.success("1")
                 }
                 "getIdfa" -> {
@@ -198,27 +198,27 @@ class DefaultFlutterBridge : FlutterBridge {
                     val maxSize = (map?.get("maxSize") as? Int) ?: 1600
                     val cropImage = (map?.get("cropImage") as? Boolean) ?: false
                     lifecycleScope?.launch {
-                        pickMedia(type, minCount, maxCount, maxSize, cropImage, result)
+                        SelectMediaSuspend(type, minCount, maxCount, maxSize, cropImage, result).run()
                     }
                 }
                 "saveTo" -> {
                     lifecycleScope?.launch {
-                        saveTo(call, result)
+                        SaveFilesSuspend(call, result).run()
                     }
                 }
                 "trimVideo" -> {
                     lifecycleScope?.launch {
-                        trimVideo(this@DefaultFlutterBridge, call, result)
+                        trimVideoFromFlutter(call, result)
                     }
                 }
                 "concatAudio" -> {
                     lifecycleScope?.launch {
-                        concatAudio(call, result)
+                        ConcatAudioAction(call, result).execute()
                     }
                 }
                 "upload" -> {
                     lifecycleScope?.launch {
-                        upload(call, result)
+                        uploadFile(call, result)
                     }
                 }
                 "getDiskInfo" -> {
@@ -248,12 +248,12 @@ class DefaultFlutterBridge : FlutterBridge {
                 }
                 "ffmpeg" -> {
                     lifecycleScope?.launch {
-                        ffmpeg(call, result, this@DefaultFlutterBridge)
+                        executeFFmpegCommand(call, result, this@DefaultFlutterBridge)
                     }
                 }
                 "checkUpgrade" -> {
                     lifecycleScope?.launch {
-                        checkUpgrade(call, this@DefaultFlutterBridge, result)
+                        UpgradeStateCheck.run(this@DefaultFlutterBridge, call, result)
                     }
                 }
                 "getPlatformInfo" -> {
@@ -297,17 +297,17 @@ class DefaultFlutterBridge : FlutterBridge {
                         gson.toJson(call.arguments), OrderBeanRESP::class.java
                     )
                     lifecycleScope?.launch {
-                        pay(orderBeanRESP, this@DefaultFlutterBridge, result)
+                        OrderPayment.run(orderBeanRESP, this@DefaultFlutterBridge, result)
                     }
                 }
                 "getDuplicateFunList" -> {
                     lifecycleScope?.launch {
-                        getDuplicateFunList(this@DefaultFlutterBridge, result)
+                        DuplicateFunListAction(this@DefaultFlutterBridge, result).execute()
                     }
                 }
                 "getDuplicateFunListV2" -> {
                     lifecycleScope?.launch {
-                        getDuplicateFunListV2(this@DefaultFlutterBridge, result)
+                        fetchRemoveDuplicatesFunList(result)
                     }
                 }
                 "getChannel" -> {
@@ -329,7 +329,7 @@ class DefaultFlutterBridge : FlutterBridge {
                 "getVideoInfo" -> {
                     // When no activity is on top, this request gets no reply.
                     activity?.apply {
-                        val videoPath = getArgMap(call)["path"]?.toString()
+                        val videoPath = call.getArgMap()["path"]?.toString()
                         // A missing or empty path is answered with an error before VideoUtils is
                         // called.
                         if (videoPath.isNullOrEmpty()) {
@@ -350,12 +350,12 @@ class DefaultFlutterBridge : FlutterBridge {
                 }
                 "extractTune" -> {
                     lifecycleScope?.launch {
-                        extractTune(call, result)
+                        VideoVoiceSeparateAction(call, result).execute()
                     }
                 }
                 "ocrTextInImage" -> {
                     lifecycleScope?.launch {
-                        ocrTextInImage(call, result)
+                        imageBoundFromFlutter(call, result)
                     }
                 }
                 "compose" -> {
@@ -363,7 +363,7 @@ class DefaultFlutterBridge : FlutterBridge {
                     composeHandle.doCompose(call, result)
                 }
                 "setComposeMode" -> {
-                    val argMap = getArgMap(call)
+                    val argMap = call.getArgMap()
                     (try {
                         // Dart numbers may arrive as Int or Double, so the value goes through its
                         // string form. For example 2 or 2.0 becomes 2. A missing key gives "null",
@@ -386,10 +386,10 @@ class DefaultFlutterBridge : FlutterBridge {
                         )
                         val goodsName = "兑换码"
                         payProvider.showPayTypeDialog(
-                            orderBeanRESP.orderItem,
+                            orderBeanRESP.orderItem ?: return@setMethodCallHandler,
                             goodsName,
                             orderBeanRESP.couponId,
-                            ::couponPayCallback
+                            PayResultHandler
                         )
                     }
                 }
@@ -410,7 +410,7 @@ class DefaultFlutterBridge : FlutterBridge {
      */
     private val webViewUserAgent: String by lazy {
         // Computed on the first getUserAgent request and then reused for the life of this bridge.
-        webViewUserAgentInit()
+        com.brareto.flutter.bridge.webViewUserAgent
     }
 
     /**
@@ -425,11 +425,11 @@ class DefaultFlutterBridge : FlutterBridge {
      * @param args String
      * @return String
      */
-    override suspend fun callFlutter(methodName: String, args: String): String =
+    override suspend fun callFlutter(methodName: String, args: String?): String =
         suspendCancellableCoroutine {
             // If registerFromFlutter has not run yet, methodChannel is null, nothing is invoked
             // and nothing here resumes the continuation, so the caller stays suspended until its
             // coroutine is cancelled.
-            methodChannel?.invokeMethod(methodName, args, callFlutterResult(it))
+            methodChannel?.invokeMethod(methodName, args, CallFlutterResult(it))
         }
 }

@@ -66,7 +66,7 @@ internal suspend fun doComposeBody(
         val provideInstance = provider
         provideInstance.flashImageCompose(
             images = image,
-            intervalMs = 1000L,
+            imageIntervalMs = 1000L,
             voice = voice,
             bgm = bgm
         )

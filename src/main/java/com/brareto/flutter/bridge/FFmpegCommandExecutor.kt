@@ -2,7 +2,7 @@ package com.brareto.flutter.bridge
 
 import com.brareto.architecture.base.application
 import com.brareto.architecture.provider.ProviderManager
-import com.brareto.flutter.tools.argMap
+import com.brareto.flutter.tools.getArgMap
 import com.brareto.provider.center.ffmpeg.FFmpegProvider
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -10,7 +10,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 internal suspend fun executeFFmpegCommand(call: MethodCall, result: MethodChannel.Result, bridge: DefaultFlutterBridge) {
-    val data = call.argMap
+    val data = call.getArgMap()
     val time = data["durationS"] as? Double
     val singleCmd = data["cmd"]?.toString()
     // Entries of "cmds" that are not strings are dropped, so a list with no strings counts as
@@ -36,7 +36,7 @@ internal suspend fun executeFFmpegCommand(call: MethodCall, result: MethodChanne
             result.success("1")
         }
         else -> {
-            result.error("-1", executeResult.getOrNull() ?: "", null)
+            result.error("-1", executeResult.exceptionOrNull()?.message ?: "", null)
         }
     }
 }

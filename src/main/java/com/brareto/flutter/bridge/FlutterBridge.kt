@@ -4,7 +4,7 @@ import io.flutter.embedding.engine.FlutterEngine
 
 interface FlutterBridge {
 
-    val channel: String
+    fun getChannel(): String
 
     /**
      * Registers handlers for calls coming from Flutter.

@@ -17,7 +17,7 @@ internal object PayResultHandler : (PayResult?) -> Unit {
             return
         }
         when {
-            payResult is PayResult.Success -> {
+            payResult is PayResult.Success<*> -> {
                 // If no FlutterProvider can be obtained, the result is dropped silently.
                 val provider = obtainProvider<FlutterProvider>()
                 provider?.couponPayResult(true, payResult.orderId)

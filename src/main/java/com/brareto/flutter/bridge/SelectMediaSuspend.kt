@@ -23,7 +23,7 @@ internal class SelectMediaSuspend(
         val provider = findResourceSelectorProvider()
 
         // With no provider, data is null and an empty paths list is still sent as success.
-        val data: List<Uri?>? = provider?.select(mimeType, minCount, maxCount, maxSize = maxSize)
+        val data: List<Uri?>? = provider?.select(mimeType, minCount, maxCount, filterMaxSize = maxSize)
         val paths = arrayListOf<String>()
         data?.forEach {
             // Null URIs are skipped, so paths can be shorter than data.

@@ -16,7 +16,7 @@ internal object UpgradeStateCheck {
     suspend fun run(bridge: DefaultFlutterBridge, call: MethodCall, result: MethodChannel.Result) {
         // Only a Boolean true enables popFlag. A missing value, false, or a string "true" all
         // count as false.
-        val popFlag = getArgMap(call)["popFlag"] == true
+        val popFlag = call.getArgMap()["popFlag"] == true
         val activity = bridge.activity ?: return
         obtainProvider<UpgradeProvider>()?.run {
             checkUpgradeState(activity.supportFragmentManager, popFlag)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun uploadFile(call: MethodCall, result: MethodChannel.Result) {
-    val map = getArgMap(call)
+    val map = call.getArgMap()
     // A missing "type" key becomes the string "null", which the check below rejects.
     val type = map["type"].toString()
     if (type != "hs" && type != "aliyun") {

@@ -19,7 +19,7 @@ internal class VideoVoiceSeparateAction(
     suspend fun execute() {
         // Any non-null value under "path" is accepted as text. A missing key is answered with
         // error "-1" and stops here.
-        val path = getArgMap(call)["path"]?.toString()
+        val path = call.getArgMap()["path"]?.toString()
         if (path == null) {
             result.error("-1", "视频文件路径错误", "")
             return
