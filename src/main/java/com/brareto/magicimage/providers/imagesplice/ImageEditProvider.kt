@@ -15,13 +15,13 @@ interface ImageEditProvider : ModuleProvider {
     suspend fun flashImageCompose(
         images: List<String>,
         imageIntervalMs: Long,
-        voice: String,
-        bgm: String
+        voice: String?,
+        bgm: String?
     ): String?
 
     suspend fun toImageSplicePageWaitResult(aty: LibActivity<*>): ActivityResult?
 
     fun toImageSplicePage(aty: LibActivity<*>)
 
-    suspend fun imageRemoveDuplicates_gIAlu_s(data: ImageDuplicateData):Result<String?>
+    suspend fun imageRemoveDuplicates(data: ImageDuplicateData):Result<String?>
 }
