@@ -1,0 +1,108 @@
+package com.brareto.flutter
+
+import android.content.Intent
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.MergedDataBinderMapper
+import com.brareto.architecture.base.LibApplication
+import com.brareto.architecture.provider.ProviderManager
+import com.brareto.magicimage.common.CommonKVOwner
+import com.brareto.magicimage.providers.flutter.FlutterProvider
+import com.brareto.magicimage.providers.getAppProvider
+import com.google.gson.Gson
+import io.flutter.plugin.common.FlutterDriver
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LibApplication::class)
+class FlutterBridgeTest {
+
+    private val channel = "com.brareto.magicimage/channel"
+    private val provider get() = ProviderManager.getProvider<FlutterProvider>()
+
+    @Before
+    fun setUp() {
+        FlutterDriver.reset()
+        // 应用的总 mapper 尚未编入时，把本模块的 mapper 交给 DataBindingUtil
+        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
+        (field.get(null) as MergedDataBinderMapper).addMapper(com.brareto.magicimage.flutter.DataBinderMapperImpl())
+    }
+
+    private fun launchPage(route: String = "mcapp://magicimage/test") =
+        Robolectric.buildActivity(
+            FlutterPageActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), FlutterPageActivity::class.java).putExtra("route", route)
+        ).setup().get()
+
+    private fun invoke(method: String, args: Any? = null) = FlutterDriver.invoke(channel, method, args)
+
+    @Test
+    fun initEngineRegistersTheChannelAndToMainOpensTheHome() {
+        runBlocking { provider.initEngine() }
+        assertEquals("0", invoke("isProtocol").result)
+
+        val page = launchPage()
+        provider.toMain()
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(FlutterPageActivity::class.java.name, started.component?.className)
+        assertEquals("mcapp://magicimage/home", started.getStringExtra("route"))
+        assertEquals("""{"schemeLaunch":false}""", started.getStringExtra("paramsJson"))
+        assertTrue(started.getBooleanExtra("isHome", false))
+    }
+
+    @Test
+    fun dartCallsReachTheirHandlers() {
+        launchPage()
+        assertEquals("0", invoke("isProtocol").result)
+        assertEquals(getAppProvider().appChannel, invoke("getChannel").result)
+        assertEquals(Gson().toJson(getAppProvider().appConstants), invoke("appConstants").result)
+
+        assertEquals("1", invoke("setComposeMode", mapOf("composeMode" to 2)).result)
+        assertEquals(2, CommonKVOwner.composeMode)
+        assertEquals("0", invoke("setComposeMode", mapOf("composeMode" to "fast")).result)
+        assertEquals(2, CommonKVOwner.composeMode)
+
+        assertEquals("-1", invoke("compose", mapOf("type" to "noSuchType")).errorCode)
+        assertEquals("1", invoke("compose", mapOf("type" to "stop")).result)
+        assertTrue(invoke("noSuchMethod").isNotImplemented)
+    }
+
+    @Test
+    fun getVideoInfoReadsAClip() {
+        launchPage()
+        val clip = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4")
+        val ffmpeg = ProcessBuilder(
+            "ffmpeg", "-nostdin", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=2",
+            "-pix_fmt", "yuv420p", clip.absolutePath
+        ).start()
+        assertEquals(0, ffmpeg.waitFor())
+
+        val info = Gson().fromJson(invoke("getVideoInfo", mapOf("path" to clip.absolutePath)).result as String, Map::class.java)
+        assertEquals(320.0, info["width"])
+        assertEquals(240.0, info["height"])
+        assertEquals(2000.0, info["durationMs"])
+
+        val missing = invoke("getVideoInfo", mapOf("path" to ""))
+        assertEquals("-1", missing.errorCode)
+    }
+
+    @Test
+    fun syncProgressIsSentToDart() {
+        launchPage()
+        FlutterDriver.setDartHandler(channel) { _, result -> result.success("1") }
+        assertTrue(runBlocking { provider.syncProgress(0.5, "合成中", "7") })
+        val call = FlutterDriver.sentToDart(channel).single()
+        assertEquals("syncProgress", call.method)
+        assertEquals(mapOf("id" to "7", "progress" to 0.5, "message" to "合成中"), Gson().fromJson(call.arguments as String, Map::class.java))
+    }
+}
