@@ -33,6 +33,8 @@ class FlutterBridgeTest {
     @Before
     fun setUp() {
         FlutterDriver.reset()
+        // 启动流程的测试会放入记录用的 FlutterProvider；这里用注册的实现
+        synchronized(ProviderManager) { ProviderManager.providers.remove(FlutterProvider::class.java) }
         // 应用的总 mapper 尚未编入时，把本模块的 mapper 交给 DataBindingUtil
         val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
         (field.get(null) as MergedDataBinderMapper).addMapper(com.brareto.magicimage.flutter.DataBinderMapperImpl())
