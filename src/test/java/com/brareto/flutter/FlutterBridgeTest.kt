@@ -3,7 +3,6 @@ package com.brareto.flutter
 import android.content.Intent
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.MergedDataBinderMapper
-import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.magicimage.common.CommonKVOwner
 import com.brareto.magicimage.providers.flutter.FlutterProvider
@@ -20,11 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LibApplication::class)
 class FlutterBridgeTest {
 
     private val channel = "com.brareto.magicimage/channel"
