@@ -46,6 +46,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -202,7 +203,7 @@ class CommonNetRequestHandler : RequestHandler {
                 ?: throw NullPointerException("not found provider impl : StatsProvider , please check @Provider")).reportAiCenter(
                 mapOf(
                     "url" to response.request.url.toString(),
-                    "requestParams" to response.request.body,
+                    "requestParams" to response.request.body?.let { body -> Buffer().also { body.writeTo(it) }.readUtf8() },
                     "response" to bodyContent,
                     "stateCode" to response.code,
                     "timeCostMs" to (response.receivedResponseAtMillis - response.sentRequestAtMillis)
