@@ -39,10 +39,10 @@ class WebProviderImpl : WebProvider {
 
     override fun toWebPageByData(data: String, title: String) {
         val activity = ActivityStack.getTopActivity() ?: return
-        val web = IWebView(activity)
-        // The referer is non-null, so a referer header is added to http loads.
-        web.webViewClient = IWebViewClient(web, activity, "")
-        // Null mime type and encoding fall back to the WebView defaults.
-        web.loadData(data, null, null)
+        // WebPageActivity loads the "data" extra into its WebView.
+        activity.toActivity(WebPageActivity::class.java, Bundle().apply {
+            putString("data", data)
+            putString("title", title)
+        })
     }
 }

@@ -16,11 +16,11 @@ class UploadProviderImpl : HsUploadProvider {
      * Returns (success, URL or error message); an empty URL from uploadPic counts as a failure.
      */
     override suspend fun uploadToHs(
-        filePath: String,
-        fileNameInCloud: String,
+        filePath: String?,
+        fileNameInCloud: String?,
     ): Pair<Boolean, String> {
         val result = suspendUploadApi {
-            UploadMediaUtil.uploadPic(it, filePath, fileNameInCloud)
+            with(UploadMediaUtil) { it.uploadPic(filePath.orEmpty(), fileNameInCloud.orEmpty()) }
         }
         // An exception's message takes priority; a null or empty result falls back to the fixed
         // failure text.
@@ -39,14 +39,14 @@ class UploadProviderImpl : HsUploadProvider {
      * Fetches temporary OSS credentials before uploading; a failure in either step yields false
      * with a message.
      */
-    override suspend fun uploadToAliyun(filePath: String): Pair<Boolean, String> {
+    override suspend fun uploadToAliyun(filePath: String?): Pair<Boolean, String> {
         val result = suspendUploadApi {
             it.getOssToken().data
         }
         return result.exceptionOrNull()?.run {
             Pair(false, message.toString())
         } ?: result.getOrNull()?.run {
-            uploadImg(this, filePath).run mark@{
+            uploadImg(this, filePath.orEmpty()).run mark@{
                 if (this != null) {
                     Pair(true, this)
                 } else {
@@ -64,7 +64,8 @@ class UploadProviderImpl : HsUploadProvider {
                 application,
                 bean.token.credentials.accessKeyId,
                 bean.token.credentials.accessKeySecret,
-                "https://" + "oss-cn-shanghai.aliyuncs.com",
+                // 凭证可指定 endpoint（如测试服务），否则用默认地域
+                bean.endpoint ?: ("https://" + "oss-cn-shanghai.aliyuncs.com"),
                 bean.token.credentials.securityToken
             )
             val userId = UserKVOwner.userInfo?.user?.id
@@ -74,15 +75,16 @@ class UploadProviderImpl : HsUploadProvider {
                     .toString() + "_" + userId
             var imgUrl: String
             utils.uploadFile(
-                bucketName = bean.bucket,
-                objectKey = bean.key,
-                path = imgPath,
-                onUploadListener = object : OssUtils.OnUploadListener {
+                bean.bucket,
+                bean.key,
+                imgPath,
+                object : OssUtils.OnUploadListener {
                     override fun onUploadSuccess(path: String) {
                         // The URL is built from the bucket and key returned with the token,
                         // matching the objectKey used above.
-                        imgUrl =
-                            "http://" + bean.bucket + "." + "oss-cn-shanghai.aliyuncs.com" + "/" + bean.key
+                        // A token-named endpoint (an IP address) is addressed path-style, as the SDK uploads to it.
+                        imgUrl = bean.endpoint?.let { it + "/" + bean.bucket + "/" + bean.key }
+                            ?: ("http://" + bean.bucket + "." + "oss-cn-shanghai.aliyuncs.com" + "/" + bean.key)
                         contn.resume(imgUrl)
                     }
 
