@@ -30,7 +30,7 @@ class UpGradeAdapter(context: Context, private val textViewID: Int,list: Mutable
             view = LayoutInflater.from(context).inflate(textViewID, parent, false)
             holder = ViewHolder()
             // The textViewID layout must contain a TextView with id line, or this cast throws.
-            holder.showText = view.findViewById(R.id.line) as TextView
+            holder.showText = view.findViewById<TextView>(R.id.line)
 
             view.tag = holder
         } else {

@@ -9,12 +9,13 @@ import com.brareto.magicimage.upgrade.utils.UpgradeCount
 
 class UpgradeProviderImpl : UpgradeProvider {
 
-    override suspend fun checkUpgradeState(manager: FragmentManager, popFlag: Boolean) {
+    override suspend fun checkUpgradeState(manager: FragmentManager?, popFlag: Boolean) {
         // A failed request becomes null through getOrNull, so no dialog is shown.
         val data = suspendUpgradeApi {
             getUpgrade().data
         }.getOrNull()
-        if (data != null && data.upgrade == true) {
+        // Without a FragmentManager there is nowhere to show the dialog.
+        if (data != null && data.upgrade == true && manager != null) {
             handleUpgrade(manager, data.info, popFlag)
         }
     }

@@ -33,7 +33,7 @@ class UpgradeDialog : BaseDialogFragment<UpgradeDialogUpgradeBinding>() {
         }
 
         fun build(): DialogFragment = UpgradeDialog().apply {
-            arguments = bundleOf("info" to info)
+            arguments = bundleOf("info" to this@Builder.info)
         }
     }
 
