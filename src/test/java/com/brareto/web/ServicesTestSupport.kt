@@ -1,0 +1,28 @@
+package com.brareto.web
+
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.MergedDataBinderMapper
+import com.blankj.utilcode.util.Utils
+import com.brareto.architecture.base.application
+import com.brareto.magicimage.StubAppServer
+import stubserver.AppStubServer
+
+/** Shared by the upgrade, web and upload tests, which run on LibApplication. */
+object ServicesStub {
+
+    /**
+     * The JVM's one loopback stub (StubAppServer: magicimage.server, read by AppProviderImpl.init);
+     * utilcodex is initialised here as App.onCreate does.
+     */
+    fun attach(): AppStubServer {
+        Utils.init(application)
+        return StubAppServer.attach()
+    }
+
+    /** The module mappers the partial build's missing root mapper would list. */
+    fun installBindings() {
+        val root = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null)
+        (root as MergedDataBinderMapper).addMapper(com.brareto.magicimage.web.DataBinderMapperImpl())
+        root.addMapper(com.brareto.magicimage.upgrade.DataBinderMapperImpl())
+    }
+}
