@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.brareto.architecture.extens.toActivity
 import com.brareto.architecture.extens.toActivityWaitResult
 import com.brareto.architecture.tools.ActivityStack
+import com.brareto.magicimage.account.ui.AgentChargeActivity
 import com.brareto.magicimage.account.ui.IntegralActivity
 import com.brareto.magicimage.account.ui.VipActivity
 import com.brareto.magicimage.providers.account.AccountProvider
@@ -14,7 +15,7 @@ import com.brareto.magicimage.providers.account.ReqThirdLoginBody
 
 class AccountProviderImpl : AccountProvider {
 
-    override fun init(context: Context?) {
+    override fun init(context: Context) {
         super.init(context)
     }
 
@@ -22,7 +23,7 @@ class AccountProviderImpl : AccountProvider {
      * Only a result code of 100 returns the login body; any other code gives null, so callers
      * cannot tell a cancel from an error.
      */
-    override suspend fun loginWechat(activity: Activity?): ReqThirdLoginBody? {
+    override suspend fun loginWechat(activity: Activity): ReqThirdLoginBody? {
         val (code, data) = ThirdLoginSuspend.requestWechatLoginBody(activity)
         // 100 marks a successful third-party login
         return if (code == 100) {
@@ -32,7 +33,7 @@ class AccountProviderImpl : AccountProvider {
         }
     }
 
-    override suspend fun loginQQ(activity: Activity?): ReqThirdLoginBody? {
+    override suspend fun loginQQ(activity: Activity): ReqThirdLoginBody? {
         val (code, data) = ThirdLoginSuspend.requestQQLoginBody(activity)
         // 100 marks a successful third-party login
         return if (code == 100) {
@@ -53,7 +54,9 @@ class AccountProviderImpl : AccountProvider {
     override suspend fun toVipPage(ext:Bundle?) {
         // Suspends until VipActivity returns. If there is no top activity, nothing opens and it
         // returns at once. toIntegralPage does not wait.
-        ActivityStack.topActivity?.toActivityWaitResult(VipActivity::class.java, bundle =ext )
+        // type 0/1 是会员页的编辑/代理标签，2 是算力充值页
+        val page = if (ext?.getInt("type") == 2) AgentChargeActivity::class.java else VipActivity::class.java
+        ActivityStack.topActivity?.toActivityWaitResult(page, bundle =ext )
     }
 
     override fun toIntegralPage(ext:Bundle?) {

@@ -203,10 +203,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "bean");
-      sKeys.put(2, "item");
-      sKeys.put(3, "rightBtnText");
-      sKeys.put(4, "title");
-      sKeys.put(5, "vm");
+      sKeys.put(3, "item");
+      sKeys.put(6, "rightBtnText");
+      sKeys.put(7, "title");
+      sKeys.put(9, "vm");
     }
   }
 

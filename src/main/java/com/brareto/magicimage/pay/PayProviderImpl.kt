@@ -60,8 +60,8 @@ class PayProviderImpl : PayProvider {
         payApi(error = {
             reportCreateOrderError("order/create", jsonBody, message ?: "")
             callback(PayResult.onFail(message ?: "", null))
-        }) { payApi ->
-            val baseBean = payApi.createOrder(jsonBody)
+        }) {
+            val baseBean = createOrder(jsonBody)
             if (baseBean.data == null) {
                 // Serialization is wrapped in runCatching so a Gson failure gives an empty report
                 // string instead of throwing inside the error path.
@@ -85,7 +85,7 @@ class PayProviderImpl : PayProvider {
         beforeSign: Boolean,
         callback: (orderBean: PayResult) -> Unit
     ) {
-        payApi { payApi ->
+        payApi {
             val jsonBody = JsonBody().apply {
                 // For a pre-sign agreement order only payItem and couponId are sent; productId and
                 // payType go only with a normal order.
@@ -97,9 +97,9 @@ class PayProviderImpl : PayProvider {
                 couponId?.let { putParam("couponId", it) }
             }
             val baseBean: BaseBean<OrderBeanRESP> = if (!beforeSign) {
-                payApi.createOrder(jsonBody)
+                createOrder(jsonBody)
             } else {
-                payApi.createOrderAgreement(jsonBody)
+                createOrderAgreement(jsonBody)
             }
 
             if (baseBean.data == null) {
@@ -160,8 +160,8 @@ class PayProviderImpl : PayProvider {
             ).toJsonBody()
             reportCreateOrderError("order/items", params, message ?: "")
             callback(arrayListOf())
-        }) { payApi ->
-            callback(payApi.getNewProductList(goodType, type).data)
+        }) {
+            callback(getNewProductList(goodType, type).data)
         }
     }
 
@@ -171,7 +171,7 @@ class PayProviderImpl : PayProvider {
     ): List<NewProductListBean>? {
         // Returns null both when the request fails and when the response has no data.
         return suspendPayApi {
-            it.getNewProductList(goodType, type).data
+            getNewProductList(goodType, type).data
         }.onFailure { e->
             val params = mapOf(
                 "goodType" to goodType,
@@ -209,9 +209,9 @@ class PayProviderImpl : PayProvider {
         // The callback is registered before the duplicate check below, so it is set even when the
         // method returns early.
         if (!isAgree) {
-            SubAgreementDialog.setPayCallback(callback)
+            SubAgreementDialog.payCallback = callback
         } else {
-            RenewDialog.setPayCallback(callback)
+            RenewDialog.payCallback = callback
         }
         val fm = activity.supportFragmentManager
         // The tag is the class simple name, so a SubAgreementDialog opened here, from
@@ -259,9 +259,9 @@ class PayProviderImpl : PayProvider {
         }
         ruleDialog.arguments = bundle
         if (!isAgree) {
-            SubAgreementDialog.setPayCallback(callback)
+            SubAgreementDialog.payCallback = callback
         } else {
-            RuleDialog.setPayCallback(callback)
+            RuleDialog.payCallback = callback
         }
         val fm = activity.supportFragmentManager
         val tag = ruleDialog.javaClass.simpleName
@@ -281,7 +281,7 @@ class PayProviderImpl : PayProvider {
     override fun showSubVipAgreementDialog(callback: (Boolean, PayResult) -> Unit) {
         val activity = ActivityStack.getTopActivity() ?: return
         val vipDialog: DialogFragment = SubAgreementDialog()
-        SubAgreementDialog.setPayCallback(callback)
+        SubAgreementDialog.payCallback = callback
         val fm = activity.supportFragmentManager
         val tag = vipDialog.javaClass.simpleName
         val topFragment = fm.findFragmentByTag(tag)
@@ -302,7 +302,7 @@ class PayProviderImpl : PayProvider {
     override fun showNormalVipAgreementDialog(callback: (Agreement: Boolean) -> Unit) {
         val activity = ActivityStack.getTopActivity() ?: return
         val vipDialog: DialogFragment = NormalVipAgreementDialog()
-        NormalVipAgreementDialog.setAgreeCallback(callback)
+        NormalVipAgreementDialog.agreeCallback = callback
         val fm = activity.supportFragmentManager
         val tag = vipDialog.javaClass.simpleName
         val topFragment = fm.findFragmentByTag(tag)
@@ -340,7 +340,7 @@ class PayProviderImpl : PayProvider {
         renewDialog.arguments = bundle
         // The callback is replaced before the duplicate check, so it is set even when an existing
         // PayTypeDialog is kept.
-        PayTypeDialog.setPayCallback(callback)
+        PayTypeDialog.payCallback = callback
         val fm = activity.supportFragmentManager
         val tag = renewDialog.javaClass.simpleName
         val topFragment = fm.findFragmentByTag(tag)

@@ -7,7 +7,7 @@ import com.jeremyliao.liveeventbus.core.Observable
 import com.brareto.magicimage.providers.wechat_entry.WeChatEntryProvider
 
 class WeChatEntryProviderImpl: WeChatEntryProvider {
-    override fun init(context: Context?) {
+    override fun init(context: Context) {
         super.init(context)
     }
 

@@ -123,7 +123,7 @@ class JoinGroupDialog:BaseDialogFragment<AccountDialogJoinGroupBinding> () {
             found
         } ?: throw NullPointerException("not found provider impl : WebProvider , please check @Provider")
         provider.toWebPage(
-            url,
+            url.orEmpty(),
             "")
         dismissAllowingStateLoss()
     }
@@ -142,7 +142,7 @@ class JoinGroupDialog:BaseDialogFragment<AccountDialogJoinGroupBinding> () {
                 return@launch
             }
             // The millisecond timestamp gives each cached file its own name.
-            val file = File(FileManager.cacheQRCodeDir, "${System.currentTimeMillis()}.png")
+            val file = File(FileManager.getCacheQRCodeDir(), "${System.currentTimeMillis()}.png")
             val save = ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)
             if (!save){
                 toast("二维码保存失败，请手动截图后保存 2")

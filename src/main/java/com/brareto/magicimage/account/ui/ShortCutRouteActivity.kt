@@ -76,7 +76,7 @@ class ShortCutRouteActivity : BaseActivity<AccountActivityShortcutRouteBinding>(
                         ?: throw NullPointerException("not found provider impl : ${FlutterProvider::class.java.simpleName} , please check @Provider")
                     // If the Flutter home is not running, it is opened first, so the VIP page
                     // starts on top of it.
-                    if (!flutterProvider.isFlutterHomeLaunched) {
+                    if (!flutterProvider.isFlutterHomeLaunched()) {
                         //flutter首页未启动, 先进入flutter首页
                         val mainFlutterProvider = findProvider<FlutterProvider>()
                             ?: throw NullPointerException("not found provider impl : ${FlutterProvider::class.java.simpleName} , please check @Provider")

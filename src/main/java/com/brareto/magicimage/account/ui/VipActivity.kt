@@ -114,7 +114,7 @@ class VipActivity : BaseActivity<AccountActivityVipBinding>() {
         attachBaseVMEvent(vipViewModel)
         binding.vm = vipViewModel
         vipAdapter = VipAdapter(vipViewModel.showVipBeans).apply {
-            setVipViewModel(this@VipActivity.vipViewModel)
+            this.vipViewModel = this@VipActivity.vipViewModel
         }
         binding.rvVip.layoutManager =
             GridLayoutManager(this@VipActivity, 1, GridLayoutManager.HORIZONTAL, false)

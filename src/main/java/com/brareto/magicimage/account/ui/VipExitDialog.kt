@@ -422,7 +422,7 @@ class VipExitDialog : BaseDialogFragment<AccountDialogVipExitBinding>() {
                     // The dialog is dismissed only after the user info has been refreshed. The
                     // observer then also calls vipViewModel.finish().
                     accountApi {
-                        UserKVOwner.userInfo = it.getUserInfo().data
+                        UserKVOwner.userInfo = getUserInfo().data
                         dismissEvent.value = true
                     }
                 }

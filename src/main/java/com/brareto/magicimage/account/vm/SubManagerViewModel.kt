@@ -24,7 +24,7 @@ class SubManagerViewModel : BaseViewModel() {
     }
 
     fun cancelSub() {
-        accountApi(onFail = {
+        accountApi(onError = {
             ToastUtils.showLong(StringUtils.getString(R.string.account_sub_cancel_failed))
         }) {
             val body = JsonBody()

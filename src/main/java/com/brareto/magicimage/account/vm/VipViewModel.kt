@@ -74,7 +74,7 @@ class VipViewModel : BaseViewModel() {
 
     fun getConfig(){
         accountApi {
-            val config = it.getAppConfig()
+            val config = getAppConfig()
             config.data?.let {
                 appConfig.value = it
             }
@@ -260,12 +260,12 @@ class VipViewModel : BaseViewModel() {
 
         // 获取UserInfo
         accountApi {
-            val userInfo = it.getUserInfo()
+            val userInfo = getUserInfo()
             // The user info is replaced even when data is null.
             UserKVOwner.userInfo = userInfo.data
             ShortCutUtil().removeVIPShortScan()
             val result = suspendAccountApi {
-                it.getOrderAfterData().data
+                getOrderAfterData().data
             }.getOrNull()
             // When after-order data exists, the page stays open for the join-group dialog. If it
             // is absent or the request failed, the page is closed instead.

@@ -54,11 +54,11 @@ class WeChatPayTool : PayToolSuspend {
                     sign = orderBean.wx?.paySign
                 })
 
-                weChatProvider.payEvent.observeForever(object : Observer<BaseResp> {
+                weChatProvider.getPayEvent<BaseResp?>().observeForever(object : Observer<BaseResp?> {
                     override fun onChanged(value: BaseResp?) {
                         // Removed before resuming so a later event cannot resume the continuation
                         // a second time.
-                        weChatProvider.payEvent.removeObserver(this)
+                        weChatProvider.getPayEvent<BaseResp?>().removeObserver(this)
                         // A null response has a null errCode and falls into the failure branch
                         // with the fallback text.
                         when (value?.errCode) {
@@ -102,11 +102,11 @@ class WeChatPayTool : PayToolSuspend {
                 sign = orderBean.wx?.paySign
             })
         }
-        weChatProvider.payEvent.observeForever(object : Observer<BaseResp> {
+        weChatProvider.getPayEvent<BaseResp?>().observeForever(object : Observer<BaseResp?> {
             override fun onChanged(value: BaseResp?) {
                 // Removing the observer first makes it one-shot: later events on payEvent never
                 // reach this callback again.
-                weChatProvider.payEvent.removeObserver(this)
+                weChatProvider.getPayEvent<BaseResp?>().removeObserver(this)
                 when (value?.errCode) {
                     // A client-side OK is not final; success is reported only after the server
                     // confirms status 1.

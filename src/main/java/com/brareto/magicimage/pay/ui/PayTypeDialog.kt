@@ -91,8 +91,7 @@ class PayTypeDialog : BaseDialogFragment<PayDialogPayTypeBinding>() {
         size[2] = Gravity.BOTTOM
     }
 
-    override val layoutId: Int
-        get() = R.layout.pay_dialog_pay_type
+    override fun getLayoutId(): Int = R.layout.pay_dialog_pay_type
 
     override fun initView() {
         //初始化商品数据

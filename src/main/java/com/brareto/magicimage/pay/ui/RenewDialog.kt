@@ -157,6 +157,7 @@ class RenewDialog : BaseDialogFragment<PayDialogRenewBinding>() {
         val dialog = RuleDialog().apply {
             arguments = Bundle().apply {
                 putParcelable("bean", bean)
+                putString("couponId", this@RenewDialog.couponId)
             }
             // The callback is static, so it is handed over for the result to reach the same
             // caller.
@@ -185,7 +186,7 @@ class RenewDialog : BaseDialogFragment<PayDialogRenewBinding>() {
         /**
          * Static and shared by all instances; it stays set after the dialog is dismissed.
          */
-        internal var payCallback: ((Boolean, PayResult) -> Unit)? = null
+        internal var payCallback: ((Boolean, PayResult?) -> Unit)? = null
 
     }
 

@@ -15,6 +15,7 @@ import com.brareto.architecture.base.application
 import com.brareto.architecture.extens.boolArg
 import com.brareto.architecture.extens.onClick
 import com.brareto.architecture.extens.parcelableArg
+import com.brareto.architecture.extens.stringArg
 import com.brareto.architecture.provider.ModuleProviderLazy
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.architecture.tools.ActivityStack
@@ -33,6 +34,7 @@ class SubAgreementDialog : BaseDialogFragment<PayDialogSubAgreementBinding>() {
 
     private val bean by parcelableArg<NewProductListBean>()
     private val toRule by boolArg()
+    private val couponId by stringArg()
 
     private val mainProvider: WebProvider by ModuleProviderLazy(WebProvider::class.java)
 
@@ -151,6 +153,7 @@ class SubAgreementDialog : BaseDialogFragment<PayDialogSubAgreementBinding>() {
         }) as DialogFragment
         val bundle = Bundle()
         bundle.putParcelable("bean",bean)
+        bundle.putString("couponId", couponId)
         dialog.arguments = bundle
         // The callback moves to the next dialog's static holder so the result still arrives after
         // this dialog is dismissed.
