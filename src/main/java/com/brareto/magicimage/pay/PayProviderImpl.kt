@@ -35,11 +35,11 @@ import java.net.URLEncoder
  */
 class PayProviderImpl : PayProvider {
 
-    override suspend fun wechatPay(orderBean: OrderBeanRESP?): Pair<Int, String> {
+    override suspend fun wechatPay(orderBean: OrderBeanRESP): Pair<Int, String> {
         return WeChatPayTool().pay(orderBean)
     }
 
-    override suspend fun aliPay(orderBean: OrderBeanRESP?): Pair<Int, String> {
+    override suspend fun aliPay(orderBean: OrderBeanRESP): Pair<Int, String> {
         return AliPayTool().pay(orderBean)
     }
 
@@ -185,7 +185,7 @@ class PayProviderImpl : PayProvider {
         bean: NewProductListBean?,
         couponId: String?,
         isAgree: Boolean,
-        callback: (Boolean, PayResult) -> Unit
+        callback: (Boolean, PayResult?) -> Unit
     ) {
         val activity = ActivityStack.getTopActivity()
         // With no top activity nothing is shown and callback is never invoked.
@@ -221,7 +221,7 @@ class PayProviderImpl : PayProvider {
         val topFragment = fm.findFragmentByTag(tag)
         // An existing dialog under this tag is left in place instead of being stacked a second
         // time.
-        if (topFragment is BaseDialogFragment) {
+        if (topFragment is BaseDialogFragment<*>) {
             return
         }
         // commitAllowingStateLoss avoids an exception when the activity state is already saved;
@@ -241,7 +241,7 @@ class PayProviderImpl : PayProvider {
         bean: NewProductListBean?,
         couponId: String?,
         isAgree: Boolean,
-        callback: (Boolean, PayResult) -> Unit
+        callback: (Boolean, PayResult?) -> Unit
     ) {
         val activity = ActivityStack.getTopActivity()
         activity ?: return
@@ -266,7 +266,7 @@ class PayProviderImpl : PayProvider {
         val fm = activity.supportFragmentManager
         val tag = ruleDialog.javaClass.simpleName
         val topFragment = fm.findFragmentByTag(tag)
-        if (topFragment is BaseDialogFragment) {
+        if (topFragment is BaseDialogFragment<*>) {
             return
         }
         fm.beginTransaction().setCustomAnimations(
@@ -278,7 +278,7 @@ class PayProviderImpl : PayProvider {
         ).commitAllowingStateLoss()
     }
 
-    override fun showSubVipAgreementDialog(callback: (Boolean, PayResult) -> Unit) {
+    override fun showSubVipAgreementDialog(callback: (Boolean, PayResult?) -> Unit) {
         val activity = ActivityStack.getTopActivity() ?: return
         val vipDialog: DialogFragment = SubAgreementDialog()
         SubAgreementDialog.payCallback = callback

@@ -24,11 +24,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
      */
     override fun onResp(baseResp: BaseResp) {
         if (baseResp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            LiveEventBus.get("wxPayEvent").post(baseResp)
+            LiveEventBus.get<BaseResp>("wxPayEvent").post(baseResp)
         } else if (baseResp.type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             return
         } else {
-            LiveEventBus.get("wxLoginEvent").post(baseResp)
+            LiveEventBus.get<BaseResp>("wxLoginEvent").post(baseResp)
             finish()
         }
 

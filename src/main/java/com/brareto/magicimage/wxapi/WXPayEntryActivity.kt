@@ -24,7 +24,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
      */
     override fun onResp(baseResp: BaseResp) {
         if (baseResp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            LiveEventBus.get("wxPayEvent").post(baseResp)
+            LiveEventBus.get<BaseResp>("wxPayEvent").post(baseResp)
         }
         finish()
     }

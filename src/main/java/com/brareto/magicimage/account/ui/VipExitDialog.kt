@@ -410,7 +410,7 @@ class VipExitDialog : BaseDialogFragment<AccountDialogVipExitBinding>() {
 
         internal fun dealResult(popupProduct: NewProductListBean, result: PayResult) {
             when (result) {
-                is PayResult.Success -> {
+                is PayResult.Success<*> -> {
                     ToastUtils.showShort("支付成功")
                     val hashMap = HashMap<String, String>()
                     hashMap["productid"] = popupProduct.title ?: ""

@@ -237,7 +237,7 @@ class AgentChargeViewModel : BaseViewModel() {
         // once the ViewModel is cleared.
         viewModelScope.launch {
             when (result) {
-                is PayResult.Success -> {
+                is PayResult.Success<*> -> {
                     paySuccess(product, from)
                 }
 

@@ -92,7 +92,7 @@ class IntegralViewModel : BaseViewModel() {
             ) { payResult ->
                 viewModelScope.launch {
                     when (payResult) {
-                        is PayResult.Success -> {
+                        is PayResult.Success<*> -> {
                             "购买成功".toast()
                             getProviderInstanceNotNull<FlutterProvider>().updateUserInfoSuspend()
                             refreshUserInfo()

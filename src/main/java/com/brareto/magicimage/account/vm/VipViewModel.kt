@@ -233,7 +233,7 @@ class VipViewModel : BaseViewModel() {
         // run there whichever thread the pay callback used.
         viewModelScope.launch {
             when (result) {
-                is PayResult.Success -> {
+                is PayResult.Success<*> -> {
                     // 支付成功
                     paySuccess(product, from)
                 }

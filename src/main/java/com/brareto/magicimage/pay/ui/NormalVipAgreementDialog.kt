@@ -100,7 +100,7 @@ class NormalVipAgreementDialog : BaseDialogFragment<PayDialogSubAgreementBinding
                         }
                         provider
                     } ?: throw NullPointerException("not found provider impl : AppProvider , please check @Provider")
-                    mainProvider.toWebPage(appProvider.getAppConstants().vipUrl,"会员服务协议")
+                    mainProvider.toWebPage(appProvider.appConstants.vipUrl,"会员服务协议")
                 }
             },
             21,

@@ -139,7 +139,7 @@ class RuleDialog : BaseDialogFragment<PayDialogRuleBinding>() {
         sp.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 mainProvider.toWebPage(
-                    appProvider.getAppConstants().renewUrl,
+                    appProvider.appConstants.renewUrl,
                     StringUtils.getString(R.string.pay_renewal)
                 )
             }
@@ -154,7 +154,7 @@ class RuleDialog : BaseDialogFragment<PayDialogRuleBinding>() {
         sp.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 mainProvider.toWebPage(
-                    appProvider.getAppConstants().renewUrl,
+                    appProvider.appConstants.renewUrl,
                     StringUtils.getString(R.string.pay_renewal)
                 )
             }

@@ -172,7 +172,7 @@ class PayTypeViewModel : BaseViewModel() {
     fun dealResult(from: String, product: NewProductListBean, result: PayResult) {
         viewModelScope.launch {
             when (result) {
-                is PayResult.Success -> {
+                is PayResult.Success<*> -> {
                     paySuccess(product, from)
                 }
 

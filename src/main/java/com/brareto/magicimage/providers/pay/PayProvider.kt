@@ -20,18 +20,18 @@ interface PayProvider : ModuleProvider {
      * 获取价格列表（回调形式）
      * @param goodType 商品类型，0表示旧版-VIP，1表示旧版-AI绘图，2表示新版-VIP
      */
-    fun getNewProductListByType(goodType: Int = 0,type:Int=0, callback: (List<NewProductListBean>) -> Unit)
+    fun getNewProductListByType(goodType: Int = 0,type:Int=0, callback: (List<NewProductListBean>?) -> Unit)
 
     /**
      * 获取价格列表
      * @param goodType 商品类型，0表示旧版-VIP，1表示旧版-AI绘图，2表示新版-VIP
      */
-    suspend fun getNewProductListByTypeSuspend(goodType: Int = 0,type:Int=0): List<NewProductListBean>
+    suspend fun getNewProductListByTypeSuspend(goodType: Int = 0,type:Int=0): List<NewProductListBean>?
 
     /**
-     * couponId is a non-null String, so callers without a coupon must still pass a string.
+     * couponId is null when there is no coupon.
      */
-    fun showPayTypeDialog(bean: NewProductListBean,from: String,couponId: String,callback: (PayResult) -> Unit)
+    fun showPayTypeDialog(bean: NewProductListBean?,from: String,couponId: String?,callback: (PayResult) -> Unit)
 
     /**
      * 支付宝支付
@@ -46,22 +46,22 @@ interface PayProvider : ModuleProvider {
     /**
      * 支付宝支付
      */
-    fun aliPay(productId: String,payItem:Int,couponId: String, beforeSign: Boolean, callback: (PayResult) -> Unit)
+    fun aliPay(productId: String,payItem:Int,couponId: String?, beforeSign: Boolean, callback: (PayResult) -> Unit)
 
     /**
      * 微信支付
      */
-    fun wechatPay(productId: String,payItem:Int,couponId: String, callback: (PayResult) -> Unit)
+    fun wechatPay(productId: String,payItem:Int,couponId: String?, callback: (PayResult) -> Unit)
 
     /**
      * This method reports through the same (sign, PayResult) callback shape as showSubRuleDialog.
      */
-    fun showRenewDialog(bean: NewProductListBean,couponId: String,isAgree:Boolean, callback: (sign: Boolean, PayResult) -> Unit)
+    fun showRenewDialog(bean: NewProductListBean?,couponId: String?,isAgree:Boolean, callback: (sign: Boolean, PayResult?) -> Unit)
 
     /**
      * 解约规则说明弹窗
      */
-    fun showSubRuleDialog(bean: NewProductListBean,couponId: String,isAgree:Boolean, callback: (sign: Boolean, PayResult) -> Unit)
+    fun showSubRuleDialog(bean: NewProductListBean?,couponId: String?,isAgree:Boolean, callback: (sign: Boolean, PayResult?) -> Unit)
 
     /**
      * 普通会员协议
@@ -71,5 +71,5 @@ interface PayProvider : ModuleProvider {
     /**
      * 会员服务协议
      */
-    fun showSubVipAgreementDialog(callback: (sign: Boolean, PayResult) -> Unit)
+    fun showSubVipAgreementDialog(callback: (sign: Boolean, PayResult?) -> Unit)
 }
