@@ -410,7 +410,7 @@ class VipExitDialog : BaseDialogFragment<AccountDialogVipExitBinding>() {
 
         internal fun dealResult(popupProduct: NewProductListBean, result: PayResult) {
             when (result) {
-                is PayResult.Success -> {
+                is PayResult.Success<*> -> {
                     ToastUtils.showShort("支付成功")
                     val hashMap = HashMap<String, String>()
                     hashMap["productid"] = popupProduct.title ?: ""
@@ -422,7 +422,7 @@ class VipExitDialog : BaseDialogFragment<AccountDialogVipExitBinding>() {
                     // The dialog is dismissed only after the user info has been refreshed. The
                     // observer then also calls vipViewModel.finish().
                     accountApi {
-                        UserKVOwner.userInfo = it.getUserInfo().data
+                        UserKVOwner.userInfo = getUserInfo().data
                         dismissEvent.value = true
                     }
                 }
