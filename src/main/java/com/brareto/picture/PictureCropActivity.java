@@ -18,7 +18,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.isseiaoki.simplecropview.CropImageView;
-import com.brareto.ui.dialog.LoadingDialogHolder;
+import com.brareto.magicimage.common.ui.LoadingDialogHolder;
 import com.brareto.utils_standard.util.BarUtils;
 import com.brareto.utils_standard.util.FileUtils;
 import com.brareto.utils_standard.util.ImageUtils;

@@ -16,7 +16,7 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 import com.iMMcque.VCore.tools.permission.ConformanceBuilder;
 import com.iMMcque.VCore.tools.permission.OnPermissionCallback;
 import com.brareto.picture.PictureCropActivity;
-import com.brareto.ui.dialog.LoadingDialogHolder;
+import com.brareto.magicimage.common.ui.LoadingDialogHolder;
 import com.brareto.utils_standard.util.LogUtils;
 import com.brareto.utils_standard.util.ToastUtils;
 import com.brareto.utils_standard.util.UriUtils;

@@ -11,7 +11,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.arthenica.mobileffmpeg.FFmpeg;
-import com.brareto.ui.dialog.LoadingDialogHolder;
+import com.brareto.magicimage.common.ui.LoadingDialogHolder;
 import com.brareto.utils_standard.util.FileUtils;
 import com.brareto.utils_standard.util.ToastUtils;
 import com.brareto.utils_standard.util.UriUtils;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.arthenica.mobileffmpeg.FFmpeg;
-import com.brareto.ui.dialog.LoadingDialogHolder;
+import com.brareto.magicimage.common.ui.LoadingDialogHolder;
 import com.brareto.utils_standard.util.FileUtils;
 import com.brareto.utils_standard.util.TimeCount;
 import com.brareto.utils_standard.util.ToastUtils;

@@ -47,7 +47,7 @@ private suspend fun transcodeToMp4(file: File, aty: LibActivity<*>, provider: Re
     val out = File(provider.cacheDir, "transcode_" + System.currentTimeMillis() + ".mp4")
     val result = provider.ffmpegProvider.execute(
         arrayOf("-i", file.absolutePath, "-y", out.absolutePath),
-        onProgress = { progress("处理素材中 ${(it * 100).toInt()}%") },
+        progress = { progress("处理素材中...已处理 ${it.toInt()} 秒") },
     )
     aty.runOnUiThread { aty.setLoadingDialog(false, "") }
     return out.takeIf { result.isSuccess && it.length() > 0 }
