@@ -57,6 +57,8 @@ class UtilsStandardTest {
 
     @Test
     fun clickGuardsDropTapsInsideTheirOwnWindow() {
+        // the guards keep the last accepted tap across tests: start well past both windows
+        ShadowSystemClock.advanceBy(Duration.ofHours(1))
         assertFalse(TimeCount.isQuickClick())
         assertFalse(TimeCount.isFastClick())
         ShadowSystemClock.advanceBy(Duration.ofMillis(499))
