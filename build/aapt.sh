@@ -40,6 +40,12 @@ done
 while read -r p; do
   [ -f "src/main/java/${p//.//}/R.java" ] || PKGS+=("$p")
 done < <(grep -rhoE '(import )?\b(com|dev|io)\.[a-z][A-Za-z0-9_.]*\.R\b' "$T/java" | sed 's/^import //; s/\.R$//' | sort -u)
+# and those that read their own package's R unqualified
+while read -r f; do
+  p=$(sed -n 's/^package[[:space:]]\{1,\}\([A-Za-z0-9_.]*\).*/\1/p' "$f" | head -1)
+  if [ -n "$p" ] && [ ! -f "src/main/java/${p//.//}/R.java" ]; then PKGS+=("$p"); fi
+done < <(grep -rlE '(^|[^A-Za-z0-9_.])R\.(id|layout|style|styleable|string|drawable|color|dimen|anim|attr|mipmap|raw|xml|array|bool|integer)\.' "$T/java")
+mapfile -t PKGS < <(printf '%s\n' "${PKGS[@]}" | sort -u | grep .)
 
 # 3. fwx.apk and public.xml, then link
 if [ ! -f "$OUT/fwx.apk" ] || [ build/fwx-attrs.xml -nt "$OUT/fwx.apk" ]; then

@@ -122,6 +122,7 @@ public class SelectMediaActivity extends AppCompatActivity {
     public static final int REQ_CROP_VIDEO = 4;
     public static final int REQ_CROP_BOUND_VIDEO = 5;
     public static final int REQ_TRIM_VIDEO_INFO = 6;
+    public static final int REQ_CROP_BOUND_TRIMMED_VIDEO = 7;
 
 
     /**
@@ -141,6 +142,12 @@ public class SelectMediaActivity extends AppCompatActivity {
      * arrives.
      */
     private Rect cropRect;
+    /**
+     * Set from the REQ_TRIM_VIDEO result when the crop area is still to be chosen, then read when
+     * the REQ_CROP_BOUND_TRIMMED_VIDEO result arrives.
+     */
+    private long trimStartMs;
+    private long trimEndMs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,6 +257,22 @@ public class SelectMediaActivity extends AppCompatActivity {
                 //需要进行裁剪
                 long startTrim = data.getLongExtra("startTrim", 0L);
                 long endTrim = data.getLongExtra("endTrim", 0L);
+                if (cropRect == null) {
+                    // 先截取了时长，再选裁剪框
+                    trimStartMs = startTrim;
+                    trimEndMs = endTrim;
+                    Intent intent = new Intent(this, VideoCropMainActivity.class);
+                    intent.putExtra("videoUri",tempUri.toString());
+                    if (getIntent().hasExtra(ARG_INT_MAX_SIZE)) {
+                        intent.putExtra("maxLimit",getIntent().getIntExtra(ARG_INT_MAX_SIZE,-1));
+                    }
+                    if (getIntent().hasExtra(ARG_STR_CROP_VIDEO_RATIO)) {
+                        intent.putExtra("ratio",getIntent().getStringExtra(ARG_STR_CROP_VIDEO_RATIO));
+                    }
+                    intent.putExtra("justInfo",true);
+                    startActivityForResult(intent,REQ_CROP_BOUND_TRIMMED_VIDEO);
+                    return;
+                }
                 Uri uri = tempUri;
                 File tempFile = UriUtils.copyUri2Cache(uri);
                 cropAndTrimVideo(tempFile.getAbsolutePath(),cropRect,startTrim,endTrim);
@@ -300,6 +323,11 @@ public class SelectMediaActivity extends AppCompatActivity {
             // cropWithTrimVideo.
             intent.putExtra("onlyInfoResult",true);
             startActivityForResult(intent,REQ_TRIM_VIDEO_INFO);
+        } else if (requestCode == REQ_CROP_BOUND_TRIMMED_VIDEO && resultCode == Activity.RESULT_OK && data != null
+                && data.getParcelableExtra("cropArea") != null) {
+            cropRect = data.getParcelableExtra("cropArea");
+            File tempFile = UriUtils.copyUri2Cache(tempUri);
+            cropAndTrimVideo(tempFile.getAbsolutePath(),cropRect,trimStartMs,trimEndMs);
         } else if (requestCode == REQ_TRIM_VIDEO_INFO && resultCode == Activity.RESULT_OK && data != null) {
             long startTrim = data.getLongExtra("startTrim", -1L);
             long endTrim = data.getLongExtra("endTrim", -1L);
@@ -436,6 +464,8 @@ public class SelectMediaActivity extends AppCompatActivity {
             if (getIntent().hasExtra(ARG_LONG_MIN_VIDEO_DURATION_MS)) {
                 intent.putExtra("minTime",getIntent().getLongExtra(ARG_LONG_MIN_VIDEO_DURATION_MS,60000));
             }
+            // 还要裁剪画面时只取起止时间，由 cropAndTrimVideo 一次完成
+            intent.putExtra("onlyInfoResult",needCrop);
             startActivityForResult(intent,REQ_TRIM_VIDEO);
             return;
         }
@@ -466,7 +496,7 @@ public class SelectMediaActivity extends AppCompatActivity {
 
     /**
      * Builds a crop followed by a trim. The trim takes seconds, so 1500 ms becomes 1.5. setpts
-     * makes the output timestamps start at zero. Audio is stream-copied without re-encoding.
+     * makes the output timestamps start at zero. The audio is cut to the same range.
      */
     private void cropAndTrimVideo(String originVideoPath, Rect mCropRect, long trimStartTime, long trimEndTime) {
         File cacheFile = new File(getExternalCacheDir(),  "temp.mp4");
@@ -475,17 +505,30 @@ public class SelectMediaActivity extends AppCompatActivity {
         cmd.add("-i");
         cmd.add(originVideoPath);
         cmd.add("-filter_complex");
-        cmd.add("[0:v]crop=" + mCropRect.width() + ":" + mCropRect.height() + ":" + mCropRect.left + ":" + mCropRect.top + "[v];");
-        cmd.add("[v]trim=" + (trimStartTime / 1000f) + ":" + (trimEndTime / 1000f) + ",setpts=PTS-STARTPTS");
-        cmd.add("-c:a");
-        cmd.add("copy");
+        cmd.add("[0:v]crop=" + mCropRect.width() + ":" + mCropRect.height() + ":" + mCropRect.left + ":" + mCropRect.top + "[v];"
+                + "[v]trim=" + (trimStartTime / 1000f) + ":" + (trimEndTime / 1000f) + ",setpts=PTS-STARTPTS");
+        // 音频截取同一段
+        cmd.add("-af");
+        cmd.add("atrim=" + (trimStartTime / 1000f) + ":" + (trimEndTime / 1000f) + ",asetpts=PTS-STARTPTS");
+        cmd.add("-y");
         cmd.add(outputVideo);
+        LoadingDialogHolder loadingDialogHolder = new LoadingDialogHolder(this,this);
+        loadingDialogHolder.showProgressDialog(false);
         Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                // Runs on the io scheduler. The return code is only printed.
+                // Runs on the io scheduler; the result is set on the UI thread.
                 int rc = FFmpeg.execute(cmd.toArray(new String[0]));
                 System.out.println("success:"+rc);
+                runOnUiThread(() -> {
+                    loadingDialogHolder.dismissProgressDialog();
+                    if (rc == 0) {
+                        Intent res = new Intent();
+                        res.putExtra(RES_STR_MEDIA_PATH,outputVideo);
+                        setResult(-1,res);
+                    }
+                    finish();
+                });
             }
         });
     }

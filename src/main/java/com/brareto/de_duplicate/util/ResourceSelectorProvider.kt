@@ -28,8 +28,8 @@ object ResourceSelectorProvider {
     suspend fun trimVideo(videoPath: String, minMills: Int, maxMills: Int): String? {
         val topActivity = ActivityStack.getTopActivity() ?: return null
         val bundle = Bundle()
-        bundle.putInt("minTime", minMills)
-        bundle.putInt("maxTime", maxMills)
+        bundle.putLong("minTime", minMills.toLong())
+        bundle.putLong("maxTime", maxMills.toLong())
         bundle.putString("videoUri", videoPath)
         val toActivityWaitResult = topActivity.toActivityWaitResult(
             VideoTrimActivity::class.java,

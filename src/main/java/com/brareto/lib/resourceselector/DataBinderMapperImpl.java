@@ -78,8 +78,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "rightBtnText");
-      sKeys.put(2, "title");
+      sKeys.put(BR.rightBtnText, "rightBtnText");
+      sKeys.put(BR.title, "title");
     }
   }
 

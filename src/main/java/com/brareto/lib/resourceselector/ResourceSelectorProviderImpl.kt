@@ -91,7 +91,7 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
      * activity, permission is refused, or the picker is cancelled.
      */
     override suspend fun select(
-        types: Set<MimeType>,
+        types: Set<MimeType>?,
         minCount: Int,
         maxCount: Int,
         enableFilter: Boolean,
@@ -279,8 +279,8 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
     /**
      * 转为Matisse类型
      */
-    private fun toMatisseType(types: Set<MimeType>): List<MatMatisseType?> {
-        return types.map { type ->
+    private fun toMatisseType(types: Set<MimeType>?): List<MatMatisseType?> {
+        return types.orEmpty().map { type ->
             when (type) {
                 MimeType.JPEG -> MatMatisseType.JPEG
                 MimeType.PNG -> MatMatisseType.PNG
