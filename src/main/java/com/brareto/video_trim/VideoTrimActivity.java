@@ -92,7 +92,8 @@ public class VideoTrimActivity extends AppCompatActivity {
         rsTrim.setValues(0f, (float) maxMs);
         rsTrim.setLabelFormatter(value -> formatTime((long) value));
         rsTrim.addOnChangeListener((slider, value, fromUser) -> {
-            if (fromUser) keepInLimit(slider.getFocusedThumbIndex());
+            // 拖动时为 active thumb，方向键调节时为 focused thumb
+            if (fromUser) keepInLimit(slider.getActiveThumbIndex() >= 0 ? slider.getActiveThumbIndex() : slider.getFocusedThumbIndex());
             vvTrim.seekTo((int) value);
             showRange();
         });
