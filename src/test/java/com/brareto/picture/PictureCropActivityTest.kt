@@ -11,6 +11,7 @@ import com.brareto.testing.HostActivity
 import com.brareto.testing.TestMediaStore
 import com.brareto.testing.answerStarted
 import com.brareto.testing.ffmpegFile
+import com.brareto.testing.tap
 import com.brareto.testing.waitUntil
 import com.brareto.utils_standard.util.Utils
 import kotlinx.coroutines.launch
@@ -52,7 +53,7 @@ class PictureCropActivityTest {
         host.answerStarted(PictureCropActivity::class.java) { screen ->
             // 固定比例：不显示比例选项
             assertEquals(View.GONE, screen.findViewById<View>(R.id.rg_crop_size)!!.visibility)
-            screen.findViewById<View>(R.id.iv_success)!!.performClick()
+            tap(screen.findViewById<View>(R.id.iv_success)!!)
         }
         host.answerStarted(PictureCropActivity::class.java) { screen ->
             assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.rg_crop_size)!!.visibility)

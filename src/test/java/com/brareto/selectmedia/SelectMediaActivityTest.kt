@@ -12,6 +12,7 @@ import com.brareto.testing.answerStarted
 import com.brareto.testing.ffmpegFile
 import com.brareto.testing.pick
 import com.brareto.testing.probe
+import com.brareto.testing.tap
 import com.brareto.testing.waitUntil
 import com.brareto.utils_standard.util.Utils
 import com.brareto.video_trim.VideoTrimActivity
@@ -63,7 +64,7 @@ class SelectMediaActivityTest {
         screen.answerStarted(MatisseActivity::class.java) { pick(it, 0) }
         // 超过 2 秒：先选时长（默认 0-2 秒），再选 1:1 的画面
         screen.answerStarted(VideoTrimActivity::class.java) { it.findViewById<View>(R.id.iv_success)!!.performClick() }
-        screen.answerStarted(VideoCropMainActivity::class.java) { it.findViewById<View>(R.id.iv_success)!!.performClick() }
+        screen.answerStarted(VideoCropMainActivity::class.java) { tap(it.findViewById<View>(R.id.iv_success)!!) }
         waitUntil { screen.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

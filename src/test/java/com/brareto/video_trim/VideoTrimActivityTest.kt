@@ -14,6 +14,7 @@ import com.brareto.testing.HostActivity
 import com.brareto.testing.answerStarted
 import com.brareto.testing.ffmpegFile
 import com.brareto.testing.probe
+import com.brareto.testing.tap
 import com.brareto.testing.waitUntil
 import com.brareto.utils_standard.util.Utils
 import com.brareto.videocrop.VideoCropMainActivity
@@ -77,7 +78,7 @@ class VideoTrimActivityTest {
             .putExtra("videoUri", Uri.fromFile(File(trimmed!!)).toString())
             .putExtra("ratio", "16:9")
             .putExtra("maxLimit", 160)).setup().get()
-        crop.findViewById<View>(R.id.iv_success)!!.performClick()
+        tap(crop.findViewById<View>(R.id.iv_success)!!)
         waitUntil { crop.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
         // 320x240 里最大的 16:9 是 320x180，长边缩到 160
