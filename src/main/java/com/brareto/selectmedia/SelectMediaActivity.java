@@ -143,8 +143,8 @@ public class SelectMediaActivity extends AppCompatActivity {
      */
     private Rect cropRect;
     /**
-     * Set from the REQ_TRIM_VIDEO result when the crop area is still to be chosen, then read when
-     * the REQ_CROP_BOUND_TRIMMED_VIDEO result arrives.
+     * Set from the REQ_TRIM_VIDEO result when the frame is to be cropped too, then read when the
+     * REQ_CROP_BOUND_TRIMMED_VIDEO result arrives.
      */
     private long trimStartMs;
     private long trimEndMs;
@@ -254,28 +254,19 @@ public class SelectMediaActivity extends AppCompatActivity {
         } else if (requestCode == REQ_TRIM_VIDEO && resultCode == -1 && data != null) {
             //处理截取视频相关逻辑
             if (getIntent().getBooleanExtra(ARG_BOOL_NEED_CROP_VIDEO,false)) {
-                //需要进行裁剪
-                long startTrim = data.getLongExtra("startTrim", 0L);
-                long endTrim = data.getLongExtra("endTrim", 0L);
-                if (cropRect == null) {
-                    // 先截取了时长，再选裁剪框
-                    trimStartMs = startTrim;
-                    trimEndMs = endTrim;
-                    Intent intent = new Intent(this, VideoCropMainActivity.class);
-                    intent.putExtra("videoUri",tempUri.toString());
-                    if (getIntent().hasExtra(ARG_INT_MAX_SIZE)) {
-                        intent.putExtra("maxLimit",getIntent().getIntExtra(ARG_INT_MAX_SIZE,-1));
-                    }
-                    if (getIntent().hasExtra(ARG_STR_CROP_VIDEO_RATIO)) {
-                        intent.putExtra("ratio",getIntent().getStringExtra(ARG_STR_CROP_VIDEO_RATIO));
-                    }
-                    intent.putExtra("justInfo",true);
-                    startActivityForResult(intent,REQ_CROP_BOUND_TRIMMED_VIDEO);
-                    return;
+                //需要进行裁剪：记下截取的时长，再选裁剪框
+                trimStartMs = data.getLongExtra("startTrim", 0L);
+                trimEndMs = data.getLongExtra("endTrim", 0L);
+                Intent intent = new Intent(this, VideoCropMainActivity.class);
+                intent.putExtra("videoUri",tempUri.toString());
+                if (getIntent().hasExtra(ARG_INT_MAX_SIZE)) {
+                    intent.putExtra("maxLimit",getIntent().getIntExtra(ARG_INT_MAX_SIZE,-1));
                 }
-                Uri uri = tempUri;
-                File tempFile = UriUtils.copyUri2Cache(uri);
-                cropAndTrimVideo(tempFile.getAbsolutePath(),cropRect,startTrim,endTrim);
+                if (getIntent().hasExtra(ARG_STR_CROP_VIDEO_RATIO)) {
+                    intent.putExtra("ratio",getIntent().getStringExtra(ARG_STR_CROP_VIDEO_RATIO));
+                }
+                intent.putExtra("justInfo",true);
+                startActivityForResult(intent,REQ_CROP_BOUND_TRIMMED_VIDEO);
                 return;
             }
             // "trimVideoPath" is the key under which VideoTrimActivity returns the trimmed file.
@@ -326,7 +317,8 @@ public class SelectMediaActivity extends AppCompatActivity {
         } else if (requestCode == REQ_CROP_BOUND_TRIMMED_VIDEO && resultCode == Activity.RESULT_OK && data != null
                 && data.getParcelableExtra("cropArea") != null) {
             cropRect = data.getParcelableExtra("cropArea");
-            File tempFile = UriUtils.copyUri2Cache(tempUri);
+            Uri uri = tempUri;
+            File tempFile = UriUtils.copyUri2Cache(uri);
             cropAndTrimVideo(tempFile.getAbsolutePath(),cropRect,trimStartMs,trimEndMs);
         } else if (requestCode == REQ_TRIM_VIDEO_INFO && resultCode == Activity.RESULT_OK && data != null) {
             long startTrim = data.getLongExtra("startTrim", -1L);
