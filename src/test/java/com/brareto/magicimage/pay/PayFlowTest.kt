@@ -1,0 +1,124 @@
+package com.brareto.magicimage.pay
+
+import android.content.pm.PackageInfo
+import com.alipay.sdk.app.PayTask
+import com.brareto.architecture.base.LibApplication
+import com.brareto.architecture.base.application
+import com.brareto.architecture.provider.ProviderManager
+import com.brareto.magicimage.account.vm.VipViewModel
+import com.brareto.magicimage.common.UserKVOwner
+import com.brareto.magicimage.pay.PayTestSupport.server
+import com.brareto.magicimage.pay.PayTestSupport.waitUntil
+import com.brareto.magicimage.providers.pay.NewProductListBean
+import com.brareto.magicimage.providers.pay.PayProvider
+import com.brareto.magicimage.providers.pay.PayResult
+import com.brareto.magicimage.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelpay.PayResp
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.content.pm.Signature
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LibApplication::class)
+class PayFlowTest {
+
+    private val payProvider get() = ProviderManager.getProvider<PayProvider>()
+
+    @Before
+    fun setUp() = PayTestSupport.pointAppAtServer()
+
+    @After
+    fun tearDown() {
+        PayTask.testResult = null
+    }
+
+    private fun aliPay(productId: String, payItem: Int): PayResult {
+        var result: PayResult? = null
+        payProvider.aliPay(productId, payItem, null, false) { result = it }
+        waitUntil { result != null }
+        return result!!
+    }
+
+    @Test
+    fun alipayStandInUnpaidGivesNoSuccessAndNoVip() {
+        PayTestSupport.signIn()
+        val result = aliPay("vip_year", 2)
+
+        assertTrue(result is PayResult.Cancel)
+        val orderId = (result as PayResult.Cancel).orderId!!
+        assertEquals(0, server.orderStatus(orderId))
+        assertTrue(server.requests("order/info").none { it.query.contains(orderId) })
+        assertFalse(UserKVOwner.isVip())
+    }
+
+    @Test
+    fun alipay9000WithTheOrderUnpaidOnTheServerFailsAfterPolling() {
+        PayTask.testResult = mapOf("resultStatus" to "9000", "memo" to "", "result" to "")
+        val result = aliPay("vip_forever", 3)
+
+        assertTrue(result is PayResult.Fail)
+        val orderId = (result as PayResult.Fail).orderId!!
+        assertEquals(6, server.requests("order/info").count { it.query.contains(orderId) })
+        assertEquals(0, server.orderStatus(orderId))
+    }
+
+    @Test
+    fun paidOnTheServerTheVipPageSucceedsAndRefreshesTheUser() {
+        PayTestSupport.signIn()
+        val vm = VipViewModel()
+        vm.selectAgree.value = true
+        vm.selectItem.value = NewProductListBean(id = 2, productId = "vip_year", title = "年度会员")
+        PayTask.testResult = mapOf("resultStatus" to "9000", "memo" to "", "result" to "")
+        val ordersBefore = server.orderIds().size
+
+        vm.pay("测试")
+        waitUntil { server.orderIds().size > ordersBefore }
+        server.markPaid(server.orderIds().last())
+        waitUntil { UserKVOwner.isVip() }
+
+        // The VIP state comes from the user/mine answer after the paid order.
+        assertTrue(server.requests("user/mine").isNotEmpty())
+    }
+
+    @Test
+    fun wechatPayResultPostedUnderThePayKeyReachesThePayFlow() {
+        // WeChat counts as installed when its package carries the signature the SDK checks for.
+        val sdkClass = WXAPIFactory::class.java.getResourceAsStream("WXApiImplComm.class")!!
+            .readBytes().toString(Charsets.ISO_8859_1)
+        val weChatSignature = Regex("308202eb[0-9a-f]+").find(sdkClass)!!.value
+        shadowOf(application.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature(weChatSignature))
+        })
+        var result: PayResult? = null
+        val ordersBefore = server.orderIds().size
+        payProvider.wechatPay("vip_year", 2, null) { result = it }
+        // WeChatPayTool registers the app with WeChat, sends the pay request and starts listening in one step.
+        waitUntil {
+            shadowOf(application).broadcastIntents.any {
+                it.action == "com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER"
+            }
+        }
+        assertEquals(ordersBefore + 1, server.orderIds().size)
+        val orderId = server.orderIds().last()
+        server.markPaid(orderId)
+
+        // WeChat answers through WXEntryActivity.
+        Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
+            .onResp(PayResp().apply { errCode = 0 })
+        waitUntil { result != null }
+
+        assertTrue(result is PayResult.Success<*>)
+        assertEquals(orderId, (result as PayResult.Success<*>).orderId)
+    }
+}
