@@ -1,31 +1,36 @@
 package com.brareto.magicimage
 
+import com.brareto.architecture.provider.ProviderManager
+import com.brareto.flutter.FlutterPageActivity
 import com.brareto.magicimage.common.CommonKVOwner
 import com.brareto.magicimage.common.ui.dialog.ProDialog
+import com.brareto.magicimage.providers.flutter.FlutterProvider
 import com.brareto.magicimage.providers.getAppProvider
 import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.commonsdk.UMConfigure
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.AppStubServer
 
-/** App.onCreate -> SplashActivity: config/app, the privacy dialog, the SDKs after consent, FlutterProvider.toMain(). */
+/** App.onCreate -> SplashActivity: config/app, the privacy dialog, the SDKs after consent, FlutterProvider.toMain() opening the Flutter home. */
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
 
-    private val flutter = RecordingFlutterProvider()
     private lateinit var server: AppStubServer
 
     @Before
     fun setUp() {
         installStartBindings()
-        flutter.install()
+        // the registered FlutterProviderImpl, not one that another test left in the cache
+        synchronized(ProviderManager) { ProviderManager.providers.remove(FlutterProvider::class.java) }
         server = StubAppServer.attach()
         CrashReport.initialized = false
         UMConfigure.initDone = false
@@ -36,6 +41,13 @@ class SplashStartTest {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("ProDialog") as ProDialog? }
         return activity to dialog
+    }
+
+    private fun assertOpensTheFlutterHome(activity: SplashActivity) {
+        val started = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals(FlutterPageActivity::class.java.name, started.component?.className)
+        assertEquals("mcapp://magicimage/home", started.getStringExtra("route"))
+        assertEquals("""{"schemeLaunch":false}""", started.getStringExtra("paramsJson"))
     }
 
     @Test
@@ -50,10 +62,10 @@ class SplashStartTest {
         assertEquals("Android", request.header("sysCode"))
         assertEquals("", request.header("aid")) // no ANDROID_ID before consent
         assertFalse(CrashReport.initialized)
-        assertEquals(0, flutter.toMainCount)
+        assertNull(shadowOf(activity).peekNextStartedActivity())
 
         dialog.binding.tvAgree.performClick()
-        waitFor { flutter.toMainCount.takeIf { it == 1 } }
+        assertOpensTheFlutterHome(activity)
 
         assertTrue(CommonKVOwner.protocol)
         assertTrue(CrashReport.initialized)
@@ -67,7 +79,7 @@ class SplashStartTest {
         val (activity, dialog) = showSplashUntilPrivacyDialog()
 
         dialog.binding.tvDisagree.performClick()
-        waitFor { flutter.toMainCount.takeIf { it == 1 } }
+        assertOpensTheFlutterHome(activity)
 
         assertFalse(CommonKVOwner.protocol)
         assertFalse(CrashReport.initialized)
