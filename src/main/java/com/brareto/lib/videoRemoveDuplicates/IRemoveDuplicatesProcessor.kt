@@ -18,7 +18,7 @@ interface IRemoveDuplicatesProcessor {
      * @return 处理后的内容
      */
     suspend fun processor(
-        originalVideoPart: MutableList<String>,
+        originalVideoPart: List<String>,
         oriAudio: String,
         width: Int,
         height: Int,

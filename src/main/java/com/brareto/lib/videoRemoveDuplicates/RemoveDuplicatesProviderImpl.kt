@@ -70,8 +70,8 @@ class RemoveDuplicatesProviderImpl : VideoRemoveDuplicatesProvider {
         return when {
             FuncEnum.FUNC_0.id == funcId -> {
                 // FUNC_0 is filtered out before the random pick, so the recursive call never lands
-                // on FUNC_0 again and recursion stops after one step.
-                val randomId = FuncEnum.values().filterNot { it == FuncEnum.FUNC_0 }
+                // on FUNC_0 again and recursion stops after one step. v1 has no FUNC_8.
+                val randomId = FuncEnum.values().filterNot { it == FuncEnum.FUNC_0 || it == FuncEnum.FUNC_8 }
                     .map { it.id }.random()
                 composeByVideoPart(originalVideoPart, oriAudio, randomId, width, height, onProgress)
             }
@@ -139,6 +139,8 @@ class RemoveDuplicatesProviderImpl : VideoRemoveDuplicatesProvider {
         // Anything that is not an NvsTimeline, null included, reaches the processors as null
         // rather than failing the cast.
         val nvsTimeline = timeline as? NvsTimeline
+        // 处理器会就地改写片段列表
+        val parts = originalVideoPart.toMutableList()
         return when {
             FuncEnum.FUNC_0.id == funcId -> {
                 val randomId = FuncEnum.values().filterNot { it == FuncEnum.FUNC_0 }
@@ -146,21 +148,21 @@ class RemoveDuplicatesProviderImpl : VideoRemoveDuplicatesProvider {
                 composeByVideoPartTimeline(nvsTimeline, originalVideoPart, oriAudio, randomId, width, height, onProgress)
             }
             FuncEnum.FUNC_1.id == funcId -> FuncProcessor1_Nv()
-                .processor(nvsTimeline, originalVideoPart, oriAudio, width, height, onProgress)
+                .processor(nvsTimeline, parts, oriAudio, width, height, onProgress)
             FuncEnum.FUNC_2.id == funcId -> FuncProcessor2_Nv()
-                .processor(nvsTimeline, originalVideoPart, oriAudio, width, height, onProgress)
+                .processor(nvsTimeline, parts, oriAudio, width, height, onProgress)
             FuncEnum.FUNC_3.id == funcId -> FuncProcessor3_Nv()
-                .processor(nvsTimeline, originalVideoPart, oriAudio, width, height, onProgress)
+                .processor(nvsTimeline, parts, oriAudio, width, height, onProgress)
             FuncEnum.FUNC_4.id == funcId -> FuncProcessor4_Nv()
-                .processor(nvsTimeline, originalVideoPart, oriAudio, width, height, onProgress)
+                .processor(nvsTimeline, parts, oriAudio, width, height, onProgress)
             FuncEnum.FUNC_5.id == funcId -> FuncProcessor5_Nv()
-                .processor(nvsTimeline, originalVideoPart, oriAudio, width, height, onProgress)
+                .processor(nvsTimeline, parts, oriAudio, width, height, onProgress)
             FuncEnum.FUNC_6.id == funcId -> FuncProcessor6_Nv()
-                .processor(nvsTimeline, originalVideoPart, oriAudio, width, height, onProgress)
+                .processor(nvsTimeline, parts, oriAudio, width, height, onProgress)
             FuncEnum.FUNC_7.id == funcId -> FuncProcessor7_Nv()
-                .processor(nvsTimeline, originalVideoPart, oriAudio, width, height, onProgress)
+                .processor(nvsTimeline, parts, oriAudio, width, height, onProgress)
             FuncEnum.FUNC_8.id == funcId -> FuncProcessor8_Nv()
-                .processor(nvsTimeline, originalVideoPart, oriAudio, width, height, onProgress)
+                .processor(nvsTimeline, parts, oriAudio, width, height, onProgress)
             else -> Result.failure(IllegalArgumentException("不支持的去重方法"))
         }
     }
@@ -254,7 +256,8 @@ class RemoveDuplicatesProviderImpl : VideoRemoveDuplicatesProvider {
             //1s截图一张
             val result = ffmpegProvider.execute(arrayOf("-i", videoPath, "-vf", "fps=1/1", "${cacheDir.absolutePath}/frame_%d.jpg"))
             // Returns null when ffmpeg fails or the folder can't be listed.
-            cacheDir.listFiles()?.mapNotNull { file -> file.absolutePath }?.takeIf { result.isSuccess }
+            cacheDir.listFiles()?.sortedBy { file -> file.nameWithoutExtension.substringAfter("frame_").toIntOrNull() }
+                ?.mapNotNull { file -> file.absolutePath }?.takeIf { result.isSuccess }
         }
 
     override suspend fun getVideoScenesTime(
@@ -368,11 +371,10 @@ class RemoveDuplicatesProviderImpl : VideoRemoveDuplicatesProvider {
                     //转场分割
                     if ((scenesTimeList.size + 1) > scenesMaxCount) {
                         //如果场景数量大于最大切割场景数,则按照最大切割场景数来加入切割时间
-                        val average = scenesTimeList.size / scenesMaxCount
-                        // average is integer division and is at least 1 here, because size + 1 >
-                        // scenesMaxCount means size >= scenesMaxCount. scenesMaxCount must be
-                        // positive. Example: 30 scenes with a maximum of 15 give chunks of 2, so
-                        // every second scene time is kept.
+                        // 切点不超过 scenesMaxCount - 1 个，片段数才不超过 scenesMaxCount
+                        val average = Math.ceil(scenesTimeList.size.toDouble() / (scenesMaxCount - 1).coerceAtLeast(1)).toInt()
+                        // Example: 30 scenes with a maximum of 15 give chunks of 3, so every third
+                        // scene time is kept: 10 cuts, 11 parts.
                         scenesTimeList.chunked(average).forEach { cutTimeList.add(it.first()) }
                     } else {
                         //如果场景数量小于最大切割场景数,则直接加入切割

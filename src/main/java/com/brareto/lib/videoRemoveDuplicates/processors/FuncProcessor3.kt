@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  */
 class FuncProcessor3 : IRemoveDuplicatesProcessor {
 
-    override fun getFuncType() = FuncEnum.FUNC_3
+    override val funcType: FuncEnum get() = FuncEnum.FUNC_3
 
     private val ffmpegProvider by ModuleProviderLazy(FFmpegProvider::class.java)
 

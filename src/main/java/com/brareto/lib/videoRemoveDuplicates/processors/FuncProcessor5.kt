@@ -187,15 +187,15 @@ internal class FuncProcessor5 : IRemoveDuplicatesProcessor {
                 //视频段构造
                 VideoPartBean(
                     filePath = videoPath,
-                    srcType = "",
-                    videoWidth = videoInfo.width,
-                    videoHeight = videoInfo.height,
+                    audioPath = "",
+                    width = videoInfo.width,
+                    height = videoInfo.height,
 
                     // 时间信息
-                    startTime = startTime,
-                    endTime = startTime + sourceDuration,
-                    sourceStartTime = sourceStartTime,
-                    sourceEndTime = sourceEndTime
+                    inShowTime = startTime,
+                    outShowTime = startTime + sourceDuration,
+                    durationBeforeCut = sourceStartTime,
+                    trimIn = sourceEndTime
                 )
             )
             duration += sourceDuration

@@ -21,9 +21,7 @@ class FuncProcessor1_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
     private val lutId = "0FBCC8A1-C16E-4FEB-BBDE-D04B91D98A40"
     private val lutUrl = "http://lut-host.example/lut_package.zip"
 
-    override fun getFuncType(): FuncEnum {
-        return FuncEnum.FUNC_1
-    }
+    override val funcType: FuncEnum get() = FuncEnum.FUNC_1
 
     override suspend fun processorTimeline(
         outTimeline: NvsTimeline?,
@@ -32,7 +30,7 @@ class FuncProcessor1_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
         targetHeight: Int?,
         targetFps: Int?
     ): NvsTimeline {
-        val nvsTimeline = outTimeline.setTimeline(targetWidth, targetHeight, targetFps)
+        val nvsTimeline = setTimeline(outTimeline, targetWidth, targetHeight, targetFps)
         val videoTrack = nvsTimeline.getVideoTrackByIndex(0)
             ?: nvsTimeline.appendVideoTrack()
             ?: throw IllegalArgumentException("创建VideoTrack失败")
@@ -50,7 +48,7 @@ class FuncProcessor1_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
         val partResults = mutableListOf<DuplicatesVideoPart>()
         originalVideoPart.forEachIndexed { index, itemData ->
             yield()
-            LogUtils.w("${this.getFuncType().name}->${index + 1}/${originalVideoPart.size}")
+            LogUtils.w("${funcType.name}->${index + 1}/${originalVideoPart.size}")
             val filePath = itemData.path
             val sourceStartTime = (itemData.trimIn / 1000.0 * ITC_NV_TIMEBASE).toLong()
             val sourceEndTime = (itemData.trimOut / 1000.0 * ITC_NV_TIMEBASE).toLong()
@@ -62,7 +60,7 @@ class FuncProcessor1_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             sumInPoint += durationTime
             val oozeOut = (sourceEndTime - ((3..5).random() * 1f / 30 * ITC_NV_TIMEBASE).toLong())
             val videoClip = videoTrack.addClip(filePath, currentTimestamp, sourceStartTime, oozeOut)
-            videoClip.changeSpeed(factory, true)
+            videoClip.changeSpeed(factory.toDouble(), true)
             val inPointNew = ((oozeOut - sourceStartTime) / factory).toLong()
             partResults.add(
                 DuplicatesVideoPart(
@@ -75,7 +73,7 @@ class FuncProcessor1_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             )
             // 改音量
             videoClip.setVolumeGain(0f, 0f)
-            getVolumeData().getOrNull(index)?.let {
+            volumeData.getOrNull(index)?.let {
                 videoClip.setVolumeGain(it.x, it.y)
             }
             videoClip.setImageMotionAnimationEnabled(false)
@@ -114,7 +112,7 @@ class FuncProcessor1_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
         return nvsTimeline
     }
 
-    override suspend fun processor_bMdYcbs(
+    override suspend fun processor(
         outTimeline: NvsTimeline?,
         originalVideoPart: MutableList<DuplicatesVideoPart>,
         oriAudio: String,

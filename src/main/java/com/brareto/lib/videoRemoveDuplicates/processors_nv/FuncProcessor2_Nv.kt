@@ -17,7 +17,7 @@ import kotlinx.coroutines.yield
 
 class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
-    private val ffmpegProvider: FFmpegProvider by ModuleProviderLazy()
+    private val ffmpegProvider: FFmpegProvider by ModuleProviderLazy(FFmpegProvider::class.java)
 
     override val funcType: FuncEnum
         get() = FuncEnum.FUNC_2
@@ -199,7 +199,7 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val videoWidth = videoInfo.width / 4 * 4
             val videoHeight = videoInfo.height / 2 * 2
             val outputVideoFile = File(
-                Util.getCacheComposeVideoDir(),
+                Util.cacheComposeVideoDir,
                 "onlyVideo_${System.currentTimeMillis()}.mp4"
             )
 

@@ -22,7 +22,7 @@ class FuncProcessor3_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs {
 
     private val ffmpegProvider: FFmpegProvider by ModuleProviderLazy(FFmpegProvider::class.java)
 
-    override fun getFuncType(): FuncEnum = FuncEnum.FUNC_3
+    override val funcType: FuncEnum get() = FuncEnum.FUNC_3
 
     // 返回处理后的时间轴
     override suspend fun processorTimeline(
@@ -62,7 +62,7 @@ class FuncProcessor3_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs {
         val videoParts = arrayListOf<DuplicatesVideoPart>()
         originalVideoPart.forEachIndexed { index, part ->
             yield()
-            LogUtils.w(getFuncType().name + "->" + (index + 1) + "/" + originalVideoPart.size)
+            LogUtils.w(funcType.name + "->" + (index + 1) + "/" + originalVideoPart.size)
             val source = part.path
             val trimInUs = (part.trimIn / 1000.0 * ITC_NV_TIMEBASE).toLong()
             val trimOutUs = (part.trimOut / 1000.0 * ITC_NV_TIMEBASE).toLong()
@@ -187,7 +187,7 @@ class FuncProcessor3_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs {
             val height = videoInfo.height / 2 * 2
 
             val onlyVideoPath = File(
-                Util.getCacheComposeVideoDir(),
+                Util.cacheComposeVideoDir,
                 "onlyVideo_${System.currentTimeMillis()}.mp4"
             )
 
@@ -246,9 +246,9 @@ class FuncProcessor3_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs {
             val duration = part.trimOut - part.trimIn
             val endTime = startTime + duration
             val videoPart = VideoPartBean(
-                videoPath = part.path, audioPath = "", width = videoInfo2.width,
-                height = videoInfo2.height, startTimeMs = startTime, endTimeMs = endTime,
-                durationMs = duration, trimIn = part.trimIn, trimOut = part.trimOut
+                filePath = part.path, audioPath = "", width = videoInfo2.width,
+                height = videoInfo2.height, inShowTime = startTime, outShowTime = endTime,
+                durationBeforeCut = duration, trimIn = part.trimIn, trimOut = part.trimOut
             )
             videoParts.add(videoPart)
             videoTotalTime += duration

@@ -26,9 +26,7 @@ import kotlin.random.Random
  */
 internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
-    override fun getFuncType(): FuncEnum {
-        return FuncEnum.FUNC_5
-    }
+    override val funcType: FuncEnum get() = FuncEnum.FUNC_5
 
     override suspend fun processorTimeline(
         outTimeline: NvsTimeline?,
@@ -73,7 +71,7 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
 
         originalVideoPart.forEachIndexed { index, part ->
             yield()
-            LogUtils.w("${getFuncType().name}->${index + 1}/${originalVideoPart.size}")
+            LogUtils.w("${funcType.name}->${index + 1}/${originalVideoPart.size}")
             val videoPath = part.path
             //片段在原始视频中的入点/出点
             var oriClipTrimIn = (part.trimIn / 1000.0 * ITC_NV_TIMEBASE).toLong()
@@ -205,7 +203,7 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
         return outputStreamingContext
     }
 
-    override suspend fun processor_bMdYcbs(
+    override suspend fun processor(
         outTimeline: NvsTimeline?,
         originalVideoPart: MutableList<DuplicatesVideoPart>,
         oriAudio: String,

@@ -19,9 +19,7 @@ import kotlinx.coroutines.yield
 class FuncProcessor6_Nv: NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
 
-    override fun getFuncType(): FuncEnum {
-        return FuncEnum.FUNC_6
-    }
+    override val funcType: FuncEnum get() = FuncEnum.FUNC_6
 
     /**构建timeLine*/
     override suspend fun processorTimeline(
@@ -52,7 +50,7 @@ class FuncProcessor6_Nv: NvProcessor(), IRemoveDuplicatesProcessorNvs {
         var finalDuration = 0L
         originalVideoPart.forEachIndexed { index, oriVideoPart ->
             yield()
-            LogUtils.w("${getFuncType().name}->${index + 1}/${originalVideoPart.size}")
+            LogUtils.w("${funcType.name}->${index + 1}/${originalVideoPart.size}")
             val mediaPath = oriVideoPart.path
             val trimIn =
                 (oriVideoPart.trimIn / 1000.0 * ITC_NV_TIMEBASE).toLong()
@@ -234,7 +232,7 @@ class FuncProcessor6_Nv: NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val fixWidth = oriVideoInfo.width / 4 * 4
             val fixHeight = oriVideoInfo.height / 2 * 2
             val outputPath = File(
-                Util.getCacheComposeVideoDir(),
+                Util.cacheComposeVideoDir,
                 "onlyVideo_${System.currentTimeMillis()}.mp4"
             )
             val timeline = processorTimeline(

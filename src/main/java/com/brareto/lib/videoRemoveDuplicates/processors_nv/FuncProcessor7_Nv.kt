@@ -13,7 +13,7 @@ import java.io.File
 import kotlinx.coroutines.yield
 
 class FuncProcessor7_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
-    override fun getFuncType(): FuncEnum = FuncEnum.FUNC_7
+    override val funcType: FuncEnum get() = FuncEnum.FUNC_7
 
     override suspend fun processorTimeline(
         outTimeline: NvsTimeline?,
@@ -68,7 +68,7 @@ class FuncProcessor7_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
         for ((index, v1) in originalVideoPart.withIndex()) {
             // This gives cancellation a chance to stop the loop between clips.
             yield()
-            LogUtils.w(getFuncType().name + "->" + (index + 1) + "/" + originalVideoPart.size)
+            LogUtils.w(funcType.name + "->" + (index + 1) + "/" + originalVideoPart.size)
 
             val path = v1.path
             // Milliseconds are converted to timeline ticks, as ms / 1000 * ITC_NV_TIMEBASE.

@@ -230,9 +230,9 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
         return timeline
     }
 
-    override suspend fun processor_bMdYcbs(
+    override suspend fun processor(
         outTimeline: NvsTimeline?,
-        originalVideoPart: List<DuplicatesVideoPart>,
+        originalVideoPart: MutableList<DuplicatesVideoPart>,
         oriAudio: String,
         width: Int,
         height: Int,
@@ -266,7 +266,7 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
         val timeline = processorTimeline(
             outTimeline,
-            originalVideoPart as MutableList<DuplicatesVideoPart>,
+            originalVideoPart,
             resolutionWidth,
             resolutionHeight,
             frameRate

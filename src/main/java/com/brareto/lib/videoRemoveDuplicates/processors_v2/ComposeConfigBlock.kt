@@ -11,7 +11,7 @@ import java.io.File
  * Compose settings applied to a QuickComposeConfig receiver. The output is width x height, and
  * timing comes from fps and durationMs.
  */
-private class ComposeConfigBlock(
+internal class ComposeConfigBlock(
     private val videoComposeOutFile: File,
     private val width: Int,
     private val height: Int,
@@ -23,7 +23,7 @@ private class ComposeConfigBlock(
     private val processor: FuncProcessor8_V3,
     private val originalVideoPart: List<DuplicatesVideoPart>,
     private val frameDuration: Float
-) : suspend QuickComposeConfig.() -> Unit {
+) : suspend (QuickComposeConfig) -> Unit {
     override suspend fun invoke(config: QuickComposeConfig) {
         config.apply {
                         outputFile = videoComposeOutFile

@@ -40,7 +40,7 @@ class FuncProcessor1_V3: IRemoveDuplicatesProcessorV3 {
     private val ffmpegProvider by ModuleProviderLazy(FFmpegProvider::class.java)
 
     override suspend fun processor(
-        originalVideoPart: MutableList<DuplicatesVideoPart>,
+        originalVideoPart: List<DuplicatesVideoPart>,
         oriAudio: String,
         width: Int,
         height: Int,
@@ -196,7 +196,7 @@ class FuncProcessor1_V3: IRemoveDuplicatesProcessorV3 {
      * progress from 0 to 0.3.
      */
     private suspend fun getVideoPartsBean(
-        originalVideoPart: MutableList<DuplicatesVideoPart>,
+        originalVideoPart: List<DuplicatesVideoPart>,
         frameDuration: Float,
         videoInfo: MediaInfo,
         videoParts: ArrayList<VideoPartBean>,
@@ -222,12 +222,12 @@ class FuncProcessor1_V3: IRemoveDuplicatesProcessorV3 {
 
             videoParts.add(VideoPartBean(
                 filePath = videoPart.path,
-                consSku = "",
+                audioPath = "",
                 width = video.width,
                 height = video.height,
                 inShowTime = startTimeMs,
                 outShowTime = newStartTimeMs,
-                duration = oriDuration,
+                durationBeforeCut = oriDuration,
                 trimIn = videoPart.trimIn,
                 trimOut = videoPart.trimOut
             ))

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class FuncProcessor2_V3 : IRemoveDuplicatesProcessorV3 {
 
-    override fun getFuncType() = FuncEnum.FUNC_2
+    override val funcType: FuncEnum get() = FuncEnum.FUNC_2
 
     private val ffmpegProvider: FFmpegProvider by ModuleProviderLazy(FFmpegProvider::class.java)
 
@@ -78,7 +78,7 @@ class FuncProcessor2_V3 : IRemoveDuplicatesProcessorV3 {
                     onProgress?.invoke(0.4f + it * 0.59f)
                 }
 
-                initElements {
+                initElements { project ->
                     var scaleOutFrame = ScaleKeyFrame(AVUElementScale(), 0)//每个素材缩放动画因为与素材时间关联，所以关键帧时间单独定义
                     var scaleInFrame = ScaleKeyFrame(AVUElementScale(), 0)
                     quickComposeVideoPartList.forEachIndexed { index, it ->

@@ -28,9 +28,7 @@ import kotlinx.coroutines.launch
 class FuncProcessor3_V3: IRemoveDuplicatesProcessorV3 {
     private val ffmpegProvider: FFmpegProvider by ModuleProviderLazy(FFmpegProvider::class.java)
 
-    override fun getFuncType(): FuncEnum {
-        return FuncEnum.FUNC_3
-    }
+    override val funcType: FuncEnum get() = FuncEnum.FUNC_3
 
     override suspend fun processor(
         originalVideoPart: List<DuplicatesVideoPart>,
@@ -57,7 +55,7 @@ class FuncProcessor3_V3: IRemoveDuplicatesProcessorV3 {
             onProgress?.invoke(0.3f)
 
             //设置输出路径
-            val outputFile = File(Util.getCacheComposeVideoDir(), "onlyVideo_${System.currentTimeMillis()}.mp4")
+            val outputFile = File(Util.cacheComposeVideoDir, "onlyVideo_${System.currentTimeMillis()}.mp4")
 
             //开始合成
             val result = quickComposeSuspend {
@@ -80,7 +78,7 @@ class FuncProcessor3_V3: IRemoveDuplicatesProcessorV3 {
                     val offset = 0.75f
                     videoParts.forEachIndexed { index, videoPartBean ->
                         val element = AVUVideoElement.create(videoPartBean.filePath) ?: return@forEachIndexed
-                        loadFromVideoPartBean(element, videoPartBean)
+                        element.loadFromVideoPartBean(videoPartBean)
                         addElement(element)
                         //在渲染作用域中提交空任务并等待完成
                         (coreRender as IRenderer).suspendRequireScope().launch {
@@ -90,7 +88,7 @@ class FuncProcessor3_V3: IRemoveDuplicatesProcessorV3 {
                         // A second element is built from the same part so a faint, shifted copy is
                         // drawn over the main one.
                         AVUVideoElement.create(videoPartBean.filePath)?.let {
-                            loadFromVideoPartBean(it, videoPartBean)
+                            it.loadFromVideoPartBean(videoPartBean)
                             it.elementData.alpha = 1 * 0.10f
                             // Each copy gets its own offset in [-0.375, 0.375) on both axes.
                             val randomOffsetX = Random.nextFloat() * offset - offset / 2

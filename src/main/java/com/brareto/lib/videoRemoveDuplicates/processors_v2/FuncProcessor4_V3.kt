@@ -62,7 +62,7 @@ class FuncProcessor4_V3 : IRemoveDuplicatesProcessorV3 {
             onProgress?.invoke(0.3f)
             // The timestamp in the name keeps earlier outputs from being overwritten.
             val videoComposeOutFile =
-                File(Util.getCacheComposeVideoDir(), "onlyVideo_${System.currentTimeMillis()}.mp4")
+                File(Util.cacheComposeVideoDir, "onlyVideo_${System.currentTimeMillis()}.mp4")
             val videoComposeResult = quickComposeSuspend {
                 outputFile = videoComposeOutFile
                 outputVideoSize = Size(width, height)
@@ -146,15 +146,15 @@ class FuncProcessor4_V3 : IRemoveDuplicatesProcessorV3 {
             // the source's trim range.
             list.add(
                 VideoPartBean(
-                    originalVideoPart = videoPart.path,
-                    filePath = "",
-                    originalVideoWidth = videoPartInfo.width,
-                    originalVideoHeight = videoPartInfo.height,
-                    originalVideoTrimIn = originalVideoPartTrimIn + videoPart.trimIn,
-                    originalVideoTrimOut = videoPart.trimOut,
-                    originalVideoDuration = duration,
-                    startOfTimeline = startTmp,
-                    endOfTimeline = endTmp
+                    filePath = videoPart.path,
+                    audioPath = "",
+                    width = videoPartInfo.width,
+                    height = videoPartInfo.height,
+                    trimIn = originalVideoPartTrimIn + videoPart.trimIn,
+                    trimOut = videoPart.trimOut,
+                    durationBeforeCut = duration,
+                    inShowTime = startTmp,
+                    outShowTime = endTmp
                 )
             )
             videoDuration += duration2Add

@@ -139,14 +139,14 @@ class FuncProcessor5_V3 : IRemoveDuplicatesProcessorV3 {
             videoParts.add(
                 VideoPartBean(
                     filePath = videoPart.path,
-                    mimeType = "",
+                    audioPath = "",
                     width = partVideoInfo.width,
                     height = partVideoInfo.height,
-                    startTime = startTime,
-                    endTime = startTime + videoTimeLen,
-                    sourceLen = videoTrimLen,
-                    sourceStartTime = videoTrimFirstLen + videoPart.trimIn,
-                    sourceEndTime = videoPart.trimOut
+                    inShowTime = startTime,
+                    outShowTime = startTime + videoTimeLen,
+                    durationBeforeCut = videoTrimLen,
+                    trimIn = videoTrimFirstLen + videoPart.trimIn,
+                    trimOut = videoPart.trimOut
                 )
             )
             startTime += videoTimeLen

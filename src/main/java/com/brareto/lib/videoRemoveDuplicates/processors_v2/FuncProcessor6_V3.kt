@@ -87,7 +87,7 @@ class FuncProcessor6_V3 : IRemoveDuplicatesProcessorV3 {
 
                 mutableVideoParts.forEachIndexed { index, data ->
                     val element = AVUVideoElement.create(data.filePath)?.apply mainElement@{
-                        loadFromVideoPartBean(this, data)
+                        loadFromVideoPartBean(data)
                         updateScaleData(elementData) {
                             scaleX = 1.1f
                             scaleY = 1.1f
@@ -116,7 +116,7 @@ class FuncProcessor6_V3 : IRemoveDuplicatesProcessorV3 {
                             containsLongTime = 0
 
                             AVUVideoElement.create(data.filePath)?.apply {
-                                loadFromVideoPartBean(this,data)
+                                loadFromVideoPartBean(data)
                                 project.addElement(this)
 
                                 val drawWipeLeftToRightEffect: AVUEffect<DynamicParameterEffectRender> =

@@ -60,7 +60,7 @@ class FuncProcessor7_V3 : IRemoveDuplicatesProcessorV3 {
             onProgress?.invoke(0.3f)
             // 输出文件
             val outputFile = File(
-                Util.getCacheComposeVideoDir(),
+                Util.cacheComposeVideoDir,
                 "onlyVideo_${System.currentTimeMillis()}.mp4"
             )
             // 合成事件
@@ -80,7 +80,7 @@ class FuncProcessor7_V3 : IRemoveDuplicatesProcessorV3 {
                     onProgress?.invoke(0.4f + progress * 0.59f)
                 }
                 // 初始化需要合成的元素
-                this.initElements {
+                this.initElements { project ->
                     // Both entries share the divisor width/15, so the x range is always 1.5 and
                     // the y range is 1.5 × height / width. For example, 1920×1080 gives about
                     // [1.5, 0.84]. Each random offset below, nextFloat() × h − h/2, falls in
@@ -142,13 +142,13 @@ class FuncProcessor7_V3 : IRemoveDuplicatesProcessorV3 {
                         AVUVideoElement.create(element.filePath)?.apply {
                             this.loadFromVideoPartBean(element)
                             bgGroupElement.addElement(this)
-                            suspendRequireScope(coreRender).launch {
+                            suspendRequireScope(project.coreRender).launch {
                             }.join()
                         }
                         AVUVideoElement.create(element.filePath)?.apply {
                             this.loadFromVideoPartBean(element)
                             videoGroupElement.addElement(this)
-                            suspendRequireScope(coreRender).launch {
+                            suspendRequireScope(project.coreRender).launch {
                             }.join()
                         }
                         // The running total is reset only when a keyframe pair is added.

@@ -59,15 +59,10 @@ class FuncProcessor8_V3 : IRemoveDuplicatesProcessorV3 {
             //组合
             val outputFile = File(Util.cacheComposeVideoDir, "onlyVideo_${System.currentTimeMillis()}.mp4")
             val composed = quickComposeSuspend {
-                config(ProjectConfigAction(fps, totalDuration))
-                videoPartBeanList.forEachIndexed { _, part ->
-                    video(
-                        path = part.path,
-                        timeRangeMs = part.startMs.toDouble() to part.endMs.toDouble(),
-                        trimMs = part.trimInMs to part.trimOutMs,
-                        durationMs = (step * 4).toLong(),
-                    )
-                }
+                ComposeConfigBlock(
+                    outputFile, width, height, fps, totalDuration, onProgress,
+                    firstVideoInfo, videoPartBeanList, this@FuncProcessor8_V3, originalVideoPart, step
+                ).invoke(this)
             }
             onProgress?.invoke(0.99f)
             // Turns a compose failure into an exception, so runCatching returns a failure.
@@ -91,7 +86,7 @@ class FuncProcessor8_V3 : IRemoveDuplicatesProcessorV3 {
     }
 
 
-    private suspend fun getSubtitleFilePath(): String? {
+    internal suspend fun getSubtitleFilePath(): String? {
         return runCatching {
             // Every callback checks isActive, so only the first to fire resumes. Cancel and
             // failure yield null.
@@ -153,15 +148,15 @@ class FuncProcessor8_V3 : IRemoveDuplicatesProcessorV3 {
             val endMs = startMs + availableDurationMs
             videoPartBeanList.add(
                 VideoPartBean(
-                    path = part.path,
-                    subtitleText = "",
+                    filePath = part.path,
+                    audioPath = "",
                     width = videoInfo.width,
                     height = videoInfo.height,
-                    startMs = startMs,
-                    endMs = endMs + (step * 4).toLong(),
-                    durationMs = availableDurationMs,
-                    trimInMs = part.trimIn,
-                    trimOutMs = part.trimOut,
+                    inShowTime = startMs,
+                    outShowTime = endMs + (step * 4).toLong(),
+                    durationBeforeCut = availableDurationMs,
+                    trimIn = part.trimIn,
+                    trimOut = part.trimOut,
                 )
             )
             // The sum excludes the four-frame extensions, so it is the plain total of trimmed

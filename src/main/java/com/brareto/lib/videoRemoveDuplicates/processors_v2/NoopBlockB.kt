@@ -2,7 +2,7 @@ package com.brareto.lib.videoremoveduplicates.processors_v2
 
 import kotlinx.coroutines.CoroutineScope
 
-private class NoopBlockB : suspend CoroutineScope.() -> Unit {
+private class NoopBlockB : suspend (CoroutineScope) -> Unit {
     /**
      * Empty suspend block that returns at once without using scope.
      */
