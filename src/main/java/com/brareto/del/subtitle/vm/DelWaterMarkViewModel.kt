@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.brareto.architecture.base.LibViewModel
+import com.brareto.del.subtitle.util.ResourceSelectorProvider
 
 import kotlinx.coroutines.launch
 
@@ -12,6 +13,10 @@ class DelWaterMarkViewModel : LibViewModel() {
 
     fun selectVideo(next: ((uri: String) -> Unit)? = null) {
         viewModelScope.launch {
+            // 入口没有带视频时让用户选一个，取消选择则关闭页面
+            if (videoPath.value == null) {
+                videoPath.value = ResourceSelectorProvider.selectOneVideo(0, 0) ?: "finish"
+            }
             videoPath.value?.let { next?.invoke(it) }
         }
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList
  */
 class DefaultTask : IProcessTask {
     override fun process(
-        inputBmp: Bitmap,
+        inputBmp: Bitmap?,
         frameindex: Int,
         isEnd: Boolean
     ): List<Bitmap?>? {

@@ -10,6 +10,7 @@ import com.brareto.del.subtitle.compose.interf.IComposeListener
 import com.brareto.del.subtitle.compose.interf.IProcessTask
 import com.brareto.del.subtitle.util.ExecuteBinaryResponseHandler
 import com.brareto.del.subtitle.util.FfmpegTools
+import com.brareto.engine.avu.compose.AvCapability
 import com.brareto.utils_standard.util.FileUtils
 import com.brareto.utils_standard.util.MediaInfoUtils
 import com.brareto.utils_standard.util.Utils
@@ -301,7 +302,8 @@ class DelSubtitleCompose(val videoPath: String) {
             // Example: 1280×720 gives 11,059,200; 640×360 rises to 4,000,000.
             var bit = (width * height * 12).toLong()
             if (bit < 4000000L) bit = 4000000L
-            val cap: AvCapability.VideoCaps = AvCapability.getVideoCapability(MediaFormat.MIMETYPE_VIDEO_AVC)
+            // 没有硬件编码器时（如 JVM 上）不按编码器范围收窄
+            val cap: AvCapability.VideoCaps = AvCapability.getVideoCapability(MediaFormat.MIMETYPE_VIDEO_AVC) ?: return bit.toInt()
 
             if (bit < cap.mBitrateRange.lower) {
                 bit = cap.mBitrateRange.lower.toLong()
