@@ -29,6 +29,10 @@ fun ImageView.load(file: File?) {
     Glide.with(this).load(file).into(this)
 }
 
+fun ImageView.load(bitmap: Bitmap?) {
+    Glide.with(this).load(bitmap).into(this)
+}
+
 /**
  * 按原尺寸解码图片（本地路径或网址），失败或为空时返回 null
  */

@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.brareto.magicimage.R;
+import com.brareto.magicimage.digitalman.R;
 import com.brareto.magicimage.digitalman.databinding.DigitalmanBackgroundLayerDialogBindingImpl;
 import com.brareto.magicimage.digitalman.databinding.DigitalmanBackgroundLayoutItemBindingImpl;
 import com.brareto.magicimage.digitalman.databinding.DigitalmanBgmDialogBindingImpl;
@@ -265,12 +265,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "dialogVm");
-      sKeys.put(2, "item");
-      sKeys.put(3, "mainVm");
-      sKeys.put(4, "rightBtnText");
-      sKeys.put(5, "title");
-      sKeys.put(6, "vm");
+      sKeys.put(2, "dialogVm");
+      sKeys.put(3, "item");
+      sKeys.put(4, "mainVm");
+      sKeys.put(6, "rightBtnText");
+      sKeys.put(7, "title");
+      sKeys.put(9, "vm");
     }
   }
 

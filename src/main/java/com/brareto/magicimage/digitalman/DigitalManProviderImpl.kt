@@ -14,7 +14,7 @@ class DigitalManProviderImpl : DigitalManProvider {
         super.init(context)
     }
 
-    override fun toEditPage(ext: Bundle) {
+    override fun toEditPage(ext: Bundle?) {
         // With no activity on the stack the request is dropped silently.
         val activity = ActivityStack.topActivity ?: return
         activity.lifecycleScope.launch {

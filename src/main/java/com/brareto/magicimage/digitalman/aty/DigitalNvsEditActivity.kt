@@ -90,7 +90,7 @@ class DigitalNvsEditActivity : BaseActivity<DigitalmanDigitalEditActivityBinding
         viewModel.params = data
         viewModel.draftHelper = DigitalDraftHelper(data.taskId)
         viewModel.draftHelper.loadDraft()?.let { savedParams ->
-            savedParams.talker.setDefaultMattingColor(data.talker.talkerBackgroundColor)
+            savedParams.talker.defaultMattingColor = data.talker.talkerBackgroundColor
             viewModel.params = savedParams
         }
         lifecycleScope.launch {
@@ -299,7 +299,7 @@ class DigitalNvsEditActivity : BaseActivity<DigitalmanDigitalEditActivityBinding
             viewModel.bgmEnable(isEnable)
         }
         viewModel.bgmVolume.observe(this) { volume ->
-            viewModel.updateVolume(bgmVol = volume / 100f)
+            viewModel.updateVolume(bgmVolume = volume / 100f)
         }
         viewModel.currentBgmId.observe(this) { id ->
             viewModel.params.audio.bgmId = id
@@ -308,30 +308,30 @@ class DigitalNvsEditActivity : BaseActivity<DigitalmanDigitalEditActivityBinding
             viewModel.params.background.resId = id
         }
         viewModel.audioVolume.observe(this) { volume ->
-            viewModel.updateVolume(recordVol = volume / 100f)
+            viewModel.updateVolume(talkerVolume = volume / 100f)
         }
         viewModel.subtitleOpen.observe(this) {
             lifecycleScope.launch {
-                viewModel.updateSubtitleOpen(it)
+                viewModel.subtitleEnable(it)
             }
         }
         viewModel.subtitleSize.observe(this) {
             lifecycleScope.launch {
-                viewModel.updateSubtitleSize(it)
+                viewModel.updateSubtitleSize(it.toFloat())
             }
         }
         viewModel.maxWordsLine.observe(this) {
             lifecycleScope.launch {
-                viewModel.updateMaxWordsLine(it)
+                viewModel.updateMaxWordsLine(it ?: return@launch)
             }
         }
         viewModel.verticalSubtitle.observe(this) { isVertical ->
             lifecycleScope.launch {
-                viewModel.updateVerticalSubtitle(isVertical)
+                viewModel.setVerticaSubtitle(isVertical)
             }
         }
         viewModel.currentBackgroundPath.observe(this) { path ->
-            viewModel.updateBackgroundLayer(path)
+            viewModel.updateBackgroundLayer(path ?: return@observe)
             binding.previewTouchView.clearBound()
         }
         viewModel.currentScene.observe(this) {
@@ -343,15 +343,15 @@ class DigitalNvsEditActivity : BaseActivity<DigitalmanDigitalEditActivityBinding
             }
         }
         viewModel.colorKey.observe(this) {
-            viewModel.updateTalkerMasterKeyer(key = it)
+            viewModel.updateTalkerMasterKeyer(colorString = it)
         }
         viewModel.shrinkIntensity.observe(this) {
             // Converts a percent to a fraction, so 40 becomes 0.4.
-            viewModel.updateTalkerMasterKeyer(whiteShrinkIntensity = it / 100.0)
+            viewModel.updateTalkerMasterKeyer(shrinkIntensity = it / 100.0)
         }
         viewModel.softnessAmendment.observe(this) {
             // Maps 0..100 onto -1..1: 0 gives -1, 50 gives 0, and 100 gives 1.
-            viewModel.updateTalkerMasterKeyer(softEdgeThreshold = (it - 50) / 50.0)
+            viewModel.updateTalkerMasterKeyer(softnessAmendment = (it - 50) / 50.0)
         }
     }
 
@@ -491,12 +491,12 @@ class DigitalNvsEditActivity : BaseActivity<DigitalmanDigitalEditActivityBinding
         "播放结束".logD()
         // Marks the end before calling resumePlay. The next position callback clears the mark
         // again.
-        viewModel.setPlayEOF(true)
+        viewModel.playEOF = true
         viewModel.resumePlay()
     }
 
     override fun onPlaybackTimelinePosition(timeline: NvsTimeline, us: Long) {
-        viewModel.setPlayEOF(false)
+        viewModel.playEOF = false
         // The engine's paused flag is the source of truth. The value is written only when it
         // differs, because each true value makes the observer clear the selection bound.
         val isPlaying = !NvsStreamingContext.getInstance().isPlaybackPaused

@@ -5,7 +5,7 @@ internal class VerticalSubtitleUpdater(
     private val value: Boolean
 ) {
     suspend fun update() {
-        activity.viewModel.verticaSubtitle = value
+        activity.viewModel.setVerticaSubtitle(value)
         // Bounds are recomputed only after the flag has been set.
         activity.binding.previewTouchView.updateBound()
     }

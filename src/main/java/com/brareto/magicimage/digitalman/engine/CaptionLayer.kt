@@ -23,15 +23,14 @@ class CaptionLayer(
 ) : ILayer(timeline) {
     private var lastScaleToastTime = 0L
 
-    override fun getBoundType(): BoundType {
-        return BoundType.Caption
-    }
+    override val boundType: BoundType
+        get() = BoundType.Caption
 
     override fun setCurrentPosition(position: PointF) {
         // Position is scaled by half the canvas size, e.g. x = 0.5 on a 1080-wide canvas gives a
         // translation of 270.
         val pointTrans =
-            PointF(position.x * getCanvasWidth() / 2, position.y * getCanvasHeight() / 2)
+            PointF(position.x * canvasWidth / 2, position.y * canvasHeight / 2)
         caption.setCaptionTranslation(pointTrans)
         logD("translateCaption:$pointTrans")
         timeline.refresh()
@@ -39,7 +38,7 @@ class CaptionLayer(
 
     override fun setAllPosition(position: PointF) {
         val pointTrans =
-            PointF(position.x * getCanvasWidth() / 2, position.y * getCanvasHeight() / 2)
+            PointF(position.x * canvasWidth / 2, position.y * canvasHeight / 2)
         // Every caption gets the same translation, and the owner is notified once after the loop.
         timeline.allCaptions().forEach {
             it.setCaptionTranslation(pointTrans)
@@ -66,16 +65,17 @@ class CaptionLayer(
     /**
      * 获取边框端点.
      */
-    override fun getBound(): List<PointF> {
+    override val bound: List<PointF>
+        get() {
         // Without a bounding rect no corners are returned.
         val rect = caption.textBoundingRect ?: return emptyList()
         // The corners run top-left, bottom-left, bottom-right, top-right, converted to view
         // percentages.
         return listOf(
-            meishePointToViewPercentPoint(PointF(rect.left, rect.top), timeline),
-            meishePointToViewPercentPoint(PointF(rect.left, rect.bottom), timeline),
-            meishePointToViewPercentPoint(PointF(rect.right, rect.bottom), timeline),
-            meishePointToViewPercentPoint(PointF(rect.right, rect.top), timeline)
+            PointF(rect.left, rect.top).meishePointToViewPercentPoint(timeline),
+            PointF(rect.left, rect.bottom).meishePointToViewPercentPoint(timeline),
+            PointF(rect.right, rect.bottom).meishePointToViewPercentPoint(timeline),
+            PointF(rect.right, rect.top).meishePointToViewPercentPoint(timeline)
         )
     }
 
@@ -86,9 +86,8 @@ class CaptionLayer(
     override fun onGroupDragAll(y: Float) {
     }
 
-    override fun getGroupBound(): List<PointF> {
-        return emptyList()
-    }
+    override val groupBound: List<PointF>
+        get() = emptyList()
 
     override fun currentLayerImage(): Bitmap? {
         return null

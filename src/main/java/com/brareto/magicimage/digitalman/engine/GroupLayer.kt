@@ -32,9 +32,8 @@ class GroupLayer(
     ) : ILayer(
     timeline) {
 
-    override fun getBoundType(): BoundType {
-        return BoundType.GroupLayer
-    }
+    override val boundType: BoundType
+        get() = BoundType.GroupLayer
 
     override fun setCurrentPosition(position: PointF) {
         // Only the mask clip moves, and the change is not reported to paramsOwner.
@@ -46,7 +45,7 @@ class GroupLayer(
     }
 
     override fun setAllPosition(position: PointF) {
-        val currentScene = timeline.current(scenes)
+        val currentScene = scenes.current(timeline)
         val sceneIndex = scenes.indexOf(currentScene)
         // Uses the same half-resolution scaling as captions, e.g. x = 0.5 at width 1080 gives 270.
         val x = position.x * timeline.videoRes.imageWidth / 2
@@ -81,7 +80,7 @@ class GroupLayer(
 
 
     override fun setAllClipScale(scale: Float) {
-        val currentScene = timeline.current(scenes)
+        val currentScene = scenes.current(timeline)
         val sceneIndex = scenes.indexOf(currentScene)
         for (i in 0 until videoTrack.clipCount) {
             if (videoTrack.clipCount == scenes.size) {
@@ -105,15 +104,15 @@ class GroupLayer(
     /**
      * 获取边框端点.
      */
-    override fun getBound(): List<PointF> {
-        return VideoClipBoundProcess(timeline).getVideoClipBound(maskClip).meishePointsToViewPercentPoints(timeline)
-    }
+    override val bound: List<PointF>
+        get() = VideoClipBoundProcess(timeline).getVideoClipBound(maskClip).meishePointsToViewPercentPoints(timeline)
 
-    override fun getGroupBound(): List<PointF> {
+    override val groupBound: List<PointF>
+        get() {
         // With scenes, the group frame shows only for type 0 scenes and not when there is no
         // current scene. Without scenes it always shows.
         if (scenes.isNotEmpty()) {
-            val currentScene = timeline.current(scenes)
+            val currentScene = scenes.current(timeline)
             return currentScene?.let {
                 if (it.type == 0) {
                     currentGroupBound()

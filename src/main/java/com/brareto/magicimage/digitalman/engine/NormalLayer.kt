@@ -7,7 +7,7 @@ import com.meicam.sdk.NvsStreamingContext
 import com.meicam.sdk.NvsTimeline
 import com.meicam.sdk.NvsVideoClip
 import com.meicam.sdk.NvsVideoTrack
-import com.brareto.magicimage.common.utils.VideoUtils
+import com.brareto.engine.utils.VideoUtils
 import com.brareto.magicimage.digitalman.engine.intef.ILayer
 import com.brareto.magicimage.digitalman.engine.intef.LayerName
 import com.brareto.magicimage.digitalman.engine.intef.ParamsOwner

@@ -107,7 +107,7 @@ fun MutableList<SceneInfo>.current(timeMs: Long): SceneInfo? {
     return null
 }
 
-fun MutableList<SceneInfo>.current(timeline: NvsTimeline): SceneInfo? {
+fun List<SceneInfo>.current(timeline: NvsTimeline): SceneInfo? {
     val timeMs =
         NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline).div(1000)
     for (scene in this) {
@@ -121,7 +121,7 @@ fun MutableList<SceneInfo>.current(timeline: NvsTimeline): SceneInfo? {
 /**
  * @param length 字幕宽度
  */
-fun MutableList<AudioWord>.limitContentLength(length: Int): MutableList<AudioWord> {
+fun List<AudioWord>.limitContentLength(length: Int): MutableList<AudioWord> {
     // length must be positive, since with 0 the text never gets shorter. For example, with length
     // 4, "abcdefghij" becomes "abcd\nefgh\nij" and "abcdefgh" becomes "abcd\nefgh". Begin and end
     // are kept unchanged.

@@ -20,7 +20,7 @@ import com.brareto.architecture.provider.ProviderManager
 import com.brareto.architecture.tools.ActivityStack
 import com.brareto.magicimage.common.ui.BaseViewModel
 import com.brareto.magicimage.common.utils.FileManager
-import com.brareto.magicimage.common.utils.VideoUtils
+import com.brareto.engine.utils.VideoUtils
 import com.brareto.magicimage.digitalman.NvsComposeUtil
 import com.brareto.magicimage.digitalman.draft.DigitalDraftHelper
 import com.brareto.magicimage.digitalman.engine.VideoClipBoundProcess
@@ -37,6 +37,7 @@ import com.brareto.provider.center.videoremoveduplicates.VideoRemoveDuplicatesPr
 import com.brareto.provider.center.videoremoveduplicates.VideoScenesSplitType
 import com.brareto.utils_standard.util.FileUtils
 import java.io.File
+import java.security.MessageDigest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -72,8 +73,7 @@ abstract class BaseDigitalViewModel : BaseViewModel() {
     var scenesPart: List<DuplicatesVideoPart> = mutableListOf()
 
     /** 是否正在播放 */
-    private val isPlaying = MutableLiveData<Boolean>(false)
-    fun isPlaying() = isPlaying
+    val isPlaying = MutableLiveData<Boolean>(false)
 
     var loadingStatus: MutableLiveData<String> = MutableLiveData("")
 
@@ -519,7 +519,7 @@ abstract class BaseDigitalViewModel : BaseViewModel() {
      * @param volume 声音大小
      */
     fun updateTalkerVolume(volume: Float) {
-        params.audio.setAudioVolume(volume)
+        params.audio.audioVolume = volume
         talkerAudioTrack?.setVolumeGain(volume, volume)
     }
 
@@ -547,7 +547,7 @@ abstract class BaseDigitalViewModel : BaseViewModel() {
      * @param volume 声音大小
      */
     fun updateBGMVolume(volume: Float) {
-        params.audio.setBackgroundVolume(volume)
+        params.audio.backgroundVolume = volume
         bgmAudioTrack?.setVolumeGain(volume, volume)
     }
 
@@ -699,4 +699,13 @@ abstract class BaseDigitalViewModel : BaseViewModel() {
             str
         }
     }
+}
+
+/**
+ * Hashes the UTF-8 bytes; two lowercase hex digits per byte give 32 characters.
+ */
+fun String.toMD5(): String {
+    val digest = MessageDigest.getInstance("MD5")
+    return digest.digest(toByteArray())
+        .joinToString("") { "%02x".format(it) }
 }

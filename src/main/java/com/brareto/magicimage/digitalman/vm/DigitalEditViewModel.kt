@@ -34,6 +34,8 @@ import com.brareto.magicimage.digitalman.ext.limitContentLength
 import com.brareto.magicimage.digitalman.ext.limitWordsLine
 import com.brareto.magicimage.digitalman.ext.meishePercentPointToViewPercentPoint
 import com.brareto.magicimage.digitalman.utils.AssetLoader
+import com.brareto.magicimage.digitalman.vm.updateFancyFont as updateFancyFontOrClear
+import com.brareto.magicimage.digitalman.vm.updateFont as updateFontOrClear
 import com.brareto.magicimage.digitalman.widget.BoundProcessInter
 import com.brareto.magicimage.providers.videoedit.MeisheLayer
 import com.brareto.provider.center.logger.logD
@@ -149,7 +151,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
      */
     val bgmList: LiveData<ArrayList<BgmBean>> = liveData {
         val bgmListResult = suspendDigitalManApi {
-            bgmListRequest()
+            loadBgms()
         }
         val value = bgmListResult.getOrNull()?.data
 
@@ -166,7 +168,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
      */
     val backgroundImageList: LiveData<ArrayList<BackgroundImageBean>> = liveData {
         val backgroundImageListResult = suspendDigitalManApi {
-            backgroundImageListRequest()
+            loadBackgroundImages()
         }
         val value = backgroundImageListResult.getOrNull()?.data
 
@@ -182,7 +184,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
      */
     val fontList: LiveData<ArrayList<FontBean>> = liveData {
         val fontListResult = suspendDigitalManApi {
-            fontListRequest()
+            loadFonts()
         }
 
         val value = fontListResult.getOrNull()?.data
@@ -199,7 +201,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
      */
     val fancyFontList: LiveData<ArrayList<FancyFontBean>> = liveData {
         val fancyFontListResult = suspendDigitalManApi {
-            fancyFontListRequest()
+            loadFancyFonts()
         }
 
         val value = fancyFontListResult.getOrNull()?.data
@@ -318,11 +320,11 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
         params.text.fontId = fontBean?.id
 
         viewModelScope.launch {
-            applyFont(fontBean?.packageUrl ?: "")
+            updateFontOrClear(fontBean)
         }
     }
 
-    private suspend fun applyFont(fontUrl: String) {
+    internal suspend fun applyFont(fontUrl: String) {
         try {
             // An empty URL only shows a toast. The loading state is set only after the download
             // succeeds, and it is cleared on any throw.
@@ -360,11 +362,11 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
         params.text.fancyFontUrl = fancyFontBean?.packageUrl
 
         viewModelScope.launch {
-            applyFancy(fancyFontBean?.fontId ?: "", fancyFontBean?.packageUrl ?: "")
+            updateFancyFontOrClear(fancyFontBean)
         }
     }
 
-    private suspend fun applyFancy(
+    internal suspend fun applyFancy(
         fancyId: String,
         fancyUrl: String
     ) {
@@ -390,17 +392,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
             9,
             fancyId,
             File(downloadResult.second),
-            object : AssetLoader.OnAssetLoadListener {
-                // Captions are restyled only once the asset has loaded, which is also where the
-                // loading state is cleared.
-                override fun onAssetLoaded(assetId: String) {
-                    timeline.allCaptions().forEach {
-                        it.applyCaptionStyle(fancyId)
-                    }
-                    refreshLiveWindow()
-                    loadingEvent.value = false.event()
-                }
-            }
+            FancyCaptionLoadListener(this, fancyId)
         )
     }
 
@@ -843,7 +835,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
             // with scenes. The per-scene lookup below and onIndexLayerPosition/onIndexLayerScale
             // rely on that alignment.
             if (mixMeisheLayerEmpty) {
-                params.video.meisheLayers?.add(MeisheLayer(null, null, null))
+                (params.video.meisheLayers as? MutableList<MeisheLayer>)?.add(MeisheLayer(null, null, null))
             }
         }
         loadingStatus.value = "正在创建视频图层\n${layerCreatedIndex++}"

@@ -9,7 +9,7 @@ import com.brareto.magicimage.digitalman.engine.intef.ILayer
 interface BoundProcessInter {
 
     // 当前拖动的是文字层还是形象层
-    fun getCurrentLayer(touchPointF: PointF): ILayer?
+    fun getCurrentLayer(touchPointF: PointF?): ILayer?
     // 获取当前显示的形象
     fun getTalkerLayer(): ILayer?
     // 当前场景类型

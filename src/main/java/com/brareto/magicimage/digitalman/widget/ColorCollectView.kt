@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import com.brareto.architecture.extens.getDp
+import com.brareto.architecture.extens.getDpF
 import com.brareto.magicimage.digitalman.engine.intef.ILayer
 import com.brareto.provider.center.logger.logD
 import com.brareto.provider.center.logger.logE
@@ -57,7 +58,7 @@ class ColorCollectView @JvmOverloads constructor(
 
     private val ringPaint = Paint().apply {
         style = Paint.Style.STROKE
-        strokeWidth = getDp(10)
+        strokeWidth = getDpF(10)
         color = Color.BLACK
         isAntiAlias = true
     }

@@ -164,7 +164,7 @@ class PreviewTouchView @JvmOverloads constructor(
     fun updateBound() {
         currentLayer?.let { layer ->
             bound.clear()
-            layer.bound.forEach {
+            layer.bound?.forEach {
                 // Layer bounds are fractions of the view size, so they are scaled to pixels here.
                 bound.add(PointF(it.x * width, it.y * height))
             }
@@ -172,7 +172,7 @@ class PreviewTouchView @JvmOverloads constructor(
             // points.
             if (layer.boundType == BoundType.GroupLayer) {
                 groupBound.clear()
-                layer.groupBound.forEach {
+                layer.groupBound?.forEach {
                     groupBound.add(PointF(it.x * width, it.y * height))
                 }
             }
@@ -270,7 +270,7 @@ class PreviewTouchView @JvmOverloads constructor(
                     // is reloaded so the next pinch continues from the layer's own scale.
                     updateBound()
                     currentLayer?.let {
-                        currentScale = it.scale
+                        currentScale = it.getScale()
                         resetCenterPoint()
                     }
                 }

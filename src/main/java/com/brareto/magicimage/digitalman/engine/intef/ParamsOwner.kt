@@ -8,7 +8,7 @@ import com.meicam.sdk.NvsTrackVideoFx
  */
 interface ParamsOwner {
 
-    fun onThingsReginInfo(maidFx: NvsTrackVideoFx)
+    fun onThingsReginInfo(maidFx: NvsTrackVideoFx?)
     fun onIndexLayerPosition(layerName: LayerName, index: Int, x: Float, y: Float)
     fun onIndexLayerScale(layerName: LayerName, index: Int, scale: Float)
 
