@@ -396,9 +396,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         ViewGroup group = (ViewGroup) view;
         String[] layouts = includes != null && index >= 0 ? includes.layouts[index] : null;
         int count = group.getChildCount();
+        int minInclude = 0; // the same layout may be included more than once: take them in order
         for (int i = 0; i < count; i++) {
             View child = group.getChildAt(i);
-            int include = layouts == null ? -1 : findInclude(layouts, child.getTag());
+            int include = layouts == null ? -1 : findInclude(layouts, child.getTag(), minInclude);
             if (include < 0) {
                 mapBindings(bindingComponent, child, bindings, includes, viewsWithIds, false);
                 continue;
@@ -411,6 +412,7 @@ public abstract class ViewDataBinding extends BaseObservable {
                     && !(prefix + "0").equals(group.getChildAt(end).getTag())) {
                 end++;
             }
+            minInclude = include + 1;
             int bindingIndex = includes.indexes[index][include];
             int layoutId = includes.layoutIds[index][include];
             if (end == i + 1) {
@@ -426,10 +428,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    /** Index of the layout whose first root tag ("layout/NAME_0") is tag, or -1. */
-    private static int findInclude(String[] layouts, Object tag) {
+    /** Index (from min on) of the layout whose first root tag ("layout/NAME_0") is tag, or -1. */
+    private static int findInclude(String[] layouts, Object tag, int min) {
         if (tag instanceof String) {
-            for (int i = 0; i < layouts.length; i++) {
+            for (int i = min; i < layouts.length; i++) {
                 if (tag.equals("layout/" + layouts[i] + "_0")) {
                     return i;
                 }

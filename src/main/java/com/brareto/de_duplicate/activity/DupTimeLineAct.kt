@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.brareto.architecture.extens.onClickNoAnim
 import com.brareto.caption_property.ChangeCaptionDialog
 import com.brareto.de_duplicate.R
@@ -90,6 +91,7 @@ import com.brareto.de_duplicate.util.SizeType
 import com.brareto.de_duplicate.vm.DupTimeLineViewModel
 import com.brareto.de_duplicate.vm.StoryboardVM
 import com.brareto.de_duplicate.widget.ObservalLinearLayout
+import com.brareto.route.RouteTable
 import com.brareto.ms_tl.bar.intef.IBarAxis
 import com.brareto.ui.dialog.CommonDialog
 import com.brareto.ui.dialog.CompoundDialog
@@ -105,6 +107,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
+@Route(path = RouteTable.VIDEO_Original_Assistant)
 class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
     internal val mViewModel by viewModels<DupTimeLineViewModel>()
     private val mBoardVM by viewModels<StoryboardVM>()

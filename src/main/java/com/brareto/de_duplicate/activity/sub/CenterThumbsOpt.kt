@@ -218,7 +218,7 @@ class CenterThumbsOpt(
                 // Copied at the start and again at the end, so the step holds two separate before
                 // and after values instead of the live axis object.
                 val preAxisData = getTimeAxis(viewModel.curSelIdValue)?.let {
-                    getAxisData(it)?.copy()
+                    it.getAxisData().copy()
                 }
                 tempPreAxisData = preAxisData
             }
@@ -228,7 +228,7 @@ class CenterThumbsOpt(
             2 -> {
                 if (tempTimeChanged && tempPreAxisData != null) {
                     val curAxisData = getTimeAxis(viewModel.curSelIdValue)?.let {
-                        getAxisData(it)?.copy()
+                        it.getAxisData().copy()
                     }
                     if (curAxisData != null) {
                         mHistoryControl?.addStep(ChangeEleTimeStep(
@@ -311,7 +311,6 @@ class CenterThumbsOpt(
     override fun getMultiCheckEleList(): MutableList<IdInfo> {
         val mutableListOf = mutableListOf<IdInfo>()
         if (mMultiCheckStatusEnable) {
-            mIsMultiAllSelect = !mIsMultiAllSelect
             binding.layoutItems.children
                 .filter { it is BarItemView }
                 .map { it as BarItemView }
@@ -779,13 +778,13 @@ class CenterThumbsOpt(
     override fun addMainSectionView(ele: IVideoElement) {
         BarItemView(activity).also {
             it.setBarData(viewModel.curSelId, MainVideoBarData(
-                viewModel.measureTime, ele.uniqId, ele.isVideo, { getTimeAxis(ele.uniqId) }, { ele.sourcePath },
+                viewModel.measureTime, ele.uniqId, ele.isVideo, { ele.timeAxis }, { ele.getTransition() },
             ))
             it.setBarHeight(SizeUtils.dp2px(44f))
             if (ele.isVideo) {
                 it.drawThumbContainer.addDrawItem(
                     DrawBarVideo(
-                        viewModel.mTaskManager, mEngine.measureTime, { ele.sourcePath }, { getTimeAxis(ele.uniqId) },
+                        viewModel.mTaskManager, mEngine.measureTime, { ele.sourcePath }, { ele.timeAxis },
                     ))
             } else {
                 it.drawThumbContainer.addDrawItem(DrawBarImage(ele.sourcePath))

@@ -1,0 +1,51 @@
+package com.brareto.de_duplicate.activity.dlg
+
+import com.brareto.de_duplicate.databinding.DupDlgSweepLightParamBinding
+import kotlin.math.roundToInt
+
+/**
+ * 扫光：角度、透明度、粗细、持续与间隔（秒）。
+ */
+class SweepLightParamsSet : DupParamDlg<DupDlgSweepLightParamBinding>() {
+    data class ParamData(var rotate: Int, var alpha: Float, var thickRatio: Float, var durationS: Int, var intervalS: Int)
+
+    private lateinit var mData: ParamData
+    private var mListener: IDlgParamListener<ParamData>? = null
+
+    override fun bindView() {
+        bindTitle(binding.layoutTitle, "扫光")
+        binding.sbRotate.bindValue("角度", 0f, 180f, 1f, mData.rotate.toFloat()) {
+            mData.rotate = it.roundToInt()
+            mListener?.onChange(mData.copy())
+        }
+        binding.sbAlpha.bindValue("透明度", 0f, 1f, 0.1f, mData.alpha) {
+            mData.alpha = it
+            mListener?.onChange(mData.copy())
+        }
+        binding.sbThick.bindValue("粗细", 0f, 1f, 0.1f, mData.thickRatio) {
+            mData.thickRatio = it
+            mListener?.onChange(mData.copy())
+        }
+        binding.sbDuration.bindValue("持续(秒)", 1f, 10f, 1f, mData.durationS.toFloat()) {
+            mData.durationS = it.roundToInt()
+            mListener?.onChange(mData.copy())
+        }
+        binding.sbInterval.bindValue("间隔(秒)", 0f, 10f, 1f, mData.intervalS.toFloat()) {
+            mData.intervalS = it.roundToInt()
+            mListener?.onChange(mData.copy())
+        }
+    }
+
+    override fun onClose() {
+        mListener?.onFinish(mData.copy())
+    }
+
+    companion object {
+        fun getInstance(data: ParamData, listener: IDlgParamListener<ParamData>): SweepLightParamsSet {
+            return SweepLightParamsSet().apply {
+                mData = data.copy()
+                mListener = listener
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.brareto.de_duplicate.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.brareto.de_duplicate.R;
+
+/**
+ * dup_act_main (早期主页面，不再使用): the root only. The layout declares no variables.
+ */
+public abstract class DupActMainBinding extends ViewDataBinding {
+  protected DupActMainBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DupActMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DupActMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DupActMainBinding>inflateInternal(inflater, R.layout.dup_act_main, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DupActMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DupActMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DupActMainBinding>inflateInternal(inflater, R.layout.dup_act_main, null, false, component);
+  }
+
+  public static DupActMainBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DupActMainBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DupActMainBinding)bind(component, view, R.layout.dup_act_main);
+  }
+}

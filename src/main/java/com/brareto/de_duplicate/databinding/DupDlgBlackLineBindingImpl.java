@@ -1,0 +1,142 @@
+package com.brareto.de_duplicate.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.brareto.de_duplicate.R;
+
+/**
+ * The layout has no expressions. Its code fills the views itself, so they are looked up by id and the
+ * included rows are bound through their own bindings.
+ */
+public class DupDlgBlackLineBindingImpl extends DupDlgBlackLineBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0, 
+            new String[] {"dup_layout_dlg_title", "dup_layout_seekbar_value", "dup_layout_seekbar_value", "dup_layout_seekbar_value", "dup_layout_seekbar_value", "dup_layout_seekbar_value"},
+            new int[] {1, 2, 3, 4, 5, 6},
+            new int[] {R.layout.dup_layout_dlg_title, R.layout.dup_layout_seekbar_value, R.layout.dup_layout_seekbar_value, R.layout.dup_layout_seekbar_value, R.layout.dup_layout_seekbar_value, R.layout.dup_layout_seekbar_value});
+        sViewsWithIds = null;
+    }
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public DupDlgBlackLineBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private DupDlgBlackLineBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.brareto.de_duplicate.databinding.DupLayoutDlgTitleBinding) bindings[1]
+            , (com.brareto.de_duplicate.databinding.DupLayoutSeekbarValueBinding) bindings[6]
+            , (com.brareto.de_duplicate.databinding.DupLayoutSeekbarValueBinding) bindings[4]
+            , (com.brareto.de_duplicate.databinding.DupLayoutSeekbarValueBinding) bindings[2]
+            , (com.brareto.de_duplicate.databinding.DupLayoutSeekbarValueBinding) bindings[5]
+            , (com.brareto.de_duplicate.databinding.DupLayoutSeekbarValueBinding) bindings[3]
+            );
+        setContainedBinding(this.layoutTitle);
+        setContainedBinding(this.sbHeight);
+        setContainedBinding(this.sbThick);
+        setContainedBinding(this.sbDuration);
+        setContainedBinding(this.sbInterval);
+        setContainedBinding(this.sbAlpha);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        layoutTitle.invalidateAll();
+        sbHeight.invalidateAll();
+        sbThick.invalidateAll();
+        sbDuration.invalidateAll();
+        sbInterval.invalidateAll();
+        sbAlpha.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (layoutTitle.hasPendingBindings()) {
+            return true;
+        }
+        if (sbHeight.hasPendingBindings()) {
+            return true;
+        }
+        if (sbThick.hasPendingBindings()) {
+            return true;
+        }
+        if (sbDuration.hasPendingBindings()) {
+            return true;
+        }
+        if (sbInterval.hasPendingBindings()) {
+            return true;
+        }
+        if (sbAlpha.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        layoutTitle.setLifecycleOwner(lifecycleOwner);
+        sbHeight.setLifecycleOwner(lifecycleOwner);
+        sbThick.setLifecycleOwner(lifecycleOwner);
+        sbDuration.setLifecycleOwner(lifecycleOwner);
+        sbInterval.setLifecycleOwner(lifecycleOwner);
+        sbAlpha.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(layoutTitle);
+        executeBindingsOn(sbHeight);
+        executeBindingsOn(sbThick);
+        executeBindingsOn(sbDuration);
+        executeBindingsOn(sbInterval);
+        executeBindingsOn(sbAlpha);
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

@@ -1,0 +1,70 @@
+package com.brareto.de_duplicate.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.brareto.de_duplicate.R;
+
+/**
+ * Views of dup_dlg_mirror (循环镜像参数). The layout declares no variables.
+ */
+public abstract class DupDlgMirrorBinding extends ViewDataBinding {
+  @NonNull
+  public final DupLayoutDlgTitleBinding layoutTitle;
+
+  @NonNull
+  public final DupLayoutSeekbarValueBinding sbDuration;
+
+  @NonNull
+  public final DupLayoutSeekbarValueBinding sbInterval;
+
+  protected DupDlgMirrorBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      DupLayoutDlgTitleBinding layoutTitle,
+      DupLayoutSeekbarValueBinding sbDuration,
+      DupLayoutSeekbarValueBinding sbInterval) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.layoutTitle = layoutTitle;
+    this.sbDuration = sbDuration;
+    this.sbInterval = sbInterval;
+  }
+
+  @NonNull
+  public static DupDlgMirrorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DupDlgMirrorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DupDlgMirrorBinding>inflateInternal(inflater, R.layout.dup_dlg_mirror, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DupDlgMirrorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DupDlgMirrorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DupDlgMirrorBinding>inflateInternal(inflater, R.layout.dup_dlg_mirror, null, false, component);
+  }
+
+  public static DupDlgMirrorBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DupDlgMirrorBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DupDlgMirrorBinding)bind(component, view, R.layout.dup_dlg_mirror);
+  }
+}

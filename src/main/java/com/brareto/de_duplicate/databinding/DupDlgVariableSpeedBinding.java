@@ -1,0 +1,75 @@
+package com.brareto.de_duplicate.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.brareto.de_duplicate.R;
+
+/**
+ * Views of dup_dlg_variable_speed (循环变速参数). The layout declares no variables.
+ */
+public abstract class DupDlgVariableSpeedBinding extends ViewDataBinding {
+  @NonNull
+  public final DupLayoutDlgTitleBinding layoutTitle;
+
+  @NonNull
+  public final DupLayoutSeekbarValueBinding sbDuration;
+
+  @NonNull
+  public final DupLayoutSeekbarValueBinding sbInterval;
+
+  @NonNull
+  public final DupLayoutSeekbarValueBinding sbSpeed;
+
+  protected DupDlgVariableSpeedBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      DupLayoutDlgTitleBinding layoutTitle,
+      DupLayoutSeekbarValueBinding sbDuration,
+      DupLayoutSeekbarValueBinding sbInterval,
+      DupLayoutSeekbarValueBinding sbSpeed) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.layoutTitle = layoutTitle;
+    this.sbDuration = sbDuration;
+    this.sbInterval = sbInterval;
+    this.sbSpeed = sbSpeed;
+  }
+
+  @NonNull
+  public static DupDlgVariableSpeedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DupDlgVariableSpeedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DupDlgVariableSpeedBinding>inflateInternal(inflater, R.layout.dup_dlg_variable_speed, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DupDlgVariableSpeedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DupDlgVariableSpeedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DupDlgVariableSpeedBinding>inflateInternal(inflater, R.layout.dup_dlg_variable_speed, null, false, component);
+  }
+
+  public static DupDlgVariableSpeedBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DupDlgVariableSpeedBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DupDlgVariableSpeedBinding)bind(component, view, R.layout.dup_dlg_variable_speed);
+  }
+}

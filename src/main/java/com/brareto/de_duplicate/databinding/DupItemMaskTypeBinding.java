@@ -1,0 +1,61 @@
+package com.brareto.de_duplicate.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.brareto.de_duplicate.R;
+
+/**
+ * Views of dup_item_mask_type (蒙版类型条目). The layout declares no variables.
+ */
+public abstract class DupItemMaskTypeBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvName;
+
+  protected DupItemMaskTypeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvName) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvName = tvName;
+  }
+
+  @NonNull
+  public static DupItemMaskTypeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DupItemMaskTypeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DupItemMaskTypeBinding>inflateInternal(inflater, R.layout.dup_item_mask_type, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DupItemMaskTypeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DupItemMaskTypeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DupItemMaskTypeBinding>inflateInternal(inflater, R.layout.dup_item_mask_type, null, false, component);
+  }
+
+  public static DupItemMaskTypeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DupItemMaskTypeBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DupItemMaskTypeBinding)bind(component, view, R.layout.dup_item_mask_type);
+  }
+}
