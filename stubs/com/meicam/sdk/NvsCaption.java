@@ -18,6 +18,7 @@ public class NvsCaption {
     private int textAlignment;
     private boolean verticalLayout;
     private float opacity = 1f;
+    private NvsColor textColor = new NvsColor(1f, 1f, 1f, 1f);
     private final PointF translation = new PointF();
     String captionStyleId;
     String modularRendererId;
@@ -68,6 +69,14 @@ public class NvsCaption {
 
     public void setVerticalLayout(boolean vertical) {
         verticalLayout = vertical;
+    }
+
+    public NvsColor getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(NvsColor color) {
+        if (color != null) textColor = color;
     }
 
     public float getOpacity() {

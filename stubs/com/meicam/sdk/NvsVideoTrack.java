@@ -68,6 +68,11 @@ public class NvsVideoTrack extends NvsTrack {
         return fx;
     }
 
+    /** Records an installed effect package (e.g. a filter) over a time range; it is not drawn. */
+    public NvsTrackVideoFx addPackagedTrackVideoFx(long inPoint, long duration, String packageId) {
+        return addBuiltinTrackVideoFx(inPoint, duration, packageId);
+    }
+
     public boolean removeTrackVideoFx(NvsTrackVideoFx fx) {
         return trackFxs.remove(fx);
     }

@@ -30,6 +30,7 @@ import com.brareto.de_duplicate.engine.intef.old.ISpecialEffect
 import com.brareto.de_duplicate.util.FileDirHelper
 import com.brareto.de_duplicate.util.TimelineHelper
 import com.brareto.ms_tl.bar.MeasureTime
+import com.brareto.ms_tl.bar.intef.IMeasureTime
 import com.brareto.utils_standard.util.LogUtils
 import com.brareto.utils_standard.util.MediaInfoUtils
 import java.io.File
@@ -44,7 +45,7 @@ class MeiSheEngine(
     val context: Context,
     var width: Int,
     var height: Int,
-    val measureTime: MeasureTime = MeasureTime(),
+    private val mMeasureTime: MeasureTime = MeasureTime(),
     outTimeline: NvsTimeline? = null
 ) : IEngine {
     var mTimeLine: NvsTimeline? = null
@@ -227,8 +228,10 @@ class MeiSheEngine(
         return mLocationTranslator
             ?: LocationTranslatorImpl(
                 this, this.getPrieview()
-            )
+            ).also { mLocationTranslator = it }
     }
+
+    override fun getMeasureTime(): IMeasureTime = mMeasureTime
 
     override fun setPlayStatusListener(status: IPlayStatus) {
         mPlayStatusListener = status

@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 
 import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsVideoFrameRetriever;
-import com.brareto.de_duplicate.tasklist.core.ITaskProcessCreator;
-import com.brareto.de_duplicate.tasklist.core.ITaskProcessListener;
+import com.brareto.ms_tl.tasklist.core.ITaskProcessCreator;
+import com.brareto.ms_tl.tasklist.core.ITaskProcessListener;
+import com.brareto.ms_tl.tasklist.thumb.ThumbData;
+import com.brareto.ms_tl.tasklist.thumb.ThumbParserTask;
 import com.brareto.de_duplicate.util.CacheUtils;
 import com.brareto.utils_standard.util.MediaInfoUtils;
 

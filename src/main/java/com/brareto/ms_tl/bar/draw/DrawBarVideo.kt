@@ -129,7 +129,7 @@ class DrawBarVideo(
                                         0,
                                         startX + (i + 1) * bitmapWidth,
                                         canvas.height
-                                    ) as Rect?,
+                                    ),
                                     null
                                 )
                         }

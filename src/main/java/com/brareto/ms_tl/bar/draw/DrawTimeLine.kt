@@ -15,7 +15,7 @@ import com.brareto.utils_standard.util.TimeFormatUtils
  */
 class DrawTimeLine(val measureTime: MeasureTime, val getDurationMills: () -> Long) : IDraw {
 
-    var radius = SizeUtils.dp2px(2f)
+    var radius = SizeUtils.dp2px(2f).toFloat()
 
     override fun draw(parent: View, canvas: Canvas, paintStroke: Paint, paintFill: Paint) {
         val duration = getDurationMills() / 1000f
@@ -24,7 +24,7 @@ class DrawTimeLine(val measureTime: MeasureTime, val getDurationMills: () -> Lon
         val minSpaceText = "00:00"
 
         paintFill.color = Color.parseColor("#999999")
-        paintFill.textSize = SizeUtils.dp2px(8f)
+        paintFill.textSize = SizeUtils.dp2px(8f).toFloat()
 
         val textWidth = paintFill.measureText(minSpaceText)
         val textBaseY =

@@ -17,3 +17,9 @@ fun IBarAxis.setInOutMills(inMills: Long, outMills: Long) {
         outPointMills = outMills
     }
 }
+
+val IBarAxis.axisData: AxisData
+    @JvmName("axisDataOf") get() = getAxisData()
+
+@JvmName("axisDataOfAxis")
+fun getAxisData(axis: IBarAxis): AxisData = axis.getAxisData()

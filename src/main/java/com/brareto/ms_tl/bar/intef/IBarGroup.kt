@@ -8,13 +8,13 @@ import com.brareto.ms_tl.bar.data.IdBase
  */
 interface IBarGroup {
     //获取uniq id
-    fun getUniqId(): IdBase
+    fun getUniqId(): IdBase?
 
     //初始化
     fun initData(
         curIdObserver: MutableLiveData<out IdBase>,
         measure: IMeasureTime,
-        id: IdBase
+        id: IdBase?
     )
 
     //刷新视图

@@ -9,7 +9,7 @@ interface IBarItem {
     fun getItemMainView(): View
 
     //获取绘制数据
-    fun getBarData(): IBarData
+    fun getBarData(): IBarData?
 
     //获取绘制遮罩层
     fun getDrawMaskContainer(): IDrawContainer

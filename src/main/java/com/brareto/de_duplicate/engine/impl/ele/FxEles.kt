@@ -1,0 +1,226 @@
+package com.brareto.de_duplicate.engine.impl.ele
+
+import com.brareto.de_duplicate.engine.bean.AdjustData
+import com.brareto.de_duplicate.engine.bean.EleUiStatus
+import com.brareto.de_duplicate.engine.bean.FilterData
+import com.brareto.de_duplicate.engine.bean.LoopEffectData
+import com.brareto.de_duplicate.engine.bean.MaSaiKeBlurData
+import com.brareto.de_duplicate.engine.impl.old.EffectGroupImpl
+import com.brareto.de_duplicate.engine.intef.ElementType
+import com.brareto.de_duplicate.engine.intef.IEngine
+import com.brareto.de_duplicate.engine.intef.ele.IAdjust
+import com.brareto.de_duplicate.engine.intef.ele.IEffectNormal
+import com.brareto.de_duplicate.engine.intef.ele.ILoopEffect
+import com.brareto.de_duplicate.engine.intef.ele.IMskAndBlur
+import com.meicam.sdk.NvsTrackVideoFx
+import com.meicam.sdk.NvsVideoTrack
+
+/**
+ * 滤镜：资源包特效，alpha 为强度
+ */
+class FilterEle(
+    engine: IEngine,
+    val track: NvsVideoTrack,
+    private var mData: FilterData,
+    onRemove: (BaseEle) -> Unit,
+) : BaseEle(engine, ElementType.Fliter, onRemove), IEffectNormal {
+    private var mFx: NvsTrackVideoFx? = null
+    override var inMs: Long
+        get() = mData.inMs
+        set(value) { mData.inMs = value }
+    override var outMs: Long
+        get() = mData.outMs
+        set(value) { mData.outMs = value }
+
+    init {
+        getUniqId().fliter = this
+        if (mData.flag) axis.setApplyAll(true) else apply()
+    }
+
+    override fun apply() {
+        clear()
+        mFx = track.addPackagedTrackVideoFx(inMs * 1000, (outMs - inMs) * 1000, mData.seid)?.apply {
+            setFloatVal("Filter Intensity", mData.alpha.toDouble())
+        }
+    }
+
+    override fun clear() {
+        mFx?.let { track.removeTrackVideoFx(it) }
+        mFx = null
+    }
+
+    override fun getAlpha(): Float = mData.alpha
+
+    override fun setAlpha(alpha: Float) {
+        mData.alpha = alpha.coerceIn(0f, 1f)
+        mFx?.setFloatVal("Filter Intensity", mData.alpha.toDouble())
+    }
+
+    override fun getData(): FilterData = mData
+
+    override fun loadData(data: FilterData) {
+        mData = data.copy()
+        apply()
+    }
+}
+
+/**
+ * 调节：亮度/对比度/饱和度/色温用 Color Property，锐化、暗角各一个特效；为 0 的不加
+ */
+class AdjustEle(
+    engine: IEngine,
+    val track: NvsVideoTrack,
+    private var mData: AdjustData,
+    onRemove: (BaseEle) -> Unit,
+) : BaseEle(engine, ElementType.Adjust, onRemove), IAdjust {
+    private val mFxList = mutableListOf<NvsTrackVideoFx>()
+    override var inMs: Long
+        get() = mData.inMs
+        set(value) { mData.inMs = value }
+    override var outMs: Long
+        get() = mData.outMs
+        set(value) { mData.outMs = value }
+
+    init {
+        getUniqId().adjust = this
+        if (mData.flag) axis.setApplyAll(true) else apply()
+    }
+
+    override fun apply() {
+        clear()
+        val inUs = inMs * 1000
+        val durUs = (outMs - inMs) * 1000
+        val d = mData
+        if (d.brightness != 0f || d.contrast != 0f || d.saturation != 0f || d.temperature != 0f) {
+            track.addBuiltinTrackVideoFx(inUs, durUs, "Color Property")?.let {
+                it.setFloatVal("Brightness", 1.0 + d.brightness)
+                it.setFloatVal("Contrast", 1.0 + d.contrast)
+                it.setFloatVal("Saturation", 1.0 + d.saturation)
+                it.setFloatVal("Temperature", d.temperature.toDouble())
+                mFxList += it
+            }
+        }
+        if (d.sharpen != 0f) {
+            track.addBuiltinTrackVideoFx(inUs, durUs, "Sharpen")?.let {
+                it.setFloatVal("Amount", d.sharpen.toDouble())
+                mFxList += it
+            }
+        }
+        if (d.vignette != 0f) {
+            track.addBuiltinTrackVideoFx(inUs, durUs, "Vignette")?.let {
+                it.setFloatVal("Degree", d.vignette.toDouble())
+                mFxList += it
+            }
+        }
+    }
+
+    override fun clear() {
+        removeTrackFx(track, mFxList)
+    }
+
+    override fun getData(): AdjustData = mData
+
+    override fun loadData(data: AdjustData) {
+        mData = data.copy()
+        apply()
+    }
+}
+
+/**
+ * 循环特效：每 durationS + intervalS 秒出现一次，每次 durationS 秒
+ */
+class LoopEffectEle(
+    engine: IEngine,
+    val track: NvsVideoTrack,
+    private var mData: LoopEffectData,
+    onRemove: (BaseEle) -> Unit,
+) : BaseEle(engine, ElementType.Loop_Effect, onRemove), ILoopEffect {
+    private val mFxList = mutableListOf<NvsTrackVideoFx>()
+    override var inMs: Long
+        get() = mData.inMs
+        set(value) { mData.inMs = value }
+    override var outMs: Long
+        get() = mData.outMs
+        set(value) { mData.outMs = value }
+
+    init {
+        getUniqId().loopEffect = this
+        apply()
+    }
+
+    override fun getLoopDurationMills(): Long = secToMs(mData.durationS + mData.intervalS)
+
+    override fun apply() {
+        clear()
+        val item = mData.itemData
+        val name = item.assetZip.ifEmpty { EffectGroupImpl.builtinFxName(item.funcType) }
+        mFxList += addLoopTrackFx(track, inMs, outMs, secToMs(mData.durationS), loopDurationMills, name) {
+            it.setFloatVal("Filter Intensity", item.alpha.toDouble())
+        }
+    }
+
+    override fun clear() {
+        removeTrackFx(track, mFxList)
+    }
+
+    override fun getLoopData(): LoopEffectData = mData
+
+    override fun loadData(data: LoopEffectData) {
+        mData = data.copyDepth()
+        apply()
+    }
+}
+
+/**
+ * 马赛克（type 0）或模糊（type 1）区域
+ */
+class MaSaiKeBlurEle(
+    engine: IEngine,
+    val track: NvsVideoTrack,
+    private var mData: MaSaiKeBlurData,
+    onRemove: (BaseEle) -> Unit,
+) : BaseEle(engine, ElementType.MaSaiKe_Blur, onRemove), IMskAndBlur {
+    private var mFx: NvsTrackVideoFx? = null
+    private val mUiStatus = EleUiStatus()
+    override var inMs: Long
+        get() = mData.inMs
+        set(value) { mData.inMs = value }
+    override var outMs: Long
+        get() = mData.outMs
+        set(value) { mData.outMs = value }
+
+    init {
+        getUniqId().maSaiKeOrBlur = this
+        apply()
+    }
+
+    override fun apply() {
+        clear()
+        val d = mData
+        val name = if (d.type == 0) "Mosaic" else "Gaussian Blur"
+        mFx = track.addBuiltinTrackVideoFx(inMs * 1000, (outMs - inMs) * 1000, name)?.apply {
+            if (d.type == 0) {
+                setFloatVal("Unit Size", d.mskLevel.toDouble())
+            } else {
+                setFloatVal("Radius", d.blurRadius.toDouble())
+            }
+            setRegional(true)
+            setRegionalFeatherWidth(d.blurFeatherWidth)
+            setArbDataVal("Region", d.region.copyOf())
+        }
+    }
+
+    override fun clear() {
+        mFx?.let { track.removeTrackVideoFx(it) }
+        mFx = null
+    }
+
+    override fun getData(): MaSaiKeBlurData = mData
+
+    override fun loadData(data: MaSaiKeBlurData) {
+        mData = data.copyDeptth()
+        apply()
+    }
+
+    override fun getUiStatus(): EleUiStatus = mUiStatus
+}
