@@ -1,6 +1,34 @@
 package com.brareto.magicimage.account
 
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.MergedDataBinderMapper
+import androidx.lifecycle.lifecycleScope
+import com.alipay.sdk.app.PayTask
+import com.brareto.flutter.FlutterPageActivity
+import com.brareto.magicimage.account.ui.AgentChargeActivity
+import com.brareto.magicimage.account.ui.IntegralActivity
+import com.brareto.magicimage.account.ui.JoinGroupDialog
+import com.brareto.magicimage.account.ui.ShortCutRouteActivity
+import com.brareto.magicimage.account.ui.VipExitDialog
+import com.brareto.magicimage.common.UserKVOwner
+import com.brareto.magicimage.pay.ui.PayTypeDialog
+import com.brareto.magicimage.providers.account.AccountProvider
+import com.brareto.magicimage.providers.flutter.FlutterProvider
+import com.brareto.magicimage.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.umeng.analytics.MobclickAgent
+import io.flutter.plugin.common.FlutterDriver
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -31,6 +59,11 @@ class AccountPagesTest {
 
     @Before
     fun setUp() = PayTestSupport.pointAppAtServer()
+
+    @After
+    fun tearDown() {
+        PayTask.testResult = null
+    }
 
     /** An order the server knows for the signed-in user (the Alipay stand-in leaves it unpaid). */
     private fun placeOrder(productId: String, payItem: Int, beforeSign: Boolean): String {
@@ -90,5 +123,139 @@ class AccountPagesTest {
         assertEquals(false, check())
         server.markPaid(placeOrder("vip_year", 2, beforeSign = false))
         assertEquals(true, check())
+    }
+
+    /** A Flutter page on top, as when Dart calls into the providers. */
+    private fun flutterHost(): FlutterPageActivity {
+        FlutterDriver.reset()
+        // 启动流程的测试会放入记录用的 FlutterProvider；这里用注册的实现
+        synchronized(ProviderManager) { ProviderManager.providers.remove(FlutterProvider::class.java) }
+        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
+        (field.get(null) as MergedDataBinderMapper).addMapper(com.brareto.magicimage.flutter.DataBinderMapperImpl())
+        return Robolectric.buildActivity(
+            FlutterPageActivity::class.java,
+            Intent(application, FlutterPageActivity::class.java).putExtra("route", "mcapp://magicimage/home")
+        ).setup().get()
+    }
+
+    @Test
+    fun vipPageKeepsANonVipWithTheExitOfferAndTheUninstallShortcut() {
+        PayTestSupport.signIn()
+        val controller = Robolectric.buildActivity(
+            VipActivity::class.java,
+            Intent(application, VipActivity::class.java).putExtra("from", "测试")
+        ).setup()
+        val page = controller.get()
+        // The retention list (order/items type=1) names the exit offer and the uninstall shortcut.
+        waitUntil { ShortcutManagerCompat.getDynamicShortcuts(application).any { it.id == ShortCutUtil.VIP_SHORT_CUT } }
+        assertEquals(mapOf("from" to "测试"), MobclickAgent.events.last { it.id == "purchase_enter" }.attributes)
+
+        page.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.supportFragmentManager.findFragmentByTag("exit") is VipExitDialog)
+        assertFalse(page.isFinishing)
+        page.onBackPressed()
+        assertTrue(page.isFinishing)
+        controller.destroy()
+
+        // The shortcut routes to the VIP page, marked as coming from the uninstall offer.
+        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(application).single { it.id == ShortCutUtil.VIP_SHORT_CUT }
+        val route = Robolectric.buildActivity(ShortCutRouteActivity::class.java, shortcut.intent).setup().get()
+        var vip: Intent? = null
+        waitUntil {
+            shadowOf(route).nextStartedActivity?.let { if (it.component?.className == VipActivity::class.java.name) vip = it }
+            vip != null
+        }
+        assertTrue(vip!!.getBooleanExtra("fromUninstall", false))
+    }
+
+    @Test
+    fun alipaySignReturnOffersTheGroupWhileVipStaysWithTheServer() {
+        PayTestSupport.signIn()
+        val controller = Robolectric.buildActivity(
+            VipActivity::class.java,
+            Intent(application, VipActivity::class.java).putExtra("from", "测试")
+        ).setup()
+        // Alipay's agreement page returns through the deep link.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mcapp://magicimage/vipPay?code=10000")))
+        waitUntil { controller.get().supportFragmentManager.findFragmentByTag("joinGroupDialog") is JoinGroupDialog }
+
+        assertTrue(server.requests("config/orderAfter").isNotEmpty())
+        assertTrue(MobclickAgent.events.any { it.id == "purchase_success" })
+        // The user was refreshed from user/mine, where no paid order makes a VIP.
+        assertTrue(server.requests("user/mine").isNotEmpty())
+        assertFalse(UserKVOwner.isVip())
+    }
+
+    @Test
+    fun pointsPageSellsPointsThroughThePayTypeDialogAndOpensItsHistory() {
+        PayTestSupport.signIn()
+        val host = flutterHost()
+        ProviderManager.getProvider<AccountProvider>().toIntegralPage(bundleOf("from" to "测试"))
+        val started = shadowOf(host).nextStartedActivity
+        val page = Robolectric.buildActivity(IntegralActivity::class.java, started).setup().get()
+        waitUntil { (page.binding.rvIntegralGoods.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(server.requests("order/items").any { it.query.contains("goodType=3") })
+
+        PayTask.testResult = mapOf("resultStatus" to "9000", "memo" to "", "result" to "")
+        page.binding.btnPay.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = page.supportFragmentManager.findFragmentByTag("PayTypeDialog") as PayTypeDialog
+        val ordersBefore = server.orderIds().size
+        dialog.binding.tvPay.performClick()
+        waitUntil { server.orderIds().size > ordersBefore }
+        server.markPaid(server.orderIds().last())
+        waitUntil { ShadowToast.showedToast("购买成功") }
+
+        page.binding.tvIntegralHistory.performClick()
+        waitUntil { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals("mcapp://magicimage/integralHistory", shadowOf(page).nextStartedActivity.getStringExtra("route"))
+    }
+
+    @Test
+    fun agentTopUpOpensAsVipPageType2AndShowsTheCreditOncePaid() {
+        PayTestSupport.signIn()
+        val host = flutterHost()
+        host.lifecycleScope.launch {
+            ProviderManager.getProvider<AccountProvider>().toVipPage(bundleOf("from" to "测试", "type" to 2))
+        }
+        waitUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(AgentChargeActivity::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(AgentChargeActivity::class.java, started).setup().get()
+        waitUntil { page.mAdapter.data.isNotEmpty() }
+        assertTrue(server.requests("order/items").any { it.query.contains("goodType=7") })
+
+        PayTask.testResult = mapOf("resultStatus" to "9000", "memo" to "", "result" to "")
+        val ordersBefore = server.orderIds().size
+        page.binding.tvConfirm.performClick()
+        waitUntil { server.orderIds().size > ordersBefore }
+        server.markPaid(server.orderIds().last())
+        waitUntil { page.binding.tvMoney.text == "100.0" }
+    }
+
+    @Test
+    fun wechatAndQqLoginFromFlutterGiveNoUserUnlessWeChatSignsIn() {
+        flutterHost()
+        fun login(method: String) = FlutterDriver.invoke("com.brareto.magicimage/channel", method, null)
+
+        val noWeChat = login("loginWeChat")
+        val qq = login("loginQQ")
+        waitUntil { noWeChat.isReplied && qq.isReplied }
+        assertEquals("-1", noWeChat.errorCode)
+        assertEquals("-1", qq.errorCode)
+
+        // With WeChat present the request goes out; the user cancels there and WeChat answers
+        // through WXEntryActivity.
+        PayTestSupport.installWeChat()
+        val cancelled = login("loginWeChat")
+        waitUntil {
+            generateSequence { shadowOf(application).nextStartedActivity }
+                .any { it.component?.packageName == "com.tencent.mm" }
+        }
+        Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
+            .onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL })
+        waitUntil { cancelled.isReplied }
+        assertEquals("-1", cancelled.errorCode)
     }
 }

@@ -1,11 +1,17 @@
 package com.brareto.magicimage.pay
 
-import android.content.pm.PackageInfo
 import com.alipay.sdk.app.PayTask
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.base.application
 import com.brareto.architecture.provider.ProviderManager
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import com.brareto.magicimage.account.ui.VipActivity
 import com.brareto.magicimage.account.vm.VipViewModel
+import com.brareto.magicimage.pay.ui.NormalVipAgreementDialog
+import com.brareto.magicimage.pay.ui.RuleDialog
+import com.brareto.magicimage.pay.ui.SubAgreementDialog
 import com.brareto.magicimage.common.UserKVOwner
 import com.brareto.magicimage.pay.PayTestSupport.server
 import com.brareto.magicimage.pay.PayTestSupport.waitUntil
@@ -14,7 +20,6 @@ import com.brareto.magicimage.providers.pay.PayProvider
 import com.brareto.magicimage.providers.pay.PayResult
 import com.brareto.magicimage.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import android.content.pm.Signature
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LibApplication::class)
@@ -92,14 +96,7 @@ class PayFlowTest {
 
     @Test
     fun wechatPayResultPostedUnderThePayKeyReachesThePayFlow() {
-        // WeChat counts as installed when its package carries the signature the SDK checks for.
-        val sdkClass = WXAPIFactory::class.java.getResourceAsStream("WXApiImplComm.class")!!
-            .readBytes().toString(Charsets.ISO_8859_1)
-        val weChatSignature = Regex("308202eb[0-9a-f]+").find(sdkClass)!!.value
-        shadowOf(application.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            signatures = arrayOf(Signature(weChatSignature))
-        })
+        PayTestSupport.installWeChat()
         var result: PayResult? = null
         val ordersBefore = server.orderIds().size
         payProvider.wechatPay("vip_year", 2, null) { result = it }
@@ -120,5 +117,39 @@ class PayFlowTest {
 
         assertTrue(result is PayResult.Success<*>)
         assertEquals(orderId, (result as PayResult.Success<*>).orderId)
+    }
+
+    @Test
+    fun payDialogsAskForTheAgreementsAndTheRenewalRuleBeforePaying() {
+        PayTestSupport.signIn()
+        val page = Robolectric.buildActivity(
+            VipActivity::class.java,
+            Intent(application, VipActivity::class.java).putExtra("from", "测试")
+        ).setup().get()
+        waitUntil { page.vipAdapter!!.data.isNotEmpty() }
+        val vm = ViewModelProvider(page)[VipViewModel::class.java]
+        val fm = page.supportFragmentManager
+        fun show(productId: String) {
+            vm.selectItem.value = page.vipAdapter!!.data.single { it.productId == productId }
+            vm.pay("测试")
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        // A subscription whose description asks for the reminder: the subscription agreement
+        // first, then the renewal rule, whose pay button goes to Alipay (unpaid here).
+        show("vip_month_auto")
+        (fm.findFragmentByTag("SubAgreementDialog") as SubAgreementDialog).binding.tvAgree.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, vm.selectAgree.value)
+        val ordersBefore = server.orderIds().size
+        (fm.findFragmentByTag("RuleDialog") as RuleDialog).binding.tvPay.performClick()
+        waitUntil { fm.findFragmentByTag("RuleDialog") == null }
+        assertEquals(ordersBefore + 1, server.orderIds().size)
+        assertEquals(0, server.orderStatus(server.orderIds().last()))
+        assertFalse(UserKVOwner.isVip())
+
+        // A one-time product without the ticked agreement asks for the member agreement.
+        show("vip_year")
+        assertTrue(fm.findFragmentByTag("NormalVipAgreementDialog") is NormalVipAgreementDialog)
     }
 }

@@ -1,5 +1,7 @@
 package com.brareto.magicimage.pay
 
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.MergedDataBinderMapper
@@ -10,6 +12,7 @@ import com.brareto.magicimage.providers.AppProvider
 import com.brareto.magicimage.providers.account.UserInfo
 import com.brareto.utils_standard.util.Utils
 import com.google.gson.JsonParser
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.robolectric.Shadows.shadowOf
 import stubserver.AppStubServer
 import java.net.HttpURLConnection
@@ -54,6 +57,17 @@ object PayTestSupport {
             }
         }
         return user["id"].asString.toInt()
+    }
+
+    /** WeChat counts as installed when its package carries the signature the SDK checks for. */
+    fun installWeChat() {
+        val sdkClass = WXAPIFactory::class.java.getResourceAsStream("WXApiImplComm.class")!!
+            .readBytes().toString(Charsets.ISO_8859_1)
+        val weChatSignature = Regex("308202eb[0-9a-f]+").find(sdkClass)!!.value
+        shadowOf(application.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature(weChatSignature))
+        })
     }
 
     /** Runs the main looper (its clock too, so coroutine delays pass) until done() or 20 s. */
