@@ -258,4 +258,25 @@ class AccountPagesTest {
         waitUntil { cancelled.isReplied }
         assertEquals("-1", cancelled.errorCode)
     }
+
+    @Test
+    fun flutterOrderPaymentAnswers100OnlyForAnOrderPaidOnTheServer() {
+        PayTestSupport.signIn()
+        flutterHost()
+        // Dart pays an order it created itself: the bridge hands it to PayProvider.aliPay(orderBean).
+        val orderId = placeOrder("vip_year", 2, beforeSign = false)
+        fun pay() = FlutterDriver.invoke(
+            "com.brareto.magicimage/channel", "pay", mapOf("orderId" to orderId, "alipay" to "app_id=stub")
+        )
+
+        val unpaid = pay()
+        waitUntil { unpaid.isReplied }
+        assertEquals("-10", unpaid.result)
+
+        PayTask.testResult = mapOf("resultStatus" to "9000", "memo" to "", "result" to "")
+        val paid = pay()
+        server.markPaid(orderId)
+        waitUntil { paid.isReplied }
+        assertEquals("100", paid.result)
+    }
 }
