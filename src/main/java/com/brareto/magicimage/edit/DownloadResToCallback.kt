@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
  * path, and cancel or failure gives null. The isActive checks stop a second resume once the
  * continuation has finished or been cancelled.
  */
-private class DownloadResToCallback(
+internal class DownloadResToCallback(
     private val continuation: CancellableContinuation<String?>
 ) : DownloadCallback {
     override fun onSuccess(downloadFiles: List<DownloadRequest>?) {

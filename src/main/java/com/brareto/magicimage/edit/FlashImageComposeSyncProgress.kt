@@ -1,5 +1,6 @@
 package com.brareto.magicimage.edit
 
+import kotlinx.coroutines.CoroutineScope
 import com.brareto.architecture.base.application
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.magicimage.providers.flutter.FlutterProvider
@@ -34,4 +35,13 @@ private suspend fun flashImageComposeSyncProgress(progress: Float) {
     }
     // Scaled so the synced value stays below full, e.g. 1.0 becomes 0.99.
     flutterProvider?.syncProgress(progress * .99)
+}
+
+/**
+ * Sends one compose progress value to Flutter (see [flashImageComposeSyncProgress]).
+ */
+internal class FlashImageFloatBlock(private val progress: Float) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        flashImageComposeSyncProgress(progress)
+    }
 }

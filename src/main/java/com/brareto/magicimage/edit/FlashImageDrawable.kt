@@ -1,5 +1,6 @@
 package com.brareto.magicimage.edit
 
+import kotlinx.coroutines.runBlocking
 import com.brareto.engine.avu.element.pic.AVUPicElement
 import com.brareto.engine.avu.engine.AVUCoreRender
 import com.brareto.engine.base.render.IDrawable
@@ -33,7 +34,7 @@ private class FlashImageDrawable(
             lastImage = curImage
             val s = System.currentTimeMillis()
             arg.requireSDKCore { _, glSdk ->
-                curImage.toBitmap()?.run {
+                runBlocking { curImage.toBitmap() }?.run {
                     glSdk.updateGLTexture(imageEle.jniUid, false, this, imageEle.elementData.sourcePath)
                     val newImageAspectRatio = width.toFloat() / height
                     if (newImageAspectRatio != lastImageAspectRatio) {

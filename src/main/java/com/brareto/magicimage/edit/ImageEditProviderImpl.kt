@@ -30,6 +30,7 @@ import com.brareto.engine.avu.element.updateScaleData
 import com.brareto.engine.avu.element.group.AVUGroupElement
 import com.brareto.engine.avu.element.pic.AVUPicElement
 import com.brareto.engine.avu.engine.AVUCanvasConfig
+import com.brareto.engine.avu.engine.AVUCoreRender
 import com.brareto.engine.avu.engine.AVUProject
 import com.brareto.engine.avu.engine.AVUProjectConfig
 import com.brareto.engine.avu.engine.suspendRequireScope
@@ -44,7 +45,6 @@ import com.brareto.magicimage.providers.flutter.FlutterProvider
 import com.brareto.magicimage.providers.flutter.ImageDuplicateData
 import com.brareto.magicimage.providers.flutter.ImageDuplicateOption
 import com.brareto.magicimage.providers.imagesplice.ImageEditProvider
-import com.brareto.middle.transmit.DownloadCallback
 import com.brareto.middle.transmit.Downloader
 import com.brareto.middle.transmit.UIType
 import com.brareto.network.optional.transmit.DownloadRequest
@@ -159,17 +159,15 @@ class ImageEditProviderImpl: ImageEditProvider {
             val targetRatio = 0.5625f
             val picWidth = if (imageRatio >= targetRatio) 1080.0f else 1920.0f * imageRatio
             val picHeight = picWidth / imageRatio
-            project.coreRender.registerDrawListener(object : IDrawable {
-                override fun prepare(time: Long, deltaTime: Long) {
+            project.coreRender.registerDrawListener(object : IDrawable<AVUCoreRender> {
+                override fun onDrawBefore(arg: AVUCoreRender) {
                     // Fit the picture into the canvas
                     updateScaleData(picElement.elementData) {
                         // Scale relative to the canvas, e.g. 1080 x 720 becomes 1.0 x 0.375.
                         Pair(picWidth / 1080.0f, picHeight / 1920.0f)
                     }
-                }
-
-                override fun draw(time: Long, deltaTime: Long) {
                     // Show the image of the current interval
+                    val time = arg.timeController.curTimeMs
                     val index = if (imageIntervalMs > 0) {
                         (time / imageIntervalMs).toInt().coerceIn(0, images.lastIndex)
                     } else {
@@ -178,14 +176,10 @@ class ImageEditProviderImpl: ImageEditProvider {
                     picElement.picFilePath = images[index]
                 }
 
-                override fun onTick(time: Long, deltaTime: Long) {
+                override fun onDrawFrame(arg: AVUCoreRender) {
                 }
 
-                override fun isValid(time: Long, deltaTime: Long): Boolean {
-                    return true
-                }
-
-                override fun dispose(time: Long, deltaTime: Long) {
+                override fun onDrawAfter(arg: AVUCoreRender) {
                 }
             })
 
@@ -457,7 +451,7 @@ class ImageEditProviderImpl: ImageEditProvider {
                 // Picture-in-picture backgrounds: option 1 is the alpha in percent
                 val pipOption = pipsParams.find { it.id == 1 }
                 pips.mapNotNull { getPipFilePath(it) }.forEach { pipPath ->
-                    val pipPic: AVUElement = ImageEditBackgroundElement().apply {
+                    val pipPic: AVUElement<*, *> = ImageEditBackgroundElement().apply {
                         elementData.alpha = pipOption?.let { option -> option.currentValue / 100 } ?: 0.02f
                         picFilePath = pipPath
                         updateScaleData(elementData) {
@@ -627,19 +621,7 @@ class ImageEditProviderImpl: ImageEditProvider {
             val downloader = Downloader.Builder(downloadRequest)
                 .useStandardTemplate()
                 .setUiType(UIType.UI_TYPE_NONE)
-                .setDownloadCallback(object : DownloadCallback {
-                    override fun onSuccess(filePath: String?) {
-                        if (continuation.isActive) {
-                            continuation.resume(filePath)
-                        }
-                    }
-
-                    override fun onFail(error: Throwable?) {
-                        if (continuation.isActive) {
-                            continuation.resume(null)
-                        }
-                    }
-                })
+                .setDownloadCallback(DownloadResToCallback(continuation))
                 .build()
             downloader.startDownload(application)
         }

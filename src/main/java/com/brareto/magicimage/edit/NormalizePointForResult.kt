@@ -3,7 +3,7 @@ package com.brareto.magicimage.edit
 import android.graphics.Bitmap
 import android.graphics.PointF
 
-private class NormalizePointForResult(
+internal class NormalizePointForResult(
     private val bitmap: Bitmap
 ) : (PointF) -> PointF {
     override fun invoke(point: PointF): PointF {

@@ -41,6 +41,9 @@ abstract class AVUElementData {
     /** [MirrorType.type] */
     var mirrorType: Int by notifyValue(MirrorType.MIRROR_DEFAULT.type)
 
+    /** 不可见的元素不参与绘制 */
+    var isVisible: Boolean by notifyValue(true)
+
     /** 持有这份数据的元素 */
     @Volatile
     var elementParent: AVUElement<*, *>? = null
@@ -109,6 +112,7 @@ abstract class AVUElementData {
         target.isShapeMask = isShapeMask
         target.maskMode = maskMode
         target.mirrorType = mirrorType
+        target.isVisible = isVisible
         offsetKeyFrames.forEach { target.offsetKeyFrames.add(OffsetKeyFrame(it.offset.copy(), it.timeStampMS)) }
         scaleKeyFrames.forEach { target.scaleKeyFrames.add(ScaleKeyFrame(it.scale.copy(), it.timeMs)) }
         alphaKeyFrames.forEach { target.alphaKeyFrames.add(FloatKeyFrame(it.data, it.timestamp)) }

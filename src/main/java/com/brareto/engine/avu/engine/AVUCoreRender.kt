@@ -184,6 +184,12 @@ class AVUCoreRender(
         if (Looper.myLooper() == handler.looper) action() else handler.post(action)
     }
 
+    /** 画布底色（工程配置的背景色） */
+    fun setBackgroundColor(color: Int) {
+        avuProject.config.backgroundColor = color
+        requestRender()
+    }
+
     override fun requestRender() {
         if (composeMode || released.get()) return
         if (renderPending.compareAndSet(false, true)) {

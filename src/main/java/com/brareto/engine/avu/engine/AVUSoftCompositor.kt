@@ -107,6 +107,7 @@ internal class AVUSoftCompositor(private val core: AVUCoreRender) {
     ) {
         for (element in elements) {
             if (element.elementData.maskMode == MaskMode.MASK_ADD) continue
+            if (!element.elementData.isVisible) continue
             drawElement(target, canvas, element, parent, parentAlpha, timeMs, depth)
         }
     }

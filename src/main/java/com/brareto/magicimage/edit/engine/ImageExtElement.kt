@@ -16,7 +16,7 @@ import com.brareto.engine.avu.element.updateScaleData
 import com.brareto.engine.avu.widget.AVUEleBound
 import com.brareto.magicimage.edit.bean.LutBean
 
-class ImageExtElement : AVUGroupElement(GroupNodeType.TYPE_AE.ordinal),
+open class ImageExtElement : AVUGroupElement(GroupNodeType.TYPE_AE.ordinal),
     SupportEvent,
     SupportActionBtn, SupportImage {
     var shapeId: String? = null

@@ -39,7 +39,7 @@ class ImageSpliceElement : AVUGroupElement(), SupportEvent, SupportImage {
         containerMaskEle = AVUPicElement().apply {
             addElement(this)
             elementData.maskMode = MaskMode.MASK_ADD
-            setPicFilePath(createMaskImage())
+            picFilePath = createMaskImage()
         }
     }
 
@@ -59,7 +59,7 @@ class ImageSpliceElement : AVUGroupElement(), SupportEvent, SupportImage {
             if (value == null) return
 
             imageEle = AVUPicElement().apply {
-                setPicFilePath(value)
+                picFilePath = value
                 // Index 0 places the image before the mask in the group.
                 addElement(0, this)
             }
@@ -325,28 +325,28 @@ class ImageSpliceElement : AVUGroupElement(), SupportEvent, SupportImage {
 
     //region 实现核心
 
-    private val rect = RectF()
+    private val mRect = RectF()
     /**
      * One RectF is reused, so each call overwrites the rectangle returned by the previous call.
      */
-    override fun getRect(): RectF {
-        rect.set(containerRect.left * surfaceWidth,
+    override val rect: RectF get() {
+        mRect.set(containerRect.left * surfaceWidth,
             containerRect.top * surfaceHeight,
             containerRect.right * surfaceWidth,
             containerRect.bottom * surfaceHeight,
         )
-        return rect
+        return mRect
     }
 
-    override fun getBound(): AVUEleBound {
+    override val bound: AVUEleBound get() {
         return elementData.boundPoint.toEleInViewBound()
     }
 
-    override fun getScaleX(): Float {
+    override val scaleX: Float get() {
         return containerMaskEle.elementData.eleScale.scaleX
     }
 
-    override fun getScaleY(): Float {
+    override val scaleY: Float get() {
         return containerMaskEle.elementData.eleScale.scaleY
     }
 
@@ -364,11 +364,11 @@ class ImageSpliceElement : AVUGroupElement(), SupportEvent, SupportImage {
     }
 
 
-    override fun getOffsetX(): Float {
+    override val offsetX: Float get() {
         return containerMaskEle.elementData.eleOffset.offsetX
     }
 
-    override fun getOffsetY(): Float {
+    override val offsetY: Float get() {
         return containerMaskEle.elementData.eleOffset.offsetY
     }
 
@@ -389,7 +389,7 @@ class ImageSpliceElement : AVUGroupElement(), SupportEvent, SupportImage {
         }
     }
 
-    override fun getRotateAngle(): Float {
+    override val rotateAngle: Float get() {
         return 0f
     }
 

@@ -1,5 +1,6 @@
 package com.brareto.magicimage.edit.vm
 
+import kotlin.jvm.internal.Ref
 import android.graphics.Bitmap
 import android.graphics.PointF
 import android.graphics.SurfaceTexture
@@ -222,9 +223,9 @@ open class BaseEditViewModel : BaseViewModel() {
                 fontBorderWidth = ds.strokeWidth
                 fontBorderColor = ds.strokeColor
                 color = ds.color
-                size = ds.size
+                size = ds.size.toFloat()
                 viewModelScope.launch {
-                    applyDefaultTextStyle(ds,this@BaseEditViewModel,this@apply)
+                    this@BaseEditViewModel.applyFontStyle(ds, this@apply)
                 }
             }
             requireEngine().addElement(this)
@@ -260,7 +261,7 @@ open class BaseEditViewModel : BaseViewModel() {
      */
     fun addImage(path: String? = null) {
         viewModelScope.launch {
-            path.loadAddedImage(this@BaseEditViewModel)
+            addImageFromPath(path)
         }
     }
 
@@ -312,7 +313,7 @@ open class BaseEditViewModel : BaseViewModel() {
         if (ele is ImageExtElement) {
             ele.clone(true).apply {
                 // The copy is shifted so it does not sit exactly over the original.
-                elementData.updateOffsetData(copyCurEleOffsetUpdate)
+                elementData.updateOffsetData(CopyOffsetShiftFirst)
                 requireEngine().addElement(this)
                 extImagesEleList.add(this)
                 curSelectedEle.value = this
@@ -321,7 +322,7 @@ open class BaseEditViewModel : BaseViewModel() {
             // A splice element is copied as a separate ext image. When cloneToExtEle returns null,
             // nothing is added and the selection stays.
             ele.cloneToExtEle(true)?.apply {
-                elementData.updateOffsetData(spliceEleOffsetUpdate)
+                elementData.updateOffsetData(CopyOffsetShiftSecond)
                 requireEngine().addElement(this)
                 extImagesEleList.add(this)
                 curSelectedEle.value = this
@@ -368,7 +369,7 @@ open class BaseEditViewModel : BaseViewModel() {
         if (curEle !is ImageExtElement) return
         val pictureElement = curEle.imageEle ?: return
         // 436 为透视矫正效果类型
-        var targetEffect: AVUEffect? = pictureElement.elementData.effects.firstOrNull { effect ->
+        var targetEffect: AVUEffect<*>? = pictureElement.elementData.effects.firstOrNull { effect ->
             effect.effectType == 436
         }
         //四个顶点(左上，右上，左下，右下)
@@ -407,7 +408,7 @@ open class BaseEditViewModel : BaseViewModel() {
         targetEffect?.doOnParamGenerated {
             // Original corners, rotated corners and the 1000 grid size are passed together. The
             // effect maps between them.
-            correctionParamGenerated(po, lastPoint, 1000f)
+            CorrectionParamUpdater(this@BaseEditViewModel, po, Ref.ObjectRef<List<PointF>>().apply { element = lastPoint }, 1000f).invoke(it)
         }
 
     }
@@ -438,7 +439,7 @@ open class BaseEditViewModel : BaseViewModel() {
             val downloadPath = "$downloadDir/${FileUtils.getFileName(url)}"
             FileUtils.createOrExistsDir(downloadDir)
             val request = DownloadRequest.downloadToFile(url, downloadPath)
-            request.callback = downloadToCacheCallback(continuation, downloadPath)
+            request.callback = DownloadToCacheCallback(continuation, downloadPath)
             DownloadManager.getInstance().startDownload(request)
         }
 
@@ -509,7 +510,7 @@ open class BaseEditViewModel : BaseViewModel() {
                     )
                 )
                 avuEngine.coreRender.launchOnRender {
-                    renderSaveBitmap()
+                    SaveImageBitmapCoroutine().invoke(this)
                 }.join()
                 val result = avuEngine.coreRender.getCurFrameCapture()
                 avuEngine.coreRender.addSurface(originSurface)
@@ -621,7 +622,7 @@ open class BaseEditViewModel : BaseViewModel() {
                 val downloadDir = "${FileManager.cacheRootDir}${File.separator}$fileName"
                 FileUtils.createOrExistsDir(File(downloadDir).parentFile)
                 val request = DownloadRequest.downloadToFile(url, downloadDir)
-                val downloadCallback = downloadResCallback(continuation, downloadDir, fileName)
+                val downloadCallback = DownloadResCallback(continuation, downloadDir, fileName)
                 Downloader.Builder(request).useStandardTemplate().setDownloadCallback(
                     downloadCallback
                 ).build().startDownload(ActivityStack.topActivity)

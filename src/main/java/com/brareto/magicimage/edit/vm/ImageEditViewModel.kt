@@ -111,9 +111,7 @@ class ImageEditViewModel : BaseEditViewModel() {
                 finishEvent.value = event(true)
                 return@launch
             }
-            mainImageEle.setImagePath(
-                imagePaths.first(),
-            )
+            mainImageEle.imagePath = imagePaths.first()
             // Aspect ratio comes from the raw pixel size without reducing it, so 1080x1920 gives
             // "1080:1920". If decoding fails, the ratio and export size stay unchanged.
             imagePaths.first().toBitmap()?.let {
@@ -152,7 +150,7 @@ class ImageEditViewModel : BaseEditViewModel() {
             // The base call returns the new path, and only the main element's image is replaced
             // here.
             if (curSelectedEle.value == mainImageEle) {
-                mainImageEle.setImagePath(this)
+                mainImageEle.imagePath = this
             }
         }
     }
@@ -163,7 +161,7 @@ class ImageEditViewModel : BaseEditViewModel() {
     override suspend fun cropCurImage(): String? {
         return super.cropCurImage()?.apply {
             if (curSelectedEle.value == mainImageEle) {
-                mainImageEle.setImagePath(this)
+                mainImageEle.imagePath = this
             }
         }
     }
@@ -171,7 +169,7 @@ class ImageEditViewModel : BaseEditViewModel() {
     override suspend fun mattingCurImage(): String? {
         return super.mattingCurImage()?.apply {
             if (curSelectedEle.value == mainImageEle) {
-                mainImageEle.setImagePath(this)
+                mainImageEle.imagePath = this
             }
         }
     }
@@ -179,12 +177,12 @@ class ImageEditViewModel : BaseEditViewModel() {
     override suspend fun eraseCurImage(): String? {
         return super.eraseCurImage()?.apply {
             if (curSelectedEle.value == mainImageEle) {
-                mainImageEle.setImagePath(this)
+                mainImageEle.imagePath = this
             }
         }
     }
 
-    override fun updateLutBean(lutBean: LutBean) {
+    override fun updateLutBean(lutBean: LutBean?) {
         super.updateLutBean(lutBean)
         // With nothing selected, LUT changes apply to the main image.
         if (curSelectedEle.value == mainImageEle || curSelectedEle.value == null) {
@@ -205,7 +203,7 @@ class ImageEditViewModel : BaseEditViewModel() {
     fun setBackgroundColor(color: Int) {
         // A solid color hides the background image and clears its path.
         backgroundEle.elementData.isVisible = false
-        backgroundEle.setImagePath("")
+        backgroundEle.imagePath = ""
         requireEngine().coreRender.setBackgroundColor(color)
     }
 
@@ -220,7 +218,7 @@ class ImageEditViewModel : BaseEditViewModel() {
             backgroundEle.elementData.isVisible = false
         } else {
             backgroundEle.elementData.isVisible = true
-            backgroundEle.setImagePath(imagePath)
+            backgroundEle.imagePath = imagePath
         }
     }
 }

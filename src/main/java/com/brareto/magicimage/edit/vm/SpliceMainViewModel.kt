@@ -161,7 +161,7 @@ class SpliceMainViewModel : BaseEditViewModel() {
         }
     }
 
-    override fun delEle(ele: AVUElement<*, *>) {
+    override fun delEle(ele: AVUElement<*, *>?) {
         // Keeps spliceEleList in step with the elements removed from the engine.
         if (ele is ImageSpliceElement && spliceEleList.contains(ele)) {
             spliceEleList.remove(ele)

@@ -22,7 +22,7 @@ class SpliceTypesettingPagingViewModel: ViewModel() {
        val ratio = aspectRatioBean.value?.id
         val count = imageCount.value ?: 0
         val data = suspendImageSpliceApi {
-            it.getTypesettingList(ratio).data
+            getTypesettingList(ratio).data
         }.getOrNull()
         // A failed request or null data emits nothing, so observers get no update.
         if (data != null) {

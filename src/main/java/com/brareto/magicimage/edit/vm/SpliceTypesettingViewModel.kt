@@ -22,7 +22,7 @@ class SpliceTypesettingViewModel : BaseViewModel() {
     val aspectRatioList: LiveData<List<SpliceAspectRatioBean>> = liveData {
         val list = arrayListOf<SpliceAspectRatioBean>()
         suspendImageSpliceApi {
-            it.getPreviewSizeList(imageCount.value).data
+            getPreviewSizeList(imageCount.value).data
         }.getOrNull()?.run {
             list.addAll(this)
         }

@@ -22,6 +22,6 @@ final class UpdateShapeMaskContinuation extends ContinuationImpl {
         // Sets label's sign bit and keeps the state number in the low bits.
         label |= Integer.MIN_VALUE;
         // The second argument is null, so resumed state must come from this object's fields.
-        return BaseEditViewModel.updateShapeMask$suspendImpl(viewModel, null, this);
+        return viewModel.updateShapeMask(null, this);
     }
 }

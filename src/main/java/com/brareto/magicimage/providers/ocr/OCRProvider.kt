@@ -11,5 +11,5 @@ interface OCRProvider : ModuleProvider {
     /**
      * 获取图片中识别到的区域边界点
      */
-    suspend fun getImageBound(imagePath: String): ArrayList<Array<Point>>
+    suspend fun getImageBound(imagePath: String): ArrayList<Array<Point?>>?
 }

@@ -11,7 +11,7 @@ import com.brareto.utils_standard.util.UriUtils
  * Opens the resource selector and, when a usable file comes back, sets it as the background on the
  * edit view model.
  */
-class BackgroundPhotoSelector(private val activity: BaseEditActivity) {
+class BackgroundPhotoSelector(private val activity: BaseEditActivity<*>) {
     /**
      * 背景图更换
      */
@@ -57,8 +57,8 @@ class BackgroundPhotoSelector(private val activity: BaseEditActivity) {
 
         val viewModel = (activity.baseViewModel as? ImageEditViewModel)
         // Nothing changes when the view model is not an ImageEditViewModel.
-        viewModel?.backgroundColor = Color.TRANSPARENT
-        viewModel?.backgroundImage = backgroundPhotoPath.first()
+        viewModel?.setBackgroundColor(Color.TRANSPARENT)
+        viewModel?.setBackgroundImage(backgroundPhotoPath.first())
     }
 
 }

@@ -117,18 +117,18 @@ abstract class BaseEditActivity<B : ViewDataBinding> : BaseActivity<B>() {
                 return@observe
             }
             lifecycleScope.launchWhenCreated {
-                applyFontStyles(fontStyles, this@BaseEditActivity, typeFaceEle)
+                FontStyleApplier(fontStyles, this@BaseEditActivity, typeFaceEle).run()
             }
         }
 
         lifecycleScope.launchWhenCreated {
-            baseViewModel.previewAdaptHeightEvent.collect(adaptHeightCollector(this@BaseEditActivity))
+            baseViewModel.previewAdaptHeightEvent.collect(ScalePreviewCollector(this@BaseEditActivity))
         }
         lifecycleScope.launchWhenCreated {
-            baseViewModel.previewRestoreEvent.collect(restoreCollector(this@BaseEditActivity))
+            baseViewModel.previewRestoreEvent.collect(RestorePreviewCollector(this@BaseEditActivity))
         }
         lifecycleScope.launchWhenCreated {
-            baseViewModel.toPublishPageEvent.collect(publishPageCollector(this@BaseEditActivity))
+            baseViewModel.toPublishPageEvent.collect(PublishCollector(this@BaseEditActivity))
         }
         baseViewModel.finishEvent.observe(this) {
             finish()
@@ -147,7 +147,7 @@ abstract class BaseEditActivity<B : ViewDataBinding> : BaseActivity<B>() {
 
         baseViewModel.avuProject.observe(this) {
             // Each project emitted gets a draw listener bound to this activity.
-            it.coreRender.registerDrawListener(drawListener(this))
+            it.coreRender.registerDrawListener(BaseEditDrawListener(this))
         }
     }
 
@@ -225,27 +225,27 @@ abstract class BaseEditActivity<B : ViewDataBinding> : BaseActivity<B>() {
         }
         imageMenuRootView.tvImageItemMenuChange.onClick {
             lifecycleScope.launchWhenCreated {
-                imageChange(this@BaseEditActivity)
+                CurImageChanger(this@BaseEditActivity).run()
             }
         }
         imageMenuRootView.tvImageItemMenuCopy.onClick {
             lifecycleScope.launchWhenCreated {
-                imageCopy(this@BaseEditActivity)
+                CurEleCopier(this@BaseEditActivity).run()
             }
         }
         imageMenuRootView.tvImageItemMenuCrop.onClick {
             lifecycleScope.launchWhenCreated {
-                imageCrop(this@BaseEditActivity)
+                CropCurImageAction(this@BaseEditActivity).execute()
             }
         }
         imageMenuRootView.tvImageItemMenuMatting.onClick {
             lifecycleScope.launchWhenCreated {
-                imageMatting(this@BaseEditActivity)
+                MattingCurImageAction(this@BaseEditActivity).execute()
             }
         }
         imageMenuRootView.tvImageItemMenuErase.onClick {
             lifecycleScope.launchWhenCreated {
-                imageErase(this@BaseEditActivity)
+                EraseCurImageAction(this@BaseEditActivity).execute()
             }
         }
         imageMenuRootView.tvImageItemMenuShapeMask.onClick {
@@ -280,7 +280,7 @@ abstract class BaseEditActivity<B : ViewDataBinding> : BaseActivity<B>() {
         }
         backgroundMenuRootView.tvBackgroundItemMenuAlbum.onClick {
             lifecycleScope.launchWhenCreated {
-                backgroundAlbum(this@BaseEditActivity)
+                BackgroundPhotoSelector(this@BaseEditActivity).run()
             }
         }
         backgroundMenuRootView.tvBackgroundItemMenuBlur.onClick {
@@ -306,7 +306,7 @@ abstract class BaseEditActivity<B : ViewDataBinding> : BaseActivity<B>() {
         }
         shapeMaskMenuRootView.tvShapeMaskItemMenuChange.onClick {
             lifecycleScope.launchWhenCreated {
-                shapeMaskChange(this@BaseEditActivity)
+                ChangeCurImageAction(this@BaseEditActivity).execute()
             }
         }
     }
@@ -426,7 +426,7 @@ abstract class BaseEditActivity<B : ViewDataBinding> : BaseActivity<B>() {
 
                 override fun onTypeFaceChanged(path: String, fileName: String, fontName: String) {
                     ele.typeFaceFilePath = path
-                    ele.setTypeface(fileName)
+                    ele.typeface = fileName
                     ele.fontName = fontName
                 }
 
@@ -483,7 +483,7 @@ abstract class BaseEditActivity<B : ViewDataBinding> : BaseActivity<B>() {
      * height 300 and extHeight 0, the preview moves up 390. The update listener calls
      * updateBoundView every frame so bound overlays track the moving preview.
      */
-    private fun scalePreview(height: Int, extHeight: Int = 0) {
+    fun scalePreview(height: Int, extHeight: Int = 0) {
         previewRootView
             .animate()
             .translationY((-(height - mainMenuRootView.height) / 2F) + extHeight)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Only onDrawAfter does work; each drawn frame launches one update, cancelled once the activity is
  * destroyed.
  */
-class BaseEditDrawListener(private val activity: BaseEditActivity) :
+class BaseEditDrawListener(private val activity: BaseEditActivity<*>) :
     IDrawable<AVUCoreRender> {
 
     override fun onDrawFrame(arg: AVUCoreRender) {

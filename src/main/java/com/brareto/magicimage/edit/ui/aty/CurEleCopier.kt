@@ -1,7 +1,7 @@
 package com.brareto.magicimage.edit.ui.aty
 
 class CurEleCopier(
-    private val activity: BaseEditActivity,
+    private val activity: BaseEditActivity<*>,
 ) {
     /**
      * Forwards to baseViewModel; no copy logic lives in this class.

@@ -1,7 +1,7 @@
 package com.brareto.magicimage.edit.ui.aty
 
 class CurImageChanger(
-    private val activity: BaseEditActivity,
+    private val activity: BaseEditActivity<*>,
 ) {
     /**
      * Forwards to baseViewModel; this class keeps only the activity reference.

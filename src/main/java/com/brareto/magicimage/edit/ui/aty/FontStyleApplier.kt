@@ -7,7 +7,7 @@ import com.brareto.utils_standard.util.FileUtils
 
 class FontStyleApplier(
     private val styles: List<FontStyle>,
-    private val activity: BaseEditActivity,
+    private val activity: BaseEditActivity<*>,
     private val fontEle: TextExtElement,
 ) {
     /**

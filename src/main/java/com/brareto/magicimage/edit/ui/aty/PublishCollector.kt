@@ -6,7 +6,7 @@ import com.brareto.magicimage.providers.flutter.FlutterProvider
 import kotlinx.coroutines.flow.FlowCollector
 
 class PublishCollector(
-    private val activity: BaseEditActivity,
+    private val activity: BaseEditActivity<*>,
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // The publish channel label depends only on whether this is a SpliceMainActivity. Every

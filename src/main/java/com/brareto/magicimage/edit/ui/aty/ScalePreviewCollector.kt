@@ -3,7 +3,7 @@ package com.brareto.magicimage.edit.ui.aty
 import kotlinx.coroutines.flow.FlowCollector
 
 class ScalePreviewCollector(
-    private val activity: BaseEditActivity,
+    private val activity: BaseEditActivity<*>,
 ) : FlowCollector<Int> {
     /**
      * Every emitted value is passed unchanged to scalePreview.

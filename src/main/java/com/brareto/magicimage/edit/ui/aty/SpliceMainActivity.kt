@@ -38,18 +38,18 @@ class SpliceMainActivity : BaseEditActivity<EditActivitySpliceBinding>() {
     override val fontViewModel: FontViewModel
         get() = fontVM
 
-    override fun getPreviewRootView(): View = binding.clPreviewRoot
+    override val previewRootView: View get() = binding.clPreviewRoot
 
-    override fun getMainMenuRootView(): View = binding.llMainMenuRoot
+    override val mainMenuRootView: View get() = binding.llMainMenuRoot
 
-    override fun getImageMenuRootView(): EditViewImageMenuBinding = binding.llImageItemMenuRoot
+    override val imageMenuRootView: EditViewImageMenuBinding get() = binding.llImageItemMenuRoot
 
-    override fun getTextMenuRootView(): EditViewTextMenuBinding = binding.llTextMenuRoot
+    override val textMenuRootView: EditViewTextMenuBinding get() = binding.llTextMenuRoot
 
-    override fun getBackgroundMenuRootView(): EditViewBackgroundMenuBinding =
+    override val backgroundMenuRootView: EditViewBackgroundMenuBinding get() =
         binding.llBackgroundItemMenuRoot
 
-    override fun getShapeMaskMenuRootView(): EditViewShapeMaskMenuBinding =
+    override val shapeMaskMenuRootView: EditViewShapeMaskMenuBinding get() =
         binding.llShapeMaskItemMenuRoot
 
     override fun updateBoundView() {
@@ -63,10 +63,10 @@ class SpliceMainActivity : BaseEditActivity<EditActivitySpliceBinding>() {
             // Image splice elements hide the copy entry and open the extended image menu. Any
             // other selection, including null, shows the copy entry again.
             if (it is ImageSpliceElement) {
-                getImageMenuRootView().tvImageItemMenuCopy.visibility = View.GONE
+                imageMenuRootView.tvImageItemMenuCopy.visibility = View.GONE
                 openImageExtMenu()
             } else {
-                getImageMenuRootView().tvImageItemMenuCopy.visibility = View.VISIBLE
+                imageMenuRootView.tvImageItemMenuCopy.visibility = View.VISIBLE
             }
         }
 
@@ -107,8 +107,8 @@ class SpliceMainActivity : BaseEditActivity<EditActivitySpliceBinding>() {
 
         // These run after super.initMenus(), so shape mask and rotate stay hidden for every image
         // on this screen.
-        getImageMenuRootView().tvImageItemMenuShapeMask.visibility = View.GONE
-        getImageMenuRootView().tvImageItemMenuRotate.visibility = View.GONE
+        imageMenuRootView.tvImageItemMenuShapeMask.visibility = View.GONE
+        imageMenuRootView.tvImageItemMenuRotate.visibility = View.GONE
     }
 
 

@@ -39,7 +39,7 @@ class BackgroundMenuDialog : BaseDialogFragment<EditDialogBackgroundMenuBinding>
 
         size[2] = Gravity.BOTTOM
         size[0] = ViewGroup.LayoutParams.MATCH_PARENT
-        size[1] = 324.getDp
+        size[1] = 324.getDp()
         mainViewModel.sendPreviewAdaptHeightEvent(size[1])
     }
 

@@ -28,7 +28,7 @@ class ShapeMaskMenuDialog : BaseDialogFragment<EditDialogShapeMaskMenuBinding>()
     private val mainViewModel: BaseEditViewModel
         get() {
             // The host activity must be a BaseEditActivity, or this cast throws.
-            return (requireActivity() as BaseEditActivity<*>).getBaseViewModel()
+            return (requireActivity() as BaseEditActivity<*>).baseViewModel
         }
 
     override fun getStyle(): Int {

@@ -21,7 +21,7 @@ import com.brareto.magicimage.edit.vm.SpliceLutViewModel
 internal class SpliceLutMenuDialog : BaseDialogFragment<EditDialogLutMenuBinding>() {
     private val viewModel: SpliceLutViewModel by activityViewModels()
     private val mainViewModel: BaseEditViewModel
-        get() = (requireActivity() as BaseEditActivity<*>).getBaseViewModel()
+        get() = (requireActivity() as BaseEditActivity<*>).baseViewModel
 
     override fun getStyle(): Int {
         return com.brareto.magicimage.common.R.style.MSDialogStyle_bottomSheet_NoShadow

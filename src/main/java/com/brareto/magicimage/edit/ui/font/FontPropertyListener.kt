@@ -12,5 +12,5 @@ interface FontPropertyListener : TxtStyleFragment.OnFontColorChangeListener,
     /**
      * Receives the edited text; contentStr may be null, like FontProperty.content.
      */
-    fun updateEle(contentStr:String?)
+    fun updateEle(contentStr:String)
 }

@@ -45,15 +45,15 @@ class TxtStyleFragment(val fontProperty: FontProperty, val listener: OnFontColor
         }
         runCatching {
             val curAlpha = curEle.elementData.alpha
-            viewBinding.svAlpha.setProgressValue(curAlpha)
+            binding.svAlpha.setProgressValue(curAlpha)
         }
         runCatching {
             // Border width is scaled down to a slider fraction; a width of 25 gives 0.5.
-            viewBinding.svStroke.setProgressValue(curEle.fontBorderWidth / 50f)
+            binding.svStroke.setProgressValue(curEle.fontBorderWidth / 50f)
         }
 
         runCatching {
-            viewBinding.svSize.setProgressValue(curEle.size)
+            binding.svSize.setProgressValue(curEle.size)
         }
     }
 
@@ -71,19 +71,19 @@ class TxtStyleFragment(val fontProperty: FontProperty, val listener: OnFontColor
         colorAdapter.setNewDataFromString(
             getColorFromString(FontConstants.TEXT_COLORS), curColor
         )
-        colorAdapter.setCallback {
+        colorAdapter.callback = {
             setNewColor(it)
         }
-        viewBinding.rvColors.adapter = colorAdapter
-        viewBinding.ivSelectColor.setOnClickListener {
-            val pickerDialog = FillColorDialog.getInstance(colorAdapter.curColorVal) { newColor ->
+        binding.rvColors.adapter = colorAdapter
+        binding.ivSelectColor.setOnClickListener {
+            val pickerDialog = FillColorDialog.getInstance(colorAdapter.getCurColorVal()) { newColor ->
                 colorAdapter.changeColorAndRefresh(newColor)
                 setNewColor(newColor)
             }
             pickerDialog.show(requireActivity().supportFragmentManager, "palette")
         }
 
-        viewBinding.svAlpha.setListener { _, newAlpha, _ ->
+        binding.svAlpha.setListener { _, newAlpha, _ ->
 
             listener.onColorAlpha(newAlpha)
         }
@@ -91,12 +91,12 @@ class TxtStyleFragment(val fontProperty: FontProperty, val listener: OnFontColor
         strokeAdapter.setNewDataFromString(
             getColorFromString(FontConstants.TEXT_COLORS), borderColor
         )
-        strokeAdapter.setCallback {
+        strokeAdapter.callback = {
             listener.onStrokeColorChange(it)
         }
-        viewBinding.rvStrokeColors.adapter = strokeAdapter
-        viewBinding.ivSelectStrokeColor.setOnClickListener {
-            val pickerDialog = FillColorDialog.getInstance(strokeAdapter.curColorVal) { newColor ->
+        binding.rvStrokeColors.adapter = strokeAdapter
+        binding.ivSelectStrokeColor.setOnClickListener {
+            val pickerDialog = FillColorDialog.getInstance(strokeAdapter.getCurColorVal()) { newColor ->
                 strokeAdapter.changeColorAndRefresh(newColor)
                 listener.onStrokeColorChange(newColor)
             }
@@ -107,13 +107,13 @@ class TxtStyleFragment(val fontProperty: FontProperty, val listener: OnFontColor
         // "b0size" is absent.
         val curFontBlodSize =
             if (fontBlodSize != null) fontBlodSize.value.toFloat() / fontBlodSize.max else 0f
-        viewBinding.svStroke.setProgressValue(curFontBlodSize)
-        viewBinding.svStroke.setListener { touching, newProgress, stopTrackingTouch ->
+        binding.svStroke.setProgressValue(curFontBlodSize)
+        binding.svStroke.setListener { touching, newProgress, stopTrackingTouch ->
             listener.onStrokeSizeChange(newProgress)
         }
 
-        viewBinding.svSize.setProgressValue(fontSize)
-        viewBinding.svSize.setListener { _, newSize, _ ->
+        binding.svSize.setProgressValue(fontSize)
+        binding.svSize.setListener { _, newSize, _ ->
             listener.onFontSizeChange(newSize)
         }
     }
@@ -134,7 +134,7 @@ class TxtStyleFragment(val fontProperty: FontProperty, val listener: OnFontColor
     internal fun setNewColor(it: Int) {
         // Moves the alpha slider to the new colour's alpha on a 0..1 scale; alpha 128 gives about
         // 0.5.
-        viewBinding.svAlpha.setProgressValue(Color.alpha(it).toFloat() / 255)
+        binding.svAlpha.setProgressValue(Color.alpha(it).toFloat() / 255)
         listener.onColorChanged(it)
     }
 

@@ -96,15 +96,15 @@ class FontTypeFragment(
                     }
 
                     // Read once, when the page is created.
-                    override val currentFontPath = fontProperty.fontPath
+                    override fun getCurrentFontPath() = fontProperty.fontPath
                 })
             } else {
                 fragment = TypeFaceListFragment(fontType.groupType) { path: String, fileName: String, fontName: String ->
                     listener.onTypeFaceChanged(path, fileName, fontName)
                 }
             }
-            val pair = Pair.create(
-                fontType.groupName,
+            val pair = Pair.create<String, Fragment>(
+                fontType.groupName.orEmpty(),
                 fragment
             )
             fragmentList.add(pair)

@@ -239,7 +239,7 @@ class FontTypeMyFragment(val listener: OnMyTypeFontChangeListener) : LazyFragmen
                         copySuccess = FileUtils.copy(inFile, outFile) && FileUtils.isFileExists(outFile)
                     }
                     if (copySuccess) {
-                        filePaths.add(inFile!!)
+                        filePaths.add(outFile)
                     } else {
                         if (isSingle) {
                             status = COPY_FAIL

@@ -22,7 +22,7 @@ class GroupFontType {
 
         // Builds new groups on every read, in the order regular, creative, brush, foreign. The
         // names are re-read from string resources each time.
-        val SupportGroup : List<GroupFontType>
+        val supportGroup : List<GroupFontType>
             get() {
                 val res = mutableListOf<GroupFontType>()
                 val regular = GROUP_REGULAR.createGroup()
