@@ -1,0 +1,186 @@
+package com.brareto.del.subtitle
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
+import android.graphics.RectF
+import android.media.MediaFormat
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.MergedDataBinderMapper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.brareto.architecture.base.LibApplication
+import com.brareto.architecture.base.application
+import com.brareto.architecture.provider.ProviderManager
+import com.brareto.del.subtitle.compose.impl.DelSubtitlTask
+import com.brareto.del.subtitle.compose.impl.DelSubtitleCompose
+import com.brareto.del.subtitle.compose.interf.IComposeListener
+import com.brareto.del.subtitle.ui.DelMarkMainAct
+import com.brareto.del.subtitle.ui.EntranceActivity
+import com.brareto.guide.ui.GuideActivity
+import com.brareto.magicimage.account.ui.VipActivity
+import com.brareto.magicimage.pay.PayTestSupport
+import com.brareto.magicimage.pay.PayTestSupport.server
+import com.brareto.magicimage.providers.pay.PayProvider
+import com.brareto.magicimage.providers.pay.PayResult
+import com.brareto.testing.answerStarted
+import com.brareto.testing.ffmpegFile
+import com.brareto.testing.probe
+import com.brareto.testing.waitUntil
+import com.brareto.ui.dialog.CompoundDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LibApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DelSubtitleTest {
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    // 四个白色“字”排成的一行字幕，在 320x240 画面的左下
+    private val band = Rect(12, 196, 84, 218)
+
+    @Before
+    fun setUp() {
+        // OpenCV 的桌面版本地库（设备上由 OpenCV Android 包加载）
+        nu.pattern.OpenCV.loadLocally()
+        PayTestSupport.pointAppAtServer()
+    }
+
+    /** A 1 s clip, 25 fps, dark background with a drawn text band, and a tone; the extractor learns its tracks. */
+    private fun clip(): File {
+        val glyphs = (0 until 4).joinToString(",") { "drawbox=x=${band.left + it * 20}:y=${band.top}:w=12:h=${band.height()}:color=white:t=fill" }
+        val file = ffmpegFile(
+            tmp.newFile("band.mp4"), "-f", "lavfi", "-i", "color=c=0x203050:s=320x240:r=25:d=1",
+            "-f", "lavfi", "-i", "sine=f=440:d=1", "-vf", glyphs, "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest"
+        )
+        val source = DataSource.toDataSource(file.absolutePath)
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 320, 240).apply {
+            setInteger(MediaFormat.KEY_FRAME_RATE, 25)
+            setLong(MediaFormat.KEY_DURATION, 1_000_000L)
+        }, ByteArray(0))
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1).apply {
+            setLong(MediaFormat.KEY_DURATION, 1_000_000L)
+        }, ByteArray(0))
+        return file
+    }
+
+    /** Pixels brighter than the background inside the band, on the 13th frame. */
+    private fun brightInBand(path: String): Int {
+        val p = ProcessBuilder("ffmpeg", "-v", "error", "-i", path, "-vf", "select=eq(n\\,12)", "-frames:v", "1",
+            "-f", "rawvideo", "-pix_fmt", "gray", "pipe:1").start()
+        val gray = p.inputStream.readBytes()
+        p.waitFor(30, TimeUnit.SECONDS)
+        assertEquals(320 * 240, gray.size)
+        var n = 0
+        for (y in band.top until band.bottom) for (x in band.left until band.right) {
+            if ((gray[y * 320 + x].toInt() and 0xff) > 150) n++
+        }
+        return n
+    }
+
+    @Test
+    fun composeRemovesTheTextBandAndKeepsTheAudio() {
+        val clip = clip()
+        val compose = DelSubtitleCompose(clip.absolutePath)
+        // 用户框住画面下方的字幕区
+        compose.setProcessTask(DelSubtitlTask(RectF(0f, 180f, 160f, 236f)))
+        val out = AtomicReference<String>()
+        val lastProgress = AtomicInteger()
+        compose.setOutListener(object : IComposeListener {
+            override fun onComplete(videoPath: String) {
+                out.set(videoPath)
+            }
+
+            override fun onProgress(progress: Int) {
+                lastProgress.set(progress)
+            }
+        })
+        compose.start()
+        waitUntil(60_000) { out.get() != null }
+
+        assertTrue(brightInBand(clip.absolutePath) > 800)
+        assertEquals(0, brightInBand(out.get()))
+        assertEquals(listOf("video", "audio"), probe(out.get(), "stream=codec_type"))
+        assertEquals(listOf("25"), probe(out.get(), "stream=nb_frames", "v:0"))
+        assertTrue(lastProgress.get() >= 95)
+    }
+
+    // 屏幕够大时框的中部才在边的触摸范围（24dp）之外，可整体拖动
+    @Test
+    @Config(qualifiers = "w600dp-h900dp")
+    fun entranceGuideAndBoxExportForAVip() {
+        val mapper = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null)
+        (mapper as MergedDataBinderMapper).addMapper(DataBinderMapperImpl())
+        ARouter.init(application)
+        val clip = clip()
+        PayTestSupport.signIn()
+
+        val entrance = Robolectric.buildActivity(
+            EntranceActivity::class.java,
+            Intent(application, EntranceActivity::class.java).putExtra("moduleName", "去字幕").putExtra("videoPath", clip.absolutePath)
+        ).setup().get()
+        val guide = entrance.answerStarted(GuideActivity::class.java) {
+            assertEquals("39", it.intent.getStringExtra("id"))
+            it.findViewById<View>(com.brareto.guide.R.id.btn_create)!!.performClick()
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(guide).resultCode)
+        val started = shadowOf(entrance).nextStartedActivityForResult.intent
+        assertEquals(DelMarkMainAct::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(DelMarkMainAct::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals("去字幕", page.binding.title.text)
+
+        // 默认的框在左上，拖到字幕上
+        val cover = page.binding.ivCover1
+        val scale = cover.layoutParams.width / 320f
+        val box = cover.imageRect.single()
+        fun touch(action: Int, x: Float, y: Float) {
+            val t = SystemClock.uptimeMillis()
+            cover.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x * scale, y * scale, 0))
+        }
+        touch(MotionEvent.ACTION_DOWN, box.exactCenterX(), box.exactCenterY())
+        touch(MotionEvent.ACTION_MOVE, box.exactCenterX(), band.exactCenterY())
+        touch(MotionEvent.ACTION_UP, box.exactCenterX(), band.exactCenterY())
+        assertTrue(cover.imageRect.single().contains(band))
+
+        // 不是会员：打开会员页，不导出
+        page.binding.btnNext.performClick()
+        page.answerStarted(VipActivity::class.java) { it.finish() }
+        assertTrue(ShadowDialog.getLatestDialog() !is CompoundDialog)
+
+        var paid: PayResult? = null
+        ProviderManager.getProvider<PayProvider>().aliPay("vip_year", 2, null, false) { paid = it }
+        PayTestSupport.waitUntil { paid != null }
+        server.markPaid(server.orderIds().last())
+        page.binding.btnNext.performClick()
+        PayTestSupport.waitUntil { ShadowDialog.getLatestDialog() is CompoundDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        waitUntil(60_000) { !dialog.isShowing }
+        val result = application.cacheDir.listFiles()!!.single { it.name.startsWith("compose_") }
+        assertEquals(0, brightInBand(result.absolutePath))
+    }
+}
