@@ -22,19 +22,18 @@ internal fun applySmartEditingConfig(
     // toInt() truncates fractional sizes, so 1080.7 becomes 1080.
     config.outputVideoSize = Size(outWidth.toInt(), outHeight.toInt())
 
-    config.config(SmartEditingConfigAction(fps, durationMs))
+    config.config(ProjectConfigSetup(fps, durationMs))
 
-    config.progress(SmartEditingProgressAction(onProgress))
+    config.progress(ProgressReporter(onProgress))
 
     // Runs after the output file, size and config are set, and the same config instance is handed
     // to the elements action.
-    config.initElements(
-        SmartEditingElementsAction(
-            videoPartList = videoPartList,
-            impl = impl,
-            audioWordList = audioWordList,
-            totalDurationMs = durationMs,
-            config = config
-        )
+    val composer = SmartEditComposer(
+        videoPartList = videoPartList,
+        provider = impl,
+        audioWordList = audioWordList,
+        durationMs = durationMs,
+        config = config
     )
+    config.initElements { composer(it) }
 }

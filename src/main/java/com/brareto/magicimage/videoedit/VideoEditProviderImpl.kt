@@ -20,9 +20,7 @@ import com.brareto.architecture.tools.ActivityStack
 import com.brareto.de_duplicate.DeplicateCompose
 import com.brareto.de_duplicate.model.FuncSecondSort
 import com.brareto.de_duplicate.util.TimelineHelper
-import com.brareto.del.subtitle.compose.impl.DelSubtitlTask
 import com.brareto.del.subtitle.compose.impl.DelSubtitleCompose
-import com.brareto.del.subtitle.compose.interf.IComposeListener
 import com.brareto.engine.avu.compose.quickComposeSuspend
 import com.brareto.engine.avu.element.MirrorType
 import com.brareto.engine.avu.element.video.AVUVideoElement
@@ -67,7 +65,7 @@ class VideoEditProviderImpl: VideoEditProvider {
     }
 
     override suspend fun toComposePreviewPage(aty: LibActivity<*>, data: VideoComposeDataBean): ActivityResult {
-        return aty.toActivityWaitResult(ComposePreviewActivity::class.java, params = bundleOf("data" to data))
+        return aty.toActivityWaitResult(ComposePreviewActivity::class.java, bundle = bundleOf("data" to data))
     }
 
 
@@ -114,7 +112,7 @@ class VideoEditProviderImpl: VideoEditProvider {
         audioTrack.appendClip(data.oriVideoPath)?.changeSpeed(quickStartDuration.toDouble() / startTimeUs, true)
 
         // 最终合成
-        val result = doTrimVideo(timeline, "") { }
+        val result = doTrimVideo(timeline, "", NvsComposeProgressCallback)
         if(result.isNullOrEmpty()){
             return Result.failure(Exception("合成失败"))
         }
@@ -125,7 +123,7 @@ class VideoEditProviderImpl: VideoEditProvider {
         "温馨提示\n正在以旧版合成模式运行，可在”我的“-”更多设置“中修改合成模式".toast()
         val outFile = File(FileManager.getCacheComposeVideoDir(), "onlyVideo_${System.currentTimeMillis()}.mp4")
         val result = quickComposeSuspend {
-            composeVideoResult(outFile, data)
+            composeVideoConfig(outFile, data)
         }
         if (result.isFailure) {
             return Result.failure(IllegalArgumentException("合成失败"))
@@ -196,7 +194,7 @@ class VideoEditProviderImpl: VideoEditProvider {
         }
     }
 
-    override suspend fun getDuplicateFunList(): List<DuplicateFunBean> {
+    override suspend fun getDuplicateFunList(): MutableList<DuplicateFunBean> {
         return FuncSecondSort.values().map {
             DuplicateFunBean(
                 it.sort.ordinal,
@@ -205,7 +203,7 @@ class VideoEditProviderImpl: VideoEditProvider {
                 it.funcName,
                 it.previewVideo
             )
-        }
+        }.toMutableList()
     }
 
     override suspend fun composeVideoBySellGoods(
@@ -213,58 +211,15 @@ class VideoEditProviderImpl: VideoEditProvider {
         audioFileList: List<String>,
         width: Int,
         height: Int,
-        bgmInfo: BGMInfo,
-        deSubtitleArea: List<RectF>,
-        duplicateFunList: List<String>,
-        onProgress: (String) -> Unit
+        bgmInfo: BGMInfo?,
+        deSubtitleArea: List<RectF>?,
+        duplicateFunList: MutableList<String>?,
+        onProgress: ((String?) -> Unit)?
     ): Result<String> {
         return withContext(Dispatchers.Main) {
-            val timeline = createTimelineByRatio(width, height)
-            //添加视频
-            val videoTrack = timeline.appendVideoTrack()
-            videoPartList.forEach {
-                // A null end means the whole file and a null begin means 0. Both are in ms and
-                // converted to µs.
-                val clipEnd = it.end ?: (VideoUtils.getVideoInfo(it.videoFile).durationS * 1000).toLong()
-                val nvsVideoClip = videoTrack.appendClip(it.videoFile, (it.begin ?: 0L) * 1000, clipEnd * 1000)
-                nvsVideoClip?.let { clip ->
-                    clip.setVolumeGain(0.0f, 0.0f)//设置增益，静音
-                }
-            }
-            //添加口播音频
-            val audioTrack = timeline.appendAudioTrack()
-            audioFileList.forEach { audioFile ->
-                val nvsAudioClip = audioTrack.appendClip(audioFile)
-                nvsAudioClip?.let { clip ->
-                    clip.setVolumeGain(1.0f, 1.0f)//设置增益
-                }
-            }
-            //添加背景音乐
-            NvsComposeUtil.addBgm(bgmInfo, timeline)
-            NvsComposeUtil.addBackgroundBlur(videoTrack!!)
-            // Steps run in order: pre-compose, then subtitle removal, then de-duplication. Each
-            // step takes the previous output path, and any null result ends with a failure.
-            var result = sellGoodsPreCompose(timeline, onProgress)
-            if(result.isNullOrEmpty()){
-                return@withContext Result.failure(Exception("合成失败"))
-            }
-            //去字幕
-            val delSubtitleArea = deSubtitleArea.firstOrNull()
-            if (delSubtitleArea != null) {
-                // A failed subtitle task throws from deSubtitleCompose rather than returning null,
-                // so that error propagates out of this method.
-                result = deSubtitleCompose(result, delSubtitleArea, onProgress)
-                    ?: return@withContext Result.failure(Exception("合成失败"))
-            }
-            //去重
-            if (duplicateFunList.isNotEmpty()) {
-                // Names that FuncSecondSort.parse rejects are dropped silently. If all are
-                // dropped, the step still runs with an empty list.
-                val sortFuncList = duplicateFunList.mapNotNull { FuncSecondSort.parse(it) }
-                result = duplicateCompose(result, sortFuncList, onProgress)
-                    ?: return@withContext Result.failure(Exception("合成失败"))
-            }
-            return@withContext Result.success(result)
+            // 逐句字幕取片段并配上对应口播 -> 预合成 -> 去字幕 -> 去重
+            composeVideoBySellGoods(onProgress, width, height, videoPartList.toMutableList(), bgmInfo,
+                deSubtitleArea, duplicateFunList, audioFileList.toMutableList())
         }
     }
     override suspend fun composeVideoBySmartEditing(
@@ -272,9 +227,9 @@ class VideoEditProviderImpl: VideoEditProvider {
         height: Int,
         videoPartList: List<VideoPartBean>,
         audioFile:String?,
-        audioWordList: List<AudioWord>,
+        audioWordList: List<AudioWord>?,
         bgmInfo: BGMInfo?,
-        onProgress: ((String) -> Unit)?
+        onProgress: ((String?) -> Unit)?
     ): Result<String> {
         "温馨提示\n正在以旧版合成模式运行，可在”我的“-”更多设置“中修改合成模式".toast()
         var videoDuration = 0L
@@ -288,7 +243,7 @@ class VideoEditProviderImpl: VideoEditProvider {
         val outHeight: Number = if (width < height) 1080 / ratio else 1080
         val outFile = File(FileManager.getCacheComposeVideoDir(), "onlyVideo_${System.currentTimeMillis()}.mp4")
         val composeResult = quickComposeSuspend {
-            composeVideoSmartResult(outFile, outWidth, outHeight, 30, videoDuration, onProgress, videoPartList,  this@VideoEditProviderImpl, audioWordList)
+            applySmartEditingConfig(this, outFile, outWidth, outHeight, 30, videoDuration, onProgress, videoPartList,  this@VideoEditProviderImpl, audioWordList ?: emptyList())
         }
         if (composeResult.isFailure) {
             return Result.failure(IllegalArgumentException("合成失败"))
@@ -323,9 +278,9 @@ class VideoEditProviderImpl: VideoEditProvider {
         height: Int,
         videoPartList: List<VideoPartBean>,
         audioFile: String?,
-        audioWordList: List<AudioWord>,
+        audioWordList: List<AudioWord>?,
         bgmInfo: BGMInfo?,
-        onProgress: ((String) -> Unit)?
+        onProgress: ((String?) -> Unit)?
     ): Result<String> {
         val timeline = NvsComposeUtil.createTimelineByRatio(width, height)
         var lastVideoOutPointUS = 0L
@@ -355,22 +310,19 @@ class VideoEditProviderImpl: VideoEditProvider {
         NvsComposeUtil.addBgm(bgmInfo, timeline)
         //混入音频
         if (audioFile != null) timeline.appendAudioTrack().appendClip(audioFile)
-        val result = NvsComposeUtil.doTrimVideo(timeline, "") { onProgress?.invoke(it) }
+        val result = NvsComposeUtil.doTrimVideo(timeline, "", onProgress)
         if(result.isNullOrEmpty()){
             return Result.failure(Exception("合成失败"))
         }
         return Result.success(result)
     }
-    override suspend fun composeVideoOnlyDuplicate(videoPath: String, duplicateFunList: List<String>, onProgress: (String) -> Unit): Result<String> {
+    override suspend fun composeVideoOnlyDuplicate(videoPath: String, duplicateFunList: MutableList<String>, onProgress: (String?) -> Unit): Result<String> {
         return withContext(Dispatchers.Main) {
-            val sortFuncList = duplicateFunList.mapNotNull { FuncSecondSort.parse(it) }
-            val outVideo = duplicateCompose(videoPath, sortFuncList, onProgress)
-                ?: return@withContext Result.failure(IllegalArgumentException())
-            Result.success(outVideo)
+            composeVideoOnlyDuplicate(duplicateFunList, this@VideoEditProviderImpl, videoPath, onProgress)
         }
     }
 
-    override suspend fun composeVideoOnlyRemoveSubtitles(videoPath: String, deSubtitleArea: List<RectF>, onProgress: (String) -> Unit): Result<String> {
+    override suspend fun composeVideoOnlyRemoveSubtitles(videoPath: String, deSubtitleArea: List<RectF>, onProgress: ((String?) -> Unit)?): Result<String> {
         return kotlin.runCatching {
             val delSubtitleArea = deSubtitleArea.firstOrNull() ?: throw IllegalArgumentException()
             val delSubVideo = deSubtitleCompose(videoPath, delSubtitleArea, onProgress)
@@ -380,7 +332,7 @@ class VideoEditProviderImpl: VideoEditProvider {
 
     override suspend fun composeVideoByDigitalMan(
         params: DigitalMainComposeParams,
-        onProgress: (Float, String) -> Unit
+        onProgress: ((Float, String?) -> Unit)?
     ): Result<String> {
         // Any mode other than 2 only opens the edit page and returns an empty-string success, so
         // callers must not treat the value as a file path.
@@ -395,19 +347,14 @@ class VideoEditProviderImpl: VideoEditProvider {
         return compose.doCompose(onProgress)
     }
 
-    override suspend fun trimVideo(trimBean: VideoTrim, onProgress: (String) -> Unit): Result<String> {
+    override suspend fun trimVideo(trimBean: VideoTrim, onProgress: (String?) -> Unit): Result<String> {
         return withContext(Dispatchers.Main) {
-            val timeline = createTimelineByRatio(trimBean.width, trimBean.height)
-            timeline.appendVideoTrack().appendClip(trimBean.videoPath, trimBean.trimIn * 1000, trimBean.trimOut * 1000)
-            val outVideo = doTrimVideo(timeline, "", onProgress)
-            if (outVideo.isNullOrEmpty()) {
-                return@withContext Result.failure(Exception("合成失败"))
-            }
-            Result.success(outVideo)
+            trimVideoInternal(trimBean, onProgress)
         }
     }
 
     override fun toDuplicateTimeline(videoPath: String) {
+        ARouter.getInstance().addRouteGroup(OriginalAssistantRouteGroup())
         ARouter.getInstance()
             .build("/originalAssistant/entrance")
             .withString("moduleName", "天天去重")
@@ -428,80 +375,39 @@ class VideoEditProviderImpl: VideoEditProvider {
         return TimelineHelper.createTimeline(alignedWidth, alignedHeight, 30)
     }
 
-    internal suspend fun sellGoodsPreCompose(timeline: NvsTimeline, onProgress: (String) -> Unit): String? {
+    internal suspend fun sellGoodsPreCompose(timeline: NvsTimeline, onProgress: ((String) -> Unit)?): String? {
         val outPath = File(FileManager.getCacheComposeVideoDir(), "SellGoodsVideo_${System.currentTimeMillis()}.mp4").absolutePath
         return suspendCancellableCoroutine { continuation ->
             val configurations = Hashtable<String, Any>()
             NvsStreamingContext.getInstance().setCompileConfigurations(configurations)
-            // The compile callback on the singleton context replaces any previous one. Progress is
-            // forwarded only for this timeline.
-            NvsStreamingContext.getInstance().setCompileCallback(object : NvsStreamingContext.CompileCallback {
-                override fun onCompileProgress(nvsTimeline: NvsTimeline?, progress: Int) {
-                    if (nvsTimeline == timeline) onProgress("$progress%")
-                }
-
-                override fun onCompileFinished(nvsTimeline: NvsTimeline?) {
-                    // The isActive check stops a late callback from resuming an already cancelled
-                    // or resumed continuation.
-                    if (continuation.isActive) continuation.resume(outPath)
-                }
-
-                override fun onCompileFailed(nvsTimeline: NvsTimeline?) {
-                    // Failure yields null rather than an exception; callers check for null or
-                    // empty.
-                    if (continuation.isActive) continuation.resume(null)
-                }
-            })
+            // The compile callback on the singleton context replaces any previous one.
+            NvsStreamingContext.getInstance().setCompileCallback(SellGoodsPreComposeCallback(onProgress, timeline, continuation, outPath))
             NvsStreamingContext.getInstance()
                 .compileTimeline(timeline, 0L, timeline.duration, outPath, 3, 2, configurations, 0)
         }
     }
 
-    internal suspend fun doTrimVideo(timeline: NvsTimeline, progressHead: String, onProgress: (String) -> Unit): String? {
+    internal suspend fun doTrimVideo(timeline: NvsTimeline, progressHead: String, onProgress: ((String) -> Unit)?): String? {
         val outPath = File(FileManager.getCacheComposeVideoDir(), "video_${System.currentTimeMillis()}.mp4").absolutePath
         return suspendCancellableCoroutine { continuation ->
             val configurations = Hashtable<String, Any>()
             NvsStreamingContext.getInstance().setCompileConfigurations(configurations)
-            NvsStreamingContext.getInstance().setCompileCallback(object : NvsStreamingContext.CompileCallback {
-                override fun onCompileProgress(nvsTimeline: NvsTimeline?, progress: Int) {
-                    if (nvsTimeline == timeline) onProgress("$progressHead$progress%")
-                }
-
-                override fun onCompileFinished(nvsTimeline: NvsTimeline?) {
-                    if (continuation.isActive) continuation.resume(outPath)
-                }
-
-                override fun onCompileFailed(nvsTimeline: NvsTimeline?) {
-                    if (continuation.isActive) continuation.resume(null)
-                }
-            })
+            NvsStreamingContext.getInstance().setCompileCallback(TrimVideoCompileCallback(progressHead, onProgress, timeline, continuation, outPath))
             NvsStreamingContext.getInstance()
                 .compileTimeline(timeline, 0L, timeline.duration, outPath, 256, 2, configurations, 0)
         }
     }
 
-    internal suspend fun deSubtitleCompose(video: String, deSubtitleArea: RectF, onProgress: (String) -> Unit): String? {
+    internal suspend fun deSubtitleCompose(video: String, deSubtitleArea: RectF, onProgress: ((String) -> Unit)?): String? {
         // The task is built off the main thread before the compose starts.
         val deSubtitleTask = withContext(Dispatchers.IO) {
-            DelSubtitlTask(video, deSubtitleArea)
+            createDeSubtitleTask(video, deSubtitleArea)
         }
         val compose = DelSubtitleCompose(video)
         return runCatching {
             suspendCancellableCoroutine<String?> { continuation ->
                 compose.setProcessTask(deSubtitleTask)
-                compose.setOutListener(object : IComposeListener {
-                    override fun onProgress(progress: Int) {
-                        onProgress("$progress%")
-                    }
-
-                    override fun onSuccess(outPath: String?) {
-                        if (continuation.isActive) continuation.resume(outPath)
-                    }
-
-                    override fun onFail(msg: String?) {
-                        if (continuation.isActive) continuation.resumeWithException(IllegalStateException(msg))
-                    }
-                })
+                compose.setOutListener(DeSubtitleComposeListener(continuation, onProgress))
                 compose.start()
             }
         }.onFailure {
@@ -510,7 +416,7 @@ class VideoEditProviderImpl: VideoEditProvider {
         }.getOrThrow()
     }
 
-    internal suspend fun duplicateCompose(video: String, deWeightList: List<FuncSecondSort>, onProgress: (String) -> Unit): String? {
+    internal suspend fun duplicateCompose(video: String, deWeightList: List<FuncSecondSort>, onProgress: ((String) -> Unit)?): String? {
         // The de-duplicate compose needs an activity. With none on the stack this throws instead
         // of returning null.
         val topActivity = ActivityStack.getTopActivity() ?: throw IllegalArgumentException()
@@ -518,21 +424,7 @@ class VideoEditProviderImpl: VideoEditProvider {
             MeisheContextHelper.init()
             val compose = DeplicateCompose(topActivity, video)
             compose.setStepList(deWeightList.toMutableList(), 0.3f)
-            compose.startCompose(object : com.brareto.de_duplicate.engine.intef.IComposeListener {
-                override fun onProgress(progress: Int) {
-                    onProgress("$progress%")
-                }
-
-                override fun onSuccess(outPath: String?) {
-                    if (continuation.isActive) continuation.resume(outPath)
-                }
-
-                override fun onFail(msg: String?) {
-                    // Unlike the compile helpers, failure here resumes with an exception, not
-                    // null.
-                    if (continuation.isActive) continuation.resumeWithException(IllegalStateException(msg))
-                }
-            })
+            compose.startCompose(DuplicateComposeListener(continuation, onProgress))
         }
     }
 

@@ -38,7 +38,7 @@ internal class OpenCVProviderImpl : OpenCVProvider {
 
     override suspend fun videoSimilarityDetect(
         editedVideo: String,
-        contrastVideos: MutableList<String>,
+        contrastVideos: List<String>,
         onProgress: ((current: Float, stepDesc: String) -> Unit)?,
     ): Result<List<MutableList<Double>>> {
         onProgress?.invoke(0f, "正在读取剪辑后的视频帧...")

@@ -27,6 +27,9 @@ class AVUPreviewContainerView @JvmOverloads constructor(
     private val frameRect = RectF()
     private val framePaint = Paint(Paint.FILTER_BITMAP_FLAG)
 
+    /** 渲染宽度上限（素材像素宽），0 时按工程分辨率限制 */
+    private var targetPreviewWidth = 0
+
     init {
         setWillNotDraw(false)
     }
@@ -37,6 +40,13 @@ class AVUPreviewContainerView @JvmOverloads constructor(
         this.project?.let { if (it.avuContainerView === this) it.avuContainerView = null }
         this.project = project
         project?.avuContainerView = this
+        updateSurface()
+    }
+
+    /** 设置渲染宽度上限（如素材宽度），渲染尺寸不超过它 */
+    fun setTargetPreviewWidth(width: Int) {
+        if (targetPreviewWidth == width) return
+        targetPreviewWidth = width
         updateSurface()
     }
 
@@ -57,7 +67,7 @@ class AVUPreviewContainerView @JvmOverloads constructor(
         }
         frameRect.set((width - showW) / 2F, (height - showH) / 2F, (width + showW) / 2F, (height + showH) / 2F)
         val limit = canvasConfig.resolution.resolution.toFloat()
-        val scale = min(1F, limit / min(showW, showH))
+        val scale = if (targetPreviewWidth > 0) min(1F, targetPreviewWidth / showW) else min(1F, limit / min(showW, showH))
         val surface = GLSurface.createByTexture(
             SurfaceTexture(0),
             (showW * scale).roundToInt().coerceAtLeast(2),

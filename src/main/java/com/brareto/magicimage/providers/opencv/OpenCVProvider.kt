@@ -13,12 +13,12 @@ interface OpenCVProvider : ModuleProvider {
      *  相似度比较   Bitmap
      *  recycler 是否清理 Bitmap
      */
-    suspend fun similarity(bitmap1: Bitmap, bitmap2: Bitmap, recycler: Boolean = false): Double
+    suspend fun similarity(bitmap1: Bitmap, bitmap2: Bitmap, recycler: Boolean = false): Double?
 
     /**
      * 相似度比较 文件路径比较
      */
-    suspend fun similarity(imageFile1: String, imageFile2: String, recycler: Boolean = false): Double
+    suspend fun similarity(imageFile1: String?, imageFile2: String?, recycler: Boolean = false): Double?
 
     /**
      * 相似度测试

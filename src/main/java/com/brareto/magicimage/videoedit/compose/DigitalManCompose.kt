@@ -14,6 +14,7 @@ import com.brareto.architecture.provider.ModuleProvider
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.engine.avu.compose.quickComposeSuspend
 import com.brareto.engine.avu.effect.doOnParamGenerated
+import com.brareto.engine.avu.effect.getDefaultStrValueByType
 import com.brareto.engine.avu.effect.dynamic.DynamicParameterEffect
 import com.brareto.engine.avu.element.AVUElement
 import com.brareto.engine.avu.element.MaskMode
@@ -71,7 +72,7 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
         val height: Int = if (params.canvas.width < params.canvas.height) {
             (1080 / ratio).toInt()
         } else 1080
-        val videoFile = File(FileManager.cacheComposeVideoDir, "onlyVideo_${System.currentTimeMillis()}.mp4")
+        val videoFile = File(FileManager.getCacheComposeVideoDir(), "onlyVideo_${System.currentTimeMillis()}.mp4")
         //合成视频
         val result = quickComposeSuspend {
             outputFile = videoFile
@@ -172,12 +173,9 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
                     val color = Color.parseColor(backgroundColor.replace("#", "#FF"))
                     val colorString = "#" + color.getHexString()
                     // The effect parameter takes the color with a "0x" prefix in place of "#".
-                    evaluateColor(
-                        600,
-                        "chromaKeyColor",
-                        colorString.replace("#", "0x"),
-                        0
-                    )
+                    it.firstOrNull { p -> p.name == "chromaKeyColor" }?.let { p ->
+                        p.value = p.getDefaultStrValueByType(colorString.replace("#", "0x"))
+                    }
                 }
                 //同步10帧
                 for (i in 0 until 10) {
@@ -253,7 +251,7 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
     }
 
     private suspend fun createTalkerLayerBackgroundEle(coreRender: AVUCoreRender, groupTopEle: AVUGroupElement, glHeight: Float) {
-        val backgroundEle: AVUElement? = if (params.background.type != 1) {
+        val backgroundEle: AVUElement<*, *>? = if (params.background.type != 1) {
             //渲染背景图
             AVUPicElement().also {
                 it.picFilePath = params.background.path
@@ -262,7 +260,7 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
             //渲染背景视频
             AVUVideoElement.create(params.background.path)?.apply {
                 // Looping keeps a short background clip running for the whole duration.
-                loop = true
+                isLoop = true
             }
         }
         // If the background video can't be created, the layer is built without a background.
@@ -556,7 +554,7 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
         val canvas = Canvas(bitmap)
         drawBitmap(canvas)
 
-        val maskOutFile = File(FileManager.cacheMaskDir, "mask_${System.currentTimeMillis()}.png")
+        val maskOutFile = File(FileManager.getCacheMaskDir(), "mask_${System.currentTimeMillis()}.png")
         ImageUtils.save(bitmap, maskOutFile, Bitmap.CompressFormat.PNG)
         return maskOutFile.absolutePath
     }
@@ -583,7 +581,7 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
         val canvas = Canvas(bitmap)
         drawBitmap(canvas)
 
-        val maskOutFile = File(FileManager.cacheMaskDir, "mask_${System.currentTimeMillis()}.png")
+        val maskOutFile = File(FileManager.getCacheMaskDir(), "mask_${System.currentTimeMillis()}.png")
         ImageUtils.save(bitmap, maskOutFile, Bitmap.CompressFormat.PNG)
         return maskOutFile.absolutePath
     }
@@ -630,7 +628,7 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
         val canvas = Canvas(bitmap)
         drawBitmap(canvas)
 
-        val maskOutFile = File(FileManager.cacheMaskDir, "mask_${System.currentTimeMillis()}.png")
+        val maskOutFile = File(FileManager.getCacheMaskDir(), "mask_${System.currentTimeMillis()}.png")
         ImageUtils.save(bitmap, maskOutFile, Bitmap.CompressFormat.PNG)
         return maskOutFile.absolutePath
     }

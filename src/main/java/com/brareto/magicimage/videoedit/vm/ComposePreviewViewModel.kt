@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.brareto.architecture.base.application
 import com.brareto.architecture.base.event
@@ -48,10 +48,10 @@ class ComposePreviewViewModel : BaseViewModel() {
      */
     val maxDurationMs = MutableLiveData(0L)
 
-    val curDurationMsStr: LiveData<String> = Transformations.map(curDurationMs) { durationMs ->
+    val curDurationMsStr: LiveData<String> = curDurationMs.map { durationMs ->
         durationMsToStr(durationMs)
     }
-    val maxDurationMsStr: LiveData<String> = Transformations.map(maxDurationMs) { durationMs ->
+    val maxDurationMsStr: LiveData<String> = maxDurationMs.map { durationMs ->
         durationMsToStr(durationMs)
     }
 
@@ -326,7 +326,7 @@ class ComposePreviewViewModel : BaseViewModel() {
             // 保存视频
             val project = avuProject.value ?: return
             val videoFile = File(
-                FileManager.cacheComposeVideoDir,
+                FileManager.getCacheComposeVideoDir(),
                 "videoSplice_${System.currentTimeMillis()}.mp4"
             )
             composeVideo(

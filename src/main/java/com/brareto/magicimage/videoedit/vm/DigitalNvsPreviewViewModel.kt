@@ -2,7 +2,7 @@ package com.brareto.magicimage.videoedit.vm
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.meicam.sdk.NvsTimeline
 import com.brareto.magicimage.common.ui.BaseViewModel
@@ -24,10 +24,10 @@ class DigitalNvsPreviewViewModel : BaseViewModel() {
 
 
     // 播放时间字符串
-    val curDurationMsStr: LiveData<String> = Transformations.map(currentTimeMs) {
+    val curDurationMsStr: LiveData<String> = currentTimeMs.map {
         durationMsToStr(it)
     }
-    val maxDurationMsStr: LiveData<String> = Transformations.map(maxTimeMs) {
+    val maxDurationMsStr: LiveData<String> = maxTimeMs.map {
         durationMsToStr(it)
     }
 
