@@ -1,11 +1,17 @@
 package com.brareto.lib.videoremoveduplicates
 
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.MergedDataBinderMapper
+import androidx.room.Room
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.flutter.FlutterPageActivity
+import com.brareto.network.model.FileLength
+import com.brareto.network.model.TransmitDatabase
+import com.brareto.network.optional.transmit.DownloadManager
 import com.brareto.provider.center.videoremoveduplicates.DuplicatesVideoPart
 import com.brareto.provider.center.videoremoveduplicates.VideoRemoveDuplicatesProvider
 import com.brareto.provider.center.videoremoveduplicates.VideoScenesSplitType
@@ -186,5 +192,51 @@ class RemoveDuplicatesProviderImplTest {
         assertEquals(listOf(2.0, 4.0), times.map { Math.round(it * 10) / 10.0 })
         assertEquals(listOf(0L to 2000L, 2000L to 4000L, 4000L to 6000L), parts.map { Math.round(it.trimIn / 100.0) * 100 to Math.round(it.trimOut / 100.0) * 100 })
         assertEquals(2, capped.size)
+    }
+
+    /** Share of non-black pixels in the frame at the given second */
+    private fun litShare(video: String, second: Double): Double {
+        val png = ffmpeg("frame_${System.nanoTime()}.png", "-ss", second.toString(), "-i", video, "-frames:v", "1")
+        val bitmap = BitmapFactory.decodeFile(png)
+        var lit = 0
+        for (x in 0 until bitmap.width step 4) for (y in 0 until bitmap.height step 4) {
+            val c = bitmap.getPixel(x, y)
+            if (Color.red(c) + Color.green(c) + Color.blue(c) > 60) lit++
+        }
+        return lit.toDouble() / ((bitmap.width + 3) / 4 * ((bitmap.height + 3) / 4))
+    }
+
+    @Test
+    fun composeByVideoPartV3Func4ShowsTheSourceParts() {
+        val a = clip("a.mp4", "testsrc", 2)
+        val parts = listOf(DuplicatesVideoPart(a, 0, 2000, 0, 2000), DuplicatesVideoPart(a, 0, 1000, 2000, 3000))
+
+        val out = onWorker { provider.composeByVideoPartV3(parts, "", FuncEnum.FUNC_4.id, 160, 120) {} }.getOrThrow()
+
+        // 首段掐头不超过 10%，后段去尾 3~5 帧
+        assertEquals(2.6, probe(out, "format=duration").single().toDouble(), 0.35)
+        assertTrue(litShare(out, 1.0) > 0.5)
+    }
+
+    @Test
+    fun composeByVideoPartV3Func8WritesTheOutputWithTheOverlay() {
+        val app = RuntimeEnvironment.getApplication()
+        // 叠加视频已下载完整：下载记录与文件都在，不再联网
+        val url = "http://media.example/video/AIfuzhi.mp4"
+        val overlay = File(File(app.cacheDir, "subtitleCacheDir").apply { mkdirs() }, "AIfuzhi.mp4")
+        File(clip("overlay.mp4", "testsrc2", 1)).renameTo(overlay)
+        DownloadManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        Room.databaseBuilder(app, TransmitDatabase::class.java, TransmitDatabase.NAME).allowMainThreadQueries().build().apply {
+            fileLengthDao().insert(FileLength().apply { filePath = overlay.absolutePath; length = overlay.length(); link = url })
+            close()
+        }
+        val a = clip("a.mp4", "testsrc", 2)
+        val parts = listOf(DuplicatesVideoPart(a, 0, 1000, 0, 1000), DuplicatesVideoPart(a, 1000, 2000, 1000, 2000))
+
+        val out = onWorker { provider.composeByVideoPartV3(parts, tone("tone.wav", 2), FuncEnum.FUNC_8.id, 160, 120) {} }.getOrThrow()
+
+        assertEquals(listOf("video", "audio"), probe(out, "stream=codec_type"))
+        assertEquals(2.0, probe(out, "format=duration").single().toDouble(), 0.3)
+        assertTrue(litShare(out, 0.5) > 0.5)
     }
 }

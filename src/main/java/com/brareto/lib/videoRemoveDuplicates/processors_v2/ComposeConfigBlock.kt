@@ -28,7 +28,8 @@ internal class ComposeConfigBlock(
         config.apply {
                         outputFile = videoComposeOutFile
                         outputVideoSize = Size(width, height)
-                        config(frameTiming(fps, durationMs))
+                        // QuickComposeConfig has its own fps/durationMs, which would shadow these here
+                        config(frameTiming(this@ComposeConfigBlock.fps, this@ComposeConfigBlock.durationMs))
                         // Engine progress from 0 to 1 maps to 0.4 to 0.99 of the overall callback,
                         // so 0.5 reports 0.695. Nothing is sent when onProgress is null.
                         progress { progress ->
