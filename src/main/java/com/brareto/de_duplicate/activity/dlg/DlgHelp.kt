@@ -42,7 +42,7 @@ abstract class DupParamDlg<VB : ViewDataBinding> : BindingBottomDialog<VB>() {
 /**
  * 滑杆行：min..max 按 step 取值，显示 format 后的值；用户拖动时回调新值。
  */
-internal fun DupLayoutSeekbarValueBinding.bindValue(
+fun DupLayoutSeekbarValueBinding.bindValue(
     name: String,
     min: Float,
     max: Float,

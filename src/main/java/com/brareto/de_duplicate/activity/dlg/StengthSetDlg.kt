@@ -32,7 +32,7 @@ class StengthSetDlg(
     }
 }
 
-internal fun seekListener(onUserChange: (Int) -> Unit) = object : android.widget.SeekBar.OnSeekBarChangeListener {
+fun seekListener(onUserChange: (Int) -> Unit) = object : android.widget.SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: android.widget.SeekBar, progress: Int, fromUser: Boolean) {
         if (fromUser) onUserChange(progress)
     }

@@ -159,7 +159,7 @@ class CenterThumbsOpt(
         }))
 
         //绑定主视频
-        mMainVideoGroup.drawMaskContainer.addDrawItem(DrawLeftDescIcon(
+        mMainVideoGroup.getDrawMaskContainer().addDrawItem(DrawLeftDescIcon(
             R.mipmap.dup_bar_video, "视频", mHorizontalScrollRegisters
         ))
 
@@ -169,7 +169,7 @@ class CenterThumbsOpt(
                 // Only items that carry a transition open the dialog. The dialog takes
                 // milliseconds, so durationUs / 1000 converts the value, for example 500000 µs
                 // becomes 500 ms.
-                item.barData?.transition?.let { trans ->
+                item.getBarData()?.transition?.let { trans ->
                     var newData = trans.transitionData.copy()
                     TransiteDlg(object : TransiteDlg.OnTransitionAnimSelectListener {
                         override fun onSelect(data: TransitionData) {
@@ -283,7 +283,7 @@ class CenterThumbsOpt(
                 .filter { it is BarItemView }
                 .map { it as BarItemView }
                 .forEach {
-                    (it.drawMaskContainer.drawItemList.getOrNull(0) as? IDrawChecked)?.setCheckStatus(isEnabled)
+                    (it.getDrawMaskContainer().drawItemList.getOrNull(0) as? IDrawChecked)?.setCheckStatus(isEnabled)
                     it.invalidateDraw()
                 }
         }
@@ -298,7 +298,7 @@ class CenterThumbsOpt(
                 .filter { it is BarItemView }
                 .map { it as BarItemView }
                 .forEach {
-                    (it.drawMaskContainer.drawItemList.getOrNull(0) as? IDrawChecked)?.setIsChecked(mIsMultiAllSelect)
+                    (it.getDrawMaskContainer().drawItemList.getOrNull(0) as? IDrawChecked)?.setIsChecked(mIsMultiAllSelect)
                     it.invalidateDraw()
                 }
         }
@@ -315,8 +315,8 @@ class CenterThumbsOpt(
                 .filter { it is BarItemView }
                 .map { it as BarItemView }
                 .forEach {
-                    if ((it.drawMaskContainer.drawItemList.getOrNull(0) as? IDrawChecked)?.isChecked() == true) {
-                        it.barData?.id?.let { id -> mutableListOf.add(id as IdInfo) }
+                    if ((it.getDrawMaskContainer().drawItemList.getOrNull(0) as? IDrawChecked)?.isChecked() == true) {
+                        it.getBarData()?.id?.let { id -> mutableListOf.add(id as IdInfo) }
                     }
                 }
         }
@@ -349,14 +349,14 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, ele.uniqId, { getTimeAxis(ele.uniqId) },
             ))
-            it.drawMaskContainer.addDrawItem(DrawLeftCheck(
+            it.getDrawMaskContainer().addDrawItem(DrawLeftCheck(
                 R.mipmap.dup_func_filter, ele.elementType.typeName, mHorizontalScrollRegisters,
                 checkedChange = { isChecked, formUser ->
                     onCheckChanged(ele.uniqId, isChecked, formUser)
                 }
             ))
-            it.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#78F89B")))
-            it.drawThumbContainer.addDrawItem(DrawTitle { ele.elementType.typeName })
+            it.getDrawThumbContainer().addDrawItem(DrawBgColor(Color.parseColor("#78F89B")))
+            it.getDrawThumbContainer().addDrawItem(DrawTitle { ele.elementType.typeName })
             it.setBarChangeListener(mSelectBarAutoScrollListener)
             addSubEffectItemView(it, ele.uniqId)
         }
@@ -368,18 +368,18 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, ele.uniqId, { getTimeAxis(ele.uniqId) },
             ))
-            it.drawMaskContainer.addDrawItem(DrawLeftCheck(
+            it.getDrawMaskContainer().addDrawItem(DrawLeftCheck(
                 R.mipmap.dup_func_sweep_light, ele.elementType.typeName, mHorizontalScrollRegisters,
                 checkedChange = { isChecked, formUser ->
                     onCheckChanged(ele.uniqId, isChecked, formUser)
                 }
             ))
             // timeAxis must be non-null when the element is added, or this throws.
-            it.drawThumbContainer.addDrawItem(DrawLoopRectBg(
+            it.getDrawThumbContainer().addDrawItem(DrawLoopRectBg(
                 Color.parseColor("#F4AB38"),
                 viewModel.measureTime, ele.timeAxis!!, { ele.loopDurationMills },
             ))
-            it.drawThumbContainer.addDrawItem(DrawTitle { ele.elementType.typeName })
+            it.getDrawThumbContainer().addDrawItem(DrawTitle { ele.elementType.typeName })
             it.setBarChangeListener(mSelectBarAutoScrollListener)
             addSubEffectItemView(it, ele.uniqId)
         }
@@ -391,17 +391,17 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, ele.uniqId, { getTimeAxis(ele.uniqId) },
             ))
-            it.drawMaskContainer.addDrawItem(DrawLeftCheck(
+            it.getDrawMaskContainer().addDrawItem(DrawLeftCheck(
                 R.mipmap.dup_func_black_line, ele.elementType.typeName, mHorizontalScrollRegisters,
                 checkedChange = { isChecked, formUser ->
                     onCheckChanged(ele.uniqId, isChecked, formUser)
                 }
             ))
-            it.drawThumbContainer.addDrawItem(DrawLoopRectBg(
+            it.getDrawThumbContainer().addDrawItem(DrawLoopRectBg(
                 Color.parseColor("#00D6EB"),
                 viewModel.measureTime, ele.timeAxis!!, { ele.loopDurationMills },
             ))
-            it.drawThumbContainer.addDrawItem(DrawTitle { ele.elementType.typeName })
+            it.getDrawThumbContainer().addDrawItem(DrawTitle { ele.elementType.typeName })
             it.setBarChangeListener(mSelectBarAutoScrollListener)
             addSubEffectItemView(it, ele.uniqId)
         }
@@ -412,14 +412,14 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, ele.uniqId, { getTimeAxis(ele.uniqId) },
             ))
-            it.drawMaskContainer.addDrawItem(DrawLeftCheck(
+            it.getDrawMaskContainer().addDrawItem(DrawLeftCheck(
                 R.mipmap.dup_func_text, ele.elementType.typeName, mHorizontalScrollRegisters,
                 checkedChange = { isChecked, formUser ->
                     onCheckChanged(ele.uniqId, isChecked, formUser)
                 }
             ))
-            it.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#FF865F")))
-            it.drawThumbContainer.addDrawItem(DrawTitle { ele.elementType.typeName })
+            it.getDrawThumbContainer().addDrawItem(DrawBgColor(Color.parseColor("#FF865F")))
+            it.getDrawThumbContainer().addDrawItem(DrawTitle { ele.elementType.typeName })
             it.setBarChangeListener(mSelectBarAutoScrollListener)
             addSubEffectItemView(it, ele.uniqId)
         }
@@ -430,17 +430,17 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, ele.uniqId, { getTimeAxis(ele.uniqId) },
             ))
-            it.drawMaskContainer.addDrawItem(DrawLeftCheck(
+            it.getDrawMaskContainer().addDrawItem(DrawLeftCheck(
                 R.mipmap.dup_func_effect, ele.elementType.typeName, mHorizontalScrollRegisters,
                 checkedChange = { isChecked, formUser ->
                     onCheckChanged(ele.uniqId, isChecked, formUser)
                 }
             ))
-            it.drawThumbContainer.addDrawItem(DrawLoopRectBg(
+            it.getDrawThumbContainer().addDrawItem(DrawLoopRectBg(
                 Color.parseColor("#C536FF"),
                 viewModel.measureTime, ele.timeAxis!!, { ele.loopDurationMills },
             ))
-            it.drawThumbContainer.addDrawItem(DrawTitle { ele.elementType.typeName })
+            it.getDrawThumbContainer().addDrawItem(DrawTitle { ele.elementType.typeName })
             // Loop bars use the refreshing listener because their thumb drawing depends on the
             // time axis and loop duration, which change when the bar is trimmed or moved.
             setBarChangedListenerWithRefresh(it)
@@ -453,17 +453,17 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, ele.uniqId, { getTimeAxis(ele.uniqId) },
             ))
-            it.drawMaskContainer.addDrawItem(DrawLeftCheck(
+            it.getDrawMaskContainer().addDrawItem(DrawLeftCheck(
                 R.mipmap.dup_func_effect, ele.elementType.typeName, mHorizontalScrollRegisters,
                 checkedChange = { isChecked, formUser ->
                     onCheckChanged(ele.uniqId, isChecked, formUser)
                 }
             ))
-            it.drawThumbContainer.addDrawItem(DrawLoopRectBg(
+            it.getDrawThumbContainer().addDrawItem(DrawLoopRectBg(
                 Color.parseColor("#8E6BFF"),
                 viewModel.measureTime, ele.timeAxis!!, { ele.loopDurationMills },
             ))
-            it.drawThumbContainer.addDrawItem(DrawTitle { ele.elementType.typeName })
+            it.getDrawThumbContainer().addDrawItem(DrawTitle { ele.elementType.typeName })
             setBarChangedListenerWithRefresh(it)
             addSubEffectItemView(it, ele.uniqId)
         }
@@ -474,14 +474,14 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, adjust.uniqId, { getTimeAxis(adjust.uniqId) },
             ))
-            it.drawMaskContainer.addDrawItem(DrawLeftCheck(
+            it.getDrawMaskContainer().addDrawItem(DrawLeftCheck(
                 R.mipmap.dup_func_adjust, adjust.elementType.typeName, mHorizontalScrollRegisters,
                 checkedChange = { isChecked, formUser ->
                     onCheckChanged(adjust.uniqId, isChecked, formUser)
                 }
             ))
-            it.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#FCDC63")))
-            it.drawThumbContainer.addDrawItem(DrawTitle { adjust.elementType.typeName })
+            it.getDrawThumbContainer().addDrawItem(DrawBgColor(Color.parseColor("#FCDC63")))
+            it.getDrawThumbContainer().addDrawItem(DrawTitle { adjust.elementType.typeName })
             it.setBarChangeListener(mSelectBarAutoScrollListener)
             addSubEffectItemView(it, adjust.uniqId)
         }
@@ -492,14 +492,14 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, element.uniqId, { getTimeAxis(element.uniqId) },
             ))
-            it.drawMaskContainer.addDrawItem(DrawLeftCheck(
+            it.getDrawMaskContainer().addDrawItem(DrawLeftCheck(
                 R.mipmap.dup_func_scale, element.elementType.typeName, mHorizontalScrollRegisters,
                 checkedChange = { isChecked, formUser ->
                     onCheckChanged(element.uniqId, isChecked, formUser)
                 }
             ))
-            it.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#F96DBA")))
-            it.drawThumbContainer.addDrawItem(DrawLoopScaleWavBg(
+            it.getDrawThumbContainer().addDrawItem(DrawBgColor(Color.parseColor("#F96DBA")))
+            it.getDrawThumbContainer().addDrawItem(DrawLoopScaleWavBg(
                 viewModel.measureTime, element.timeAxis!!, { element.loopDurationMills }
             ))
             setBarChangedListenerWithRefresh(it)
@@ -512,14 +512,14 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, element.uniqId, { getTimeAxis(element.uniqId) },
             ))
-            it.drawMaskContainer.addDrawItem(DrawLeftCheck(
+            it.getDrawMaskContainer().addDrawItem(DrawLeftCheck(
                 R.mipmap.dup_func_frame_n, "抽帧", mHorizontalScrollRegisters,
                 checkedChange = { isChecked, formUser ->
                     onCheckChanged(element.uniqId, isChecked, formUser)
                 }
             ))
-            it.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#75D3FF")))
-            it.drawThumbContainer.addDrawItem(DrawLoopFrameLineBg(
+            it.getDrawThumbContainer().addDrawItem(DrawBgColor(Color.parseColor("#75D3FF")))
+            it.getDrawThumbContainer().addDrawItem(DrawLoopFrameLineBg(
                 viewModel.measureTime, element
             ))
             setBarChangedListenerWithRefresh(it)
@@ -535,13 +535,13 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, element.uniqId, { getTimeAxis(element.uniqId) },
             ))
-            it.drawMaskContainer.addDrawItem(DrawLeftCheck(
+            it.getDrawMaskContainer().addDrawItem(DrawLeftCheck(
                 R.mipmap.dup_func_speed, "变速", mHorizontalScrollRegisters,
                 checkedChange = { isChecked, formUser ->
                     onCheckChanged(element.uniqId, isChecked, formUser)
                 }
             ))
-            it.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#22FFC0")))
+            it.getDrawThumbContainer().addDrawItem(DrawBgColor(Color.parseColor("#22FFC0")))
             it.setBarChangeListener(mSelectBarAutoScrollListener)
             addSubEffectItemView(it, element.uniqId)
         }
@@ -552,14 +552,14 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, element.uniqId, { getTimeAxis(element.uniqId) },
             ))
-            it.drawMaskContainer.addDrawItem(DrawLeftCheck(
+            it.getDrawMaskContainer().addDrawItem(DrawLeftCheck(
                 R.mipmap.dup_func_masaike, element.elementType.typeName, mHorizontalScrollRegisters,
                 checkedChange = { isChecked, formUser ->
                     onCheckChanged(element.uniqId, isChecked, formUser)
                 }
             ))
-            it.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#598CF2")))
-            it.drawThumbContainer.addDrawItem(DrawTitle { element.elementType.typeName })
+            it.getDrawThumbContainer().addDrawItem(DrawBgColor(Color.parseColor("#598CF2")))
+            it.getDrawThumbContainer().addDrawItem(DrawTitle { element.elementType.typeName })
             it.setBarChangeListener(mSelectBarAutoScrollListener)
             addSubEffectItemView(it, element.uniqId)
         }
@@ -570,13 +570,13 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, ele.uniqId, { getTimeAxis(ele.uniqId) },
             ))
-            it.drawMaskContainer.addDrawItem(DrawLeftCheck(
+            it.getDrawMaskContainer().addDrawItem(DrawLeftCheck(
                 R.drawable.dup_func_pip, ele.elementType.typeName, mHorizontalScrollRegisters,
                 checkedChange = { isChecked, formUser ->
                     onCheckChanged(ele.uniqId, isChecked, formUser)
                 }
             ))
-            it.drawThumbContainer.addDrawItem(DrawBarImage(ele.data.filePath))
+            it.getDrawThumbContainer().addDrawItem(DrawBarImage(ele.data.filePath))
             it.setBarChangeListener(mSelectBarAutoScrollListener)
             addSubEffectItemView(it, ele.uniqId)
         }
@@ -587,14 +587,14 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, ele.uniqId, { getTimeAxis(ele.uniqId) },
             ))
-            it.drawMaskContainer.addDrawItem(DrawLeftCheck(
+            it.getDrawMaskContainer().addDrawItem(DrawLeftCheck(
                 R.drawable.dup_func_mask, ele.elementType.typeName, mHorizontalScrollRegisters,
                 checkedChange = { isChecked, formUser ->
                     onCheckChanged(ele.uniqId, isChecked, formUser)
                 }
             ))
-            it.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#E000FF")))
-            it.drawThumbContainer.addDrawItem(DrawTitle { "蒙版" })
+            it.getDrawThumbContainer().addDrawItem(DrawBgColor(Color.parseColor("#E000FF")))
+            it.getDrawThumbContainer().addDrawItem(DrawTitle { "蒙版" })
             it.setBarChangeListener(mSelectBarAutoScrollListener)
             addSubEffectItemView(it, ele.uniqId)
         }
@@ -608,7 +608,7 @@ class CenterThumbsOpt(
         if (group == null) {
             group = BarGroupView(activity)
             group.initData(viewModel.curSelId, viewModel.measureTime, ele.parentUniqId!!)
-            group.drawMaskContainer.addDrawItem(DrawLeftDescIcon(
+            group.getDrawMaskContainer().addDrawItem(DrawLeftDescIcon(
                 R.drawable.dup_func_mirror_caption, "字幕", mHorizontalScrollRegisters,
             ))
 
@@ -618,8 +618,8 @@ class CenterThumbsOpt(
             it.setBarData(viewModel.curSelId, NoramlItemData(
                 viewModel.measureTime, ele.uniqId, { getTimeAxis(ele.uniqId) },
             ))
-            it.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#19BDFF")))
-            it.drawThumbContainer.addDrawItem(DrawTitle { "字幕" })
+            it.getDrawThumbContainer().addDrawItem(DrawBgColor(Color.parseColor("#19BDFF")))
+            it.getDrawThumbContainer().addDrawItem(DrawTitle { "字幕" })
             it.setBarChangeListener(mSelectBarAutoScrollListener)
             setBarItemClickProxy(it, ele.uniqId)
         }
@@ -651,10 +651,10 @@ class CenterThumbsOpt(
                     return it
                 }
             } else if (it is IBarGroup) {
-                if (it.uniqId?.id == uniqId) {
+                if (it.getUniqId()?.id == uniqId) {
                     return it
                 }
-                var item = it.allBarItems.find { i -> i.barData?.id?.id == uniqId }
+                var item = it.getAllBarItems().find { i -> i.getBarData()?.id?.id == uniqId }
                 if (item != null) {
                     return item as View
                 }
@@ -665,7 +665,7 @@ class CenterThumbsOpt(
 
     private fun getBarGroupViewByUniqid(uniqId: String): IBarGroup? {
         return binding.layoutItems.children.find {
-            it is IBarGroup && it.uniqId?.id == uniqId
+            it is IBarGroup && it.getUniqId()?.id == uniqId
         } as IBarGroup?
     }
 
@@ -682,7 +682,7 @@ class CenterThumbsOpt(
                 if (barItem != null) {
                     group.removeItem(barItem)
                 }
-                if (group.allBarItems.isEmpty()) {
+                if (group.getAllBarItems().isEmpty()) {
                     binding.layoutItems.removeView(group)
                     group.release()
                 }
@@ -714,7 +714,7 @@ class CenterThumbsOpt(
     private fun setBarItemClickProxy(view: BarItemView, id: IdInfo) {
         view.setOnItemClickProxy {
             if (viewModel.curSelIdValue == ID_MULTI_SELECT) {
-                (view.drawMaskContainer.drawItemList.getOrNull(0) as? IDrawChecked)?.let {
+                (view.getDrawMaskContainer().drawItemList.getOrNull(0) as? IDrawChecked)?.let {
                     it.setIsChecked(!it.isChecked())
                 }
                 view.invalidateDraw()
@@ -782,14 +782,14 @@ class CenterThumbsOpt(
             ))
             it.setBarHeight(SizeUtils.dp2px(44f))
             if (ele.isVideo) {
-                it.drawThumbContainer.addDrawItem(
+                it.getDrawThumbContainer().addDrawItem(
                     DrawBarVideo(
-                        viewModel.mTaskManager, mEngine.measureTime, { ele.sourcePath }, { ele.timeAxis },
+                        viewModel.mTaskManager, mEngine.measureTime, { ele.timeAxis }, { ele.sourcePath },
                     ))
             } else {
-                it.drawThumbContainer.addDrawItem(DrawBarImage(ele.sourcePath))
+                it.getDrawThumbContainer().addDrawItem(DrawBarImage(ele.sourcePath))
             }
-            it.drawThumbContainer.addDrawItem(DrawSpeedFlag { ele.speed })
+            it.getDrawThumbContainer().addDrawItem(DrawSpeedFlag { ele.speed })
             it.setLongClickProxy(binding.swapView)
             it.setOnItemClickProxy {
                 viewModel.setCurSelId(ele.uniqId)

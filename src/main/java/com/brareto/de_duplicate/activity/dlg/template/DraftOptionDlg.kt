@@ -1,5 +1,6 @@
 package com.brareto.de_duplicate.activity.dlg.template
 
+import androidx.fragment.app.FragmentManager
 import com.brareto.architecture.extens.onClickNoAnim
 import com.brareto.de_duplicate.databinding.DupDlgDraftOptionBinding
 import com.brareto.ui.dialog.BindingBottomDialog
@@ -16,6 +17,10 @@ class DraftOptionDlg : BindingBottomDialog<DupDlgDraftOptionBinding>() {
             mOnDelete?.invoke()
         }
         binding.tvCancel.onClickNoAnim { dismiss() }
+    }
+
+    fun show(fm: FragmentManager, tag: String) {
+        fm.beginTransaction().add(android.R.id.content, this, tag).commitAllowingStateLoss()
     }
 
     companion object {
