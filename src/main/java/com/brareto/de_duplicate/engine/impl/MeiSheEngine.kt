@@ -305,6 +305,8 @@ class MeiSheEngine(
      * Seeking to the current position redraws the preview frame while paused.
      */
     override fun refresh() {
+        // 文字属性在属性面板里直接改 baseParam，刷新时写到字幕上
+        mCaptionGroup?.captionList?.forEach { it.applyParam() }
         if (!isPlaying()) {
             val timestamp =
                 NvsStreamingContext.getInstance().getTimelineCurrentPosition(mTimeLine)
