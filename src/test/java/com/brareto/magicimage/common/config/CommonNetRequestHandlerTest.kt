@@ -3,6 +3,7 @@ package com.brareto.magicimage.common.config
 import com.brareto.architecture.network.ApiException
 import com.brareto.architecture.network.NetManager
 import com.brareto.architecture.network.suspendRequestNetApi
+import com.brareto.architecture.provider.ProviderManager
 import com.brareto.magicimage.RecordingFlutterProvider
 import com.brareto.magicimage.StubAppServer
 import com.brareto.magicimage.common.UserKVOwner
@@ -10,8 +11,10 @@ import com.brareto.magicimage.common.bean.BaseBean
 import com.brareto.magicimage.common.bean.EmptyBean
 import com.brareto.magicimage.common.bean.HttpException
 import com.brareto.magicimage.providers.account.UserInfo
+import com.brareto.magicimage.providers.flutter.FlutterProvider
 import com.brareto.magicimage.waitFor
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -30,6 +33,12 @@ class CommonNetRequestHandlerTest {
 
         @GET("no/such/path")
         suspend fun missing(): BaseBean<EmptyBean>
+    }
+
+    @After
+    fun takeBackTheRecordingFlutterProvider() {
+        // later tests get the registered FlutterProvider again
+        synchronized(ProviderManager) { ProviderManager.providers.remove(FlutterProvider::class.java) }
     }
 
     @Test
