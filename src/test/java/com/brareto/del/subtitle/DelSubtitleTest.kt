@@ -166,6 +166,12 @@ class DelSubtitleTest {
         touch(MotionEvent.ACTION_MOVE, box.exactCenterX(), band.exactCenterY())
         touch(MotionEvent.ACTION_UP, box.exactCenterX(), band.exactCenterY())
         assertTrue(cover.imageRect.single().contains(band))
+        // 最多 3 个框
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            page.binding.ivBox.performClick()
+        }
+        assertEquals(3, cover.cropNum)
 
         // 不是会员：打开会员页，不导出
         page.binding.btnNext.performClick()
