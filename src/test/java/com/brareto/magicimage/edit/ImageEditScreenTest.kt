@@ -1,0 +1,142 @@
+package com.brareto.magicimage.edit
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.view.View
+import com.brareto.utils_standard.util.Utils
+import java.time.Duration
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.MergedDataBinderMapper
+import com.brareto.architecture.base.LibApplication
+import com.brareto.architecture.provider.ProviderManager
+import com.brareto.magicimage.RecordingFlutterProvider
+import com.brareto.magicimage.StubAppServer
+import com.brareto.magicimage.edit.ui.aty.ImageEditActivity
+import com.brareto.magicimage.edit.vm.ImageEditViewModel
+import com.brareto.magicimage.providers.flutter.FlutterProvider
+import com.brareto.magicimage.providers.flutter.FlutterRouteResult
+import com.brareto.testing.tap
+import com.brareto.utils_standard.util.ImageUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Stands in for the Flutter bridge: records publish calls (answering "back to home") and progress. */
+class PublishRecordingFlutter(private val base: FlutterProvider = RecordingFlutterProvider()) : FlutterProvider by base {
+    val published = ArrayList<Pair<String?, String?>>()
+
+    fun install() {
+        synchronized(ProviderManager) { ProviderManager.providers[FlutterProvider::class.java] = this }
+    }
+
+    val progress = ArrayList<Double>()
+
+    override suspend fun syncProgress(progress: Double, message: String?, id: String?): Boolean {
+        synchronized(this.progress) { this.progress.add(progress) }
+        return true
+    }
+
+    override suspend fun toPublish(path: String?, from: String?, showDepthDeduplicate: Boolean, modelType: String?): FlutterRouteResult {
+        synchronized(published) { published.add(path to from) }
+        return FlutterRouteResult(popUntilHome = true)
+    }
+}
+
+/** The edit module's layouts on the data-binding root (the app's root mapper is not in this build). */
+fun installEditBindings() {
+    val root = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null)
+    (root as MergedDataBinderMapper).addMapper(DataBinderMapperImpl())
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LibApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImageEditScreenTest {
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Before
+    fun setUp() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        StubAppServer.attach()
+        installEditBindings()
+    }
+
+    /** The stand-ins put into the registry leave with the test. */
+    @After
+    fun tearDown() {
+        synchronized(ProviderManager) {
+            ProviderManager.providers.remove(FlutterProvider::class.java)
+            }
+    }
+
+    @Test
+    fun editScreenLoadsTheConfigLayersAndPublishesThePng() {
+        val flutter = PublishRecordingFlutter().also { it.install() }
+        val image = solidPng(Color.BLUE, 120, 160)
+        val config = """{"layers":[{"type":"image","res":"$image"},""" +
+            """{"type":"text","res":"你好","textStyle":{"color":"#FFFFFFFF","fontLibraryUrl":"","size":40,""" +
+            """"strokeColor":"#FF000000","strokeWidth":2}}]}"""
+        val intent = Intent(RuntimeEnvironment.getApplication(), ImageEditActivity::class.java).putExtra("config", config)
+        val activity = Robolectric.buildActivity(ImageEditActivity::class.java, intent).setup().get()
+        val vm = activity.baseViewModel as ImageEditViewModel
+        waitTill { vm.extTextsEleList.isNotEmpty() }
+        // The canvas takes the picture's own size and ratio; the text layer keeps its style.
+        assertEquals(image, vm.mainImageEle.imagePath)
+        assertEquals("120:160", vm.surfaceAspectRatio.value)
+        assertEquals(120, vm.exportImageSize.value!!.width)
+        assertEquals("你好", vm.extTextsEleList.single().content)
+        assertEquals(40f, vm.extTextsEleList.single().size, 0f)
+
+        // "完成": the canvas is saved as PNG at the export size and handed to the publish page.
+        tap(activity.findViewById<View>(com.brareto.magicimage.common.R.id.btnHeadRightBtn)!!)
+        waitTill { synchronized(flutter.published) { flutter.published.isNotEmpty() } }
+        val (path, from) = flutter.published.single()
+        assertEquals("图片编辑", from)
+        assertTrue(path!!.endsWith(".png"))
+        val saved = BitmapFactory.decodeFile(path)
+        assertEquals(120, saved.width)
+        assertEquals(160, saved.height)
+        val c = saved.getPixel(60, 20)
+        assertTrue(Color.blue(c) > 180 && Color.red(c) < 80)
+        // The publish page answered "back to home", so the screen closes.
+        waitTill { activity.isFinishing }
+    }
+
+    /** Runs the main looper, advancing its clock (coroutine delays), until [value] gives non-null. */
+    private fun <T : Any> waitValue(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 60_000
+        while (true) {
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun waitTill(cond: () -> Boolean) {
+        waitValue { if (cond()) true else null }
+    }
+
+    private fun solidPng(color: Int, width: Int, height: Int): String {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        val file = tmp.newFile("pic_${System.nanoTime()}.png")
+        assertTrue(ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG))
+        return file.absolutePath
+    }
+}
