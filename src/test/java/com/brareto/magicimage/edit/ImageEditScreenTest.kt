@@ -5,6 +5,16 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
+import android.graphics.RectF
+import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import com.brareto.magicimage.edit.ui.aty.SpliceMainActivity
+import com.brareto.magicimage.edit.ui.dlg.SpliceTypesettingMenuDialog
+import com.brareto.magicimage.edit.vm.SpliceMainViewModel
+import com.brareto.magicimage.edit.vm.SpliceTypesettingViewModel
+import com.brareto.magicimage.providers.resourceselector.ResourceSelectorProvider
+import kotlinx.coroutines.delay
+import java.io.File
 import com.brareto.utils_standard.util.Utils
 import java.time.Duration
 import android.os.Looper
@@ -56,6 +66,23 @@ class PublishRecordingFlutter(private val base: FlutterProvider = RecordingFlutt
     }
 }
 
+/** Stands in for the photo picker: answers the given files as picked, after a moment. */
+class PickingSelector(
+    private val files: List<String>,
+    base: ResourceSelectorProvider = ProviderManager.providerClassMap[ResourceSelectorProvider::class.java]!!
+        .getDeclaredConstructor().newInstance() as ResourceSelectorProvider,
+) : ResourceSelectorProvider by base {
+    fun install() {
+        synchronized(ProviderManager) { ProviderManager.providers[ResourceSelectorProvider::class.java] = this }
+    }
+
+    override suspend fun selectPhotos(minCount: Int, maxCount: Int, enableFilter: Boolean, filterMaxSize: Int): List<Uri>? {
+        // Picking takes the user a moment; the screen is up and listening by then.
+        delay(1000)
+        return files.take(maxCount).map { Uri.fromFile(File(it)) }.takeIf { it.size >= minCount }
+    }
+}
+
 /** The edit module's layouts on the data-binding root (the app's root mapper is not in this build). */
 fun installEditBindings() {
     val root = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null)
@@ -82,6 +109,7 @@ class ImageEditScreenTest {
     fun tearDown() {
         synchronized(ProviderManager) {
             ProviderManager.providers.remove(FlutterProvider::class.java)
+            ProviderManager.providers.remove(ResourceSelectorProvider::class.java)
             }
     }
 
@@ -116,6 +144,39 @@ class ImageEditScreenTest {
         assertTrue(Color.blue(c) > 180 && Color.red(c) < 80)
         // The publish page answered "back to home", so the screen closes.
         waitTill { activity.isFinishing }
+    }
+
+    @Test
+    fun collageScreenPicksPhotosAppliesALayoutAndPublishesThePng() {
+        val flutter = PublishRecordingFlutter().also { it.install() }
+        PickingSelector(listOf(solidPng(Color.RED, 100, 100), solidPng(Color.GREEN, 100, 100))).install()
+        val activity = Robolectric.buildActivity(SpliceMainActivity::class.java).setup().get()
+        val vm = activity.baseViewModel as SpliceMainViewModel
+        // Two photos picked: the layout dialog opens with the server's ratios, the first layout of
+        // the first ratio ready to apply.
+        val dialog = waitValue {
+            activity.supportFragmentManager.findFragmentByTag("SpliceTypesettingMenuDialog") as? SpliceTypesettingMenuDialog
+        }
+        waitTill { dialog.view?.findViewById<View>(R.id.vpContent) != null }
+        val typesettingVm = ViewModelProvider(activity)[SpliceTypesettingViewModel::class.java]
+        waitTill { typesettingVm.curSelectTypesetting.value != null }
+        assertEquals("1:1", typesettingVm.curSelectAspectRatio.value!!.title)
+        tap(dialog.requireView().findViewById(R.id.ivSubmit)!!)
+        waitTill { vm.spliceEleList.size == 2 }
+        // "左右": the first photo fills the left half of the canvas, the second the right half.
+        assertEquals(RectF(0f, 0f, 0.5f, 1f), vm.spliceEleList[0].containerRect)
+        assertEquals(RectF(0.5f, 0f, 1f, 1f), vm.spliceEleList[1].containerRect)
+        assertEquals(1080, vm.exportImageSize.value!!.width)
+
+        tap(activity.findViewById<View>(com.brareto.magicimage.common.R.id.btnHeadRightBtn)!!)
+        waitTill { synchronized(flutter.published) { flutter.published.isNotEmpty() } }
+        val (path, from) = flutter.published.single()
+        assertEquals("图片拼接", from)
+        val saved = BitmapFactory.decodeFile(path)
+        assertEquals(1080, saved.width)
+        assertEquals(1080, saved.height)
+        assertTrue(Color.red(saved.getPixel(270, 540)) > 180)
+        assertTrue(Color.green(saved.getPixel(810, 540)) > 180)
     }
 
     /** Runs the main looper, advancing its clock (coroutine delays), until [value] gives non-null. */
