@@ -94,6 +94,7 @@ public class Downloader {
         layout.addView(progressText);
         layout.addView(progressBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog = new Dialog(context);
+        dialog.setOwnerActivity((Activity) context);
         dialog.setContentView(layout);
         dialog.setCanceledOnTouchOutside(false);
         // 返回键取消下载，结果回调 onCancel

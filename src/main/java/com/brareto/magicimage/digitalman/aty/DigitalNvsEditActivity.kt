@@ -182,9 +182,7 @@ class DigitalNvsEditActivity : BaseActivity<DigitalmanDigitalEditActivityBinding
                         lifecycleOwner = this@DigitalNvsEditActivity
                         vm = viewModel
                         this.item = item
-                        root.onClick {
-                            viewModel.currentScene.value = item
-                        }
+                        root.onClick(block = SceneItemClickListener(this@DigitalNvsEditActivity, item))
                         ivCover.load(item.cover)
                     }
                 }
@@ -265,16 +263,10 @@ class DigitalNvsEditActivity : BaseActivity<DigitalmanDigitalEditActivityBinding
             }
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.previewAdaptHeightEvent.collect { height ->
-                binding.nvsLiveWindow.translationY = -height / 2f
-                binding.previewTouchView.translationY = -height / 2f
-            }
+            viewModel.previewAdaptHeightEvent.collect(LiveWindowHeightCollector(this@DigitalNvsEditActivity))
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.previewRestoreEvent.collect {
-                binding.nvsLiveWindow.translationY = 0f
-                binding.previewTouchView.translationY = 0f
-            }
+            viewModel.previewRestoreEvent.collect(LiveWindowResetCollector(this@DigitalNvsEditActivity))
         }
     }
 
@@ -312,22 +304,22 @@ class DigitalNvsEditActivity : BaseActivity<DigitalmanDigitalEditActivityBinding
         }
         viewModel.subtitleOpen.observe(this) {
             lifecycleScope.launch {
-                viewModel.subtitleEnable(it)
+                SubtitleEnableUpdater(this@DigitalNvsEditActivity, it).update()
             }
         }
         viewModel.subtitleSize.observe(this) {
             lifecycleScope.launch {
-                viewModel.updateSubtitleSize(it.toFloat())
+                SubtitleSizeUpdater(this@DigitalNvsEditActivity, it).update()
             }
         }
         viewModel.maxWordsLine.observe(this) {
             lifecycleScope.launch {
-                viewModel.updateMaxWordsLine(it ?: return@launch)
+                MaxWordsLineUpdater(this@DigitalNvsEditActivity, it ?: return@launch).update()
             }
         }
         viewModel.verticalSubtitle.observe(this) { isVertical ->
             lifecycleScope.launch {
-                viewModel.setVerticaSubtitle(isVertical)
+                VerticalSubtitleUpdater(this@DigitalNvsEditActivity, isVertical).update()
             }
         }
         viewModel.currentBackgroundPath.observe(this) { path ->
