@@ -39,6 +39,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -77,6 +78,15 @@ class DigitalNvsEditActivityTest {
         register(FlutterProvider::class.java) { name, args ->
             if (name == "toPublish") published.add(args.take(4))
             null
+        }
+    }
+
+    @After
+    fun takeBackTheTestProviders() {
+        // later tests get the registered implementations again
+        synchronized(ProviderManager) {
+            listOf(VideoEditProvider::class.java, FlutterProvider::class.java, VideoRemoveDuplicatesProvider::class.java)
+                .forEach { ProviderManager.providers.remove(it) }
         }
     }
 
