@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -97,6 +98,9 @@ class ImageEditScreenTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
+    /** The screens opened, closed after the test so that their engine project ends (AVUProject.curProject). */
+    private val screens = ArrayList<ActivityController<*>>()
+
     @Before
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
@@ -111,6 +115,7 @@ class ImageEditScreenTest {
             ProviderManager.providers.remove(FlutterProvider::class.java)
             ProviderManager.providers.remove(ResourceSelectorProvider::class.java)
             }
+        screens.forEach { it.pause().stop().destroy() }
     }
 
     @Test
@@ -121,7 +126,7 @@ class ImageEditScreenTest {
             """{"type":"text","res":"你好","textStyle":{"color":"#FFFFFFFF","fontLibraryUrl":"","size":40,""" +
             """"strokeColor":"#FF000000","strokeWidth":2}}]}"""
         val intent = Intent(RuntimeEnvironment.getApplication(), ImageEditActivity::class.java).putExtra("config", config)
-        val activity = Robolectric.buildActivity(ImageEditActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ImageEditActivity::class.java, intent).also { screens.add(it) }.setup().get()
         val vm = activity.baseViewModel as ImageEditViewModel
         waitTill { vm.extTextsEleList.isNotEmpty() }
         // The canvas takes the picture's own size and ratio; the text layer keeps its style.
@@ -150,7 +155,7 @@ class ImageEditScreenTest {
     fun collageScreenPicksPhotosAppliesALayoutAndPublishesThePng() {
         val flutter = PublishRecordingFlutter().also { it.install() }
         PickingSelector(listOf(solidPng(Color.RED, 100, 100), solidPng(Color.GREEN, 100, 100))).install()
-        val activity = Robolectric.buildActivity(SpliceMainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SpliceMainActivity::class.java).also { screens.add(it) }.setup().get()
         val vm = activity.baseViewModel as SpliceMainViewModel
         // Two photos picked: the layout dialog opens with the server's ratios, the first layout of
         // the first ratio ready to apply.

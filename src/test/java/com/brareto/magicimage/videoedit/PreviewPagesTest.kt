@@ -68,8 +68,9 @@ class PreviewPagesTest {
         val data = VideoComposeDataBean(a.absolutePath, 160, 120, 2000,
             listOf(VideoScene(a.absolutePath, 160, 120, "", 2000, 2000, false, 0, 2000)))
 
-        val page = Robolectric.buildActivity(ComposePreviewActivity::class.java,
-            Intent(app, ComposePreviewActivity::class.java).putExtra("data", data)).setup().get()
+        val screen = Robolectric.buildActivity(ComposePreviewActivity::class.java,
+            Intent(app, ComposePreviewActivity::class.java).putExtra("data", data)).setup()
+        val page = screen.get()
 
         val vm = page.binding.vm!!
         waitUntil(60_000) { vm.avuProject.value != null && vm.isPreparing.value == false }
@@ -77,6 +78,7 @@ class PreviewPagesTest {
         assertEquals(2000L, vm.maxDurationMs.value)
         vm.pauseOrResumePlay()
         waitUntil { vm.isPlaying.value == true }
-        page.finish()
+        // closing the page ends its engine project, which later composes wait for
+        screen.pause().stop().destroy()
     }
 }
