@@ -1,8 +1,8 @@
 package com.brareto.flutter
 
+import com.brareto.testing.addBindingMappers
 import android.content.Intent
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.magicimage.common.CommonKVOwner
 import com.brareto.magicimage.providers.flutter.FlutterProvider
@@ -33,8 +33,7 @@ class FlutterBridgeTest {
         // 启动流程的测试会放入记录用的 FlutterProvider；这里用注册的实现
         synchronized(ProviderManager) { ProviderManager.providers.remove(FlutterProvider::class.java) }
         // 应用的总 mapper 尚未编入时，把本模块的 mapper 交给 DataBindingUtil
-        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        (field.get(null) as MergedDataBinderMapper).addMapper(com.brareto.magicimage.flutter.DataBinderMapperImpl())
+        addBindingMappers(com.brareto.magicimage.flutter.DataBinderMapperImpl())
     }
 
     private fun launchPage(route: String = "mcapp://magicimage/test") =

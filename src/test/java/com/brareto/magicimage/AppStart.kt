@@ -1,13 +1,12 @@
 package com.brareto.magicimage
 
+import com.brareto.testing.addBindingMappers
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.brareto.magicimage.common.ui.dialog.ProDialog
@@ -68,7 +67,6 @@ class AppStart {
     private fun addMappersMissingFromTheRoot() {
         if (runCatching { Class.forName("com.brareto.magicimage.DataBinderMapperImpl") }.isSuccess) return
         installStartBindings()
-        val root = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null)
-        (root as MergedDataBinderMapper).addMapper(com.brareto.magicimage.flutter.DataBinderMapperImpl())
+        addBindingMappers(com.brareto.magicimage.flutter.DataBinderMapperImpl())
     }
 }

@@ -1,11 +1,10 @@
 package com.brareto.magicimage
 
+import com.brareto.testing.addBindingMappers
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.brareto.architecture.provider.ProviderManager
@@ -57,8 +56,7 @@ class StartBindingMapper : DataBinderMapper() {
 }
 
 fun installStartBindings() {
-    val root = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null)
-    (root as MergedDataBinderMapper).addMapper(StartBindingMapper())
+    addBindingMappers(StartBindingMapper())
 }
 
 /** Stands in for the Flutter bridge (not in this build): records what the start flow asks of it. */

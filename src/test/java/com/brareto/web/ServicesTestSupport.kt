@@ -1,7 +1,6 @@
 package com.brareto.web
 
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
+import com.brareto.testing.addBindingMappers
 import com.blankj.utilcode.util.Utils
 import com.brareto.architecture.base.application
 import com.brareto.magicimage.StubAppServer
@@ -21,8 +20,6 @@ object ServicesStub {
 
     /** The module mappers the partial build's missing root mapper would list. */
     fun installBindings() {
-        val root = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null)
-        (root as MergedDataBinderMapper).addMapper(com.brareto.magicimage.web.DataBinderMapperImpl())
-        root.addMapper(com.brareto.magicimage.upgrade.DataBinderMapperImpl())
+        addBindingMappers(com.brareto.magicimage.web.DataBinderMapperImpl(), com.brareto.magicimage.upgrade.DataBinderMapperImpl())
     }
 }

@@ -1,5 +1,6 @@
 package com.brareto.del.subtitle
 
+import com.brareto.testing.addBindingMappers
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
@@ -9,8 +10,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.base.application
@@ -133,8 +132,7 @@ class DelSubtitleTest {
     @Test
     @Config(qualifiers = "w600dp-h900dp")
     fun entranceGuideAndBoxExportForAVip() {
-        val mapper = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null)
-        (mapper as MergedDataBinderMapper).addMapper(DataBinderMapperImpl())
+        addBindingMappers(DataBinderMapperImpl())
         ARouter.init(application)
         val clip = clip()
         PayTestSupport.signIn()

@@ -1,11 +1,10 @@
 package com.brareto.lib.videoremoveduplicates
 
+import com.brareto.testing.addBindingMappers
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import androidx.room.Room
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.flutter.FlutterPageActivity
@@ -99,8 +98,7 @@ class RemoveDuplicatesProviderImplTest {
 
     @Test
     fun flutterGetsTheFunctionListAsJson() {
-        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        (field.get(null) as MergedDataBinderMapper).addMapper(com.brareto.magicimage.flutter.DataBinderMapperImpl())
+        addBindingMappers(com.brareto.magicimage.flutter.DataBinderMapperImpl())
         FlutterDriver.reset()
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(

@@ -1,12 +1,11 @@
 package com.brareto.magicimage.account
 
+import com.brareto.testing.addBindingMappers
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import androidx.lifecycle.lifecycleScope
 import com.alipay.sdk.app.PayTask
 import com.brareto.flutter.FlutterPageActivity
@@ -130,8 +129,7 @@ class AccountPagesTest {
         FlutterDriver.reset()
         // 启动流程的测试会放入记录用的 FlutterProvider；这里用注册的实现
         synchronized(ProviderManager) { ProviderManager.providers.remove(FlutterProvider::class.java) }
-        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        (field.get(null) as MergedDataBinderMapper).addMapper(com.brareto.magicimage.flutter.DataBinderMapperImpl())
+        addBindingMappers(com.brareto.magicimage.flutter.DataBinderMapperImpl())
         return Robolectric.buildActivity(
             FlutterPageActivity::class.java,
             Intent(application, FlutterPageActivity::class.java).putExtra("route", "mcapp://magicimage/home")

@@ -1,9 +1,8 @@
 package com.brareto.magicimage.digitalman
 
+import com.brareto.testing.addBindingMappers
 import android.os.Looper
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import androidx.recyclerview.widget.RecyclerView
 import com.brareto.architecture.provider.ModuleProvider
 import com.brareto.architecture.provider.ProviderManager
@@ -68,8 +67,7 @@ class DigitalNvsEditActivityTest {
     fun setUp() {
         Utils.init(app)
         StubAppServer.attach()
-        val root = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null)
-        (root as MergedDataBinderMapper).addMapper(DataBinderMapperImpl())
+        addBindingMappers(DataBinderMapperImpl())
         // videoedit (whose init starts the engine) and the Flutter host are not in this build
         register(VideoEditProvider::class.java) { name, _ ->
             if (name == "init") NvsStreamingContext.init(app, "", 0)

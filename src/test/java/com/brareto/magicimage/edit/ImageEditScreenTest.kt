@@ -1,5 +1,6 @@
 package com.brareto.magicimage.edit
 
+import com.brareto.testing.addBindingMappers
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -19,8 +20,6 @@ import com.brareto.utils_standard.util.Utils
 import java.time.Duration
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.magicimage.RecordingFlutterProvider
@@ -86,8 +85,7 @@ class PickingSelector(
 
 /** The edit module's layouts on the data-binding root (the app's root mapper is not in this build). */
 fun installEditBindings() {
-    val root = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null)
-    (root as MergedDataBinderMapper).addMapper(DataBinderMapperImpl())
+    addBindingMappers(DataBinderMapperImpl())
 }
 
 @RunWith(RobolectricTestRunner::class)

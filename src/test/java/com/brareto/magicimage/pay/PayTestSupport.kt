@@ -1,10 +1,9 @@
 package com.brareto.magicimage.pay
 
+import com.brareto.testing.addBindingMappers
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Looper
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import com.brareto.architecture.base.application
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.magicimage.common.UserKVOwner
@@ -35,10 +34,7 @@ object PayTestSupport {
         System.setProperty("magicimage.server", server.baseUrl())
         ProviderManager.getProvider<AppProvider>().init(application)
         // The app-level data-binding mapper is not in the compiled set yet; the pages' own mappers are.
-        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        val mapper = field.get(null) as MergedDataBinderMapper
-        mapper.addMapper(com.brareto.magicimage.account.DataBinderMapperImpl())
-        mapper.addMapper(com.brareto.magicimage.pay.DataBinderMapperImpl())
+        addBindingMappers(com.brareto.magicimage.account.DataBinderMapperImpl(), com.brareto.magicimage.pay.DataBinderMapperImpl())
     }
 
     /** Signs a new device user in on the server and stores it as the app does; returns the user id. */

@@ -1,8 +1,7 @@
 package com.brareto.magicimage.videoedit
 
+import com.brareto.testing.addBindingMappers
 import android.content.Intent
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import com.brareto.architecture.base.LibApplication
 import com.brareto.magicimage.providers.videoedit.DigitalMainComposeParams
 import com.brareto.magicimage.videoedit.ui.aty.DigitalNvsPreviewActivity
@@ -36,8 +35,7 @@ class PreviewPagesTest {
     val temp = TemporaryFolder()
 
     private fun installBindings() {
-        val root = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null)
-        (root as MergedDataBinderMapper).addMapper(com.brareto.magicimage.videoEdit.DataBinderMapperImpl())
+        addBindingMappers(com.brareto.magicimage.videoEdit.DataBinderMapperImpl())
     }
 
     @Test
