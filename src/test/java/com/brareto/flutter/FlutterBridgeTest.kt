@@ -1,6 +1,5 @@
 package com.brareto.flutter
 
-import com.brareto.testing.addBindingMappers
 import android.content.Intent
 import androidx.databinding.DataBindingUtil
 import com.brareto.architecture.provider.ProviderManager
@@ -32,8 +31,6 @@ class FlutterBridgeTest {
         FlutterDriver.reset()
         // 启动流程的测试会放入记录用的 FlutterProvider；这里用注册的实现
         synchronized(ProviderManager) { ProviderManager.providers.remove(FlutterProvider::class.java) }
-        // 应用的总 mapper 尚未编入时，把本模块的 mapper 交给 DataBindingUtil
-        addBindingMappers(com.brareto.magicimage.flutter.DataBinderMapperImpl())
     }
 
     private fun launchPage(route: String = "mcapp://magicimage/test") =

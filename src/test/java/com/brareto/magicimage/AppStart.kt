@@ -1,6 +1,5 @@
 package com.brareto.magicimage
 
-import com.brareto.testing.addBindingMappers
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -30,7 +29,6 @@ class AppStart {
     fun start() {
         val accept = System.getProperty("start.accept", "true").toBoolean()
         val server = StubAppServer.attach()
-        addMappersMissingFromTheRoot()
         val app = RuntimeEnvironment.getApplication()
         println("== application ${app.javaClass.name}")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -63,10 +61,4 @@ class AppStart {
         if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i), indent)
     }
 
-    /** While the app's root data-binding mapper is not in the compiled set, its start-path modules are added here. */
-    private fun addMappersMissingFromTheRoot() {
-        if (runCatching { Class.forName("com.brareto.magicimage.DataBinderMapperImpl") }.isSuccess) return
-        installStartBindings()
-        addBindingMappers(com.brareto.magicimage.flutter.DataBinderMapperImpl())
-    }
 }

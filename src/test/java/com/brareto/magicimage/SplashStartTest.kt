@@ -28,7 +28,6 @@ class SplashStartTest {
 
     @Before
     fun setUp() {
-        installStartBindings()
         // the registered FlutterProviderImpl, not one that another test left in the cache
         synchronized(ProviderManager) { ProviderManager.providers.remove(FlutterProvider::class.java) }
         server = StubAppServer.attach()

@@ -1,15 +1,9 @@
 package com.brareto.magicimage
 
-import com.brareto.testing.addBindingMappers
 import android.os.Looper
-import android.view.View
-import androidx.databinding.DataBinderMapper
-import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.magicimage.common.utils.SdFileUtil
-import com.brareto.magicimage.databinding.ActivityMainBindingImpl
 import com.brareto.magicimage.providers.AppProvider
 import com.brareto.magicimage.providers.flutter.FlutterProvider
 import com.brareto.magicimage.providers.flutter.FlutterRouteResult
@@ -36,27 +30,6 @@ object StubAppServer {
         getAppProvider()
         return server
     }
-}
-
-/**
- * activity_main and the common module's layouts (ProDialog): the app's root mapper, which lists every
- * module's mapper, is not in this partial build, so the tests add these to the data-binding root.
- */
-class StartBindingMapper : DataBinderMapper() {
-    override fun getDataBinder(bindingComponent: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
-        if (layoutId == R.layout.activity_main) ActivityMainBindingImpl(bindingComponent, view) else null
-
-    override fun getDataBinder(bindingComponent: DataBindingComponent?, views: Array<View>, layoutId: Int): ViewDataBinding? = null
-
-    override fun getLayoutId(tag: String?): Int = if (tag == "layout/activity_main_0") R.layout.activity_main else 0
-
-    override fun convertBrIdToString(id: Int): String? = null
-
-    override fun collectDependencies(): List<DataBinderMapper> = listOf(com.brareto.magicimage.common.DataBinderMapperImpl())
-}
-
-fun installStartBindings() {
-    addBindingMappers(StartBindingMapper())
 }
 
 /** Stands in for the Flutter bridge (not in this build): records what the start flow asks of it. */

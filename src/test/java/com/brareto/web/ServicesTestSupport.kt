@@ -1,6 +1,5 @@
 package com.brareto.web
 
-import com.brareto.testing.addBindingMappers
 import com.blankj.utilcode.util.Utils
 import com.brareto.architecture.base.application
 import com.brareto.magicimage.StubAppServer
@@ -18,8 +17,4 @@ object ServicesStub {
         return StubAppServer.attach()
     }
 
-    /** The module mappers the partial build's missing root mapper would list. */
-    fun installBindings() {
-        addBindingMappers(com.brareto.magicimage.web.DataBinderMapperImpl(), com.brareto.magicimage.upgrade.DataBinderMapperImpl())
-    }
 }

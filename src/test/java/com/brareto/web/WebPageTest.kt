@@ -25,9 +25,6 @@ import org.robolectric.shadows.ShadowWebView
 @Config(application = LibApplication::class)
 class WebPageTest {
 
-    @Before
-    fun setUp() = ServicesStub.installBindings()
-
     private fun open(intent: Intent): WebPageActivity =
         Robolectric.buildActivity(WebPageActivity::class.java, intent).setup().get()
 

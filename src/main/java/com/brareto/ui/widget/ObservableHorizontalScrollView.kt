@@ -24,6 +24,9 @@ class ObservableHorizontalScrollView @JvmOverloads constructor(
             oldy: Int,
             isDragScroll: Boolean
         )
+
+        /** 手指按下（false）或抬起（true） */
+        fun onTouchStatus(isActionUp: Boolean) {}
     }
 
     private var scrollViewListener: ScrollViewListener? = null
@@ -38,10 +41,14 @@ class ObservableHorizontalScrollView @JvmOverloads constructor(
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
+                if (!touching) scrollViewListener?.onTouchStatus(false)
                 touching = true
                 isDragScroll = true
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> touching = false
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                touching = false
+                scrollViewListener?.onTouchStatus(true)
+            }
         }
         return super.onTouchEvent(ev)
     }

@@ -1,6 +1,5 @@
 package com.brareto.del.subtitle
 
-import com.brareto.testing.addBindingMappers
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
@@ -132,7 +131,6 @@ class DelSubtitleTest {
     @Test
     @Config(qualifiers = "w600dp-h900dp")
     fun entranceGuideAndBoxExportForAVip() {
-        addBindingMappers(DataBinderMapperImpl())
         ARouter.init(application)
         val clip = clip()
         PayTestSupport.signIn()

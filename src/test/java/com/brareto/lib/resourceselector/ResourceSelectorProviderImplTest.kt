@@ -14,7 +14,6 @@ import com.brareto.testing.TestMediaStore
 import com.brareto.testing.answerStarted
 import com.brareto.testing.ffmpegFile
 import com.brareto.testing.grid
-import com.brareto.testing.installMediaBindings
 import com.brareto.testing.pick
 import com.brareto.testing.waitUntil
 import com.brareto.utils_standard.util.Utils
@@ -50,7 +49,6 @@ class ResourceSelectorProviderImplTest {
     @Before
     fun setUp() {
         Utils.init(app)
-        installMediaBindings()
         TestMediaStore.install()
         photo = TestMediaStore.add(ffmpegFile(File(temp.root, "a.png"), "-f", "lavfi", "-i", "color=red:s=64x48", "-frames:v", "1"), "image/png")
         video = ffmpegFile(File(temp.root, "b.mp4"), "-f", "lavfi", "-i", "testsrc=duration=1:size=64x48:rate=5")

@@ -1,6 +1,5 @@
 package com.brareto.lib.videoremoveduplicates
 
-import com.brareto.testing.addBindingMappers
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -98,7 +97,6 @@ class RemoveDuplicatesProviderImplTest {
 
     @Test
     fun flutterGetsTheFunctionListAsJson() {
-        addBindingMappers(com.brareto.magicimage.flutter.DataBinderMapperImpl())
         FlutterDriver.reset()
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(

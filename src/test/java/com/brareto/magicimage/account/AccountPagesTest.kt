@@ -1,6 +1,5 @@
 package com.brareto.magicimage.account
 
-import com.brareto.testing.addBindingMappers
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -129,7 +128,6 @@ class AccountPagesTest {
         FlutterDriver.reset()
         // 启动流程的测试会放入记录用的 FlutterProvider；这里用注册的实现
         synchronized(ProviderManager) { ProviderManager.providers.remove(FlutterProvider::class.java) }
-        addBindingMappers(com.brareto.magicimage.flutter.DataBinderMapperImpl())
         return Robolectric.buildActivity(
             FlutterPageActivity::class.java,
             Intent(application, FlutterPageActivity::class.java).putExtra("route", "mcapp://magicimage/home")

@@ -1,6 +1,5 @@
 package com.brareto.magicimage.digitalman
 
-import com.brareto.testing.addBindingMappers
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
@@ -67,7 +66,6 @@ class DigitalNvsEditActivityTest {
     fun setUp() {
         Utils.init(app)
         StubAppServer.attach()
-        addBindingMappers(DataBinderMapperImpl())
         // videoedit (whose init starts the engine) and the Flutter host are not in this build
         register(VideoEditProvider::class.java) { name, _ ->
             if (name == "init") NvsStreamingContext.init(app, "", 0)

@@ -1,6 +1,5 @@
 package com.brareto.magicimage.edit
 
-import com.brareto.testing.addBindingMappers
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -83,11 +82,6 @@ class PickingSelector(
     }
 }
 
-/** The edit module's layouts on the data-binding root (the app's root mapper is not in this build). */
-fun installEditBindings() {
-    addBindingMappers(DataBinderMapperImpl())
-}
-
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LibApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,7 +97,6 @@ class ImageEditScreenTest {
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
         StubAppServer.attach()
-        installEditBindings()
     }
 
     /** The stand-ins put into the registry leave with the test. */

@@ -1,6 +1,5 @@
 package com.brareto.magicimage.pay
 
-import com.brareto.testing.addBindingMappers
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Looper
@@ -33,8 +32,6 @@ object PayTestSupport {
         Utils.init(application)
         System.setProperty("magicimage.server", server.baseUrl())
         ProviderManager.getProvider<AppProvider>().init(application)
-        // The app-level data-binding mapper is not in the compiled set yet; the pages' own mappers are.
-        addBindingMappers(com.brareto.magicimage.account.DataBinderMapperImpl(), com.brareto.magicimage.pay.DataBinderMapperImpl())
     }
 
     /** Signs a new device user in on the server and stores it as the app does; returns the user id. */

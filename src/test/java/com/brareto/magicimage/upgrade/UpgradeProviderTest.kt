@@ -37,7 +37,6 @@ class UpgradeProviderTest {
 
     @Before
     fun setUp() {
-        ServicesStub.installBindings()
         server = ServicesStub.attach()
     }
 

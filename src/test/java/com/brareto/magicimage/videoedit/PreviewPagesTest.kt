@@ -1,6 +1,5 @@
 package com.brareto.magicimage.videoedit
 
-import com.brareto.testing.addBindingMappers
 import android.content.Intent
 import com.brareto.architecture.base.LibApplication
 import com.brareto.magicimage.providers.videoedit.DigitalMainComposeParams
@@ -34,13 +33,8 @@ class PreviewPagesTest {
     @get:Rule
     val temp = TemporaryFolder()
 
-    private fun installBindings() {
-        addBindingMappers(com.brareto.magicimage.videoEdit.DataBinderMapperImpl())
-    }
-
     @Test
     fun digitalNvsPreviewPlaysTheTalkerTimelineAndKeysItsColour() {
-        installBindings()
         val app = RuntimeEnvironment.getApplication()
         NvsStreamingContext.init(app, "", 0)
         val talker = ffmpegFile(File(temp.root, "talker.mp4"), "-f", "lavfi", "-i", "color=c=green:size=320x568:duration=2:rate=25", "-c:v", "mpeg4")
@@ -58,7 +52,6 @@ class PreviewPagesTest {
 
     @Test
     fun composePreviewLoadsTheScenesOnTheOldEngineAndPlays() {
-        installBindings()
         Utils.init(RuntimeEnvironment.getApplication())
         val app = RuntimeEnvironment.getApplication()
         val a = ffmpegFile(File(temp.root, "a.mp4"), "-f", "lavfi", "-i", "testsrc2=duration=2:size=160x120:rate=25",
