@@ -9,6 +9,7 @@ import android.os.Looper
 import android.util.Size
 import android.view.Surface
 import androidx.lifecycle.Lifecycle
+import com.brareto.engine.avu.compose.composeVideo
 import com.brareto.engine.avu.compose.quickComposeSuspend
 import com.brareto.engine.avu.effect.AVUEffectParam
 import com.brareto.engine.avu.effect.getRealValueByKeyFrame
@@ -35,7 +36,9 @@ import com.brareto.engine.utils.FakeLifecycleOwner
 import com.brareto.engine.utils.VideoUtils
 import com.brareto.utils_standard.util.ImageUtils
 import com.brareto.utils_standard.util.Utils
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -53,6 +56,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 import kotlin.concurrent.thread
+import kotlin.coroutines.resume
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -196,10 +200,91 @@ class AVUEngineTest {
         assertEquals(1.5, audio.toDouble(), 0.1)
     }
 
-    private fun newProject(owner: FakeLifecycleOwner): AVUProject {
+    @Test
+    fun quickComposeJoinsTwoClipsAndLastsAsLongAsTheElements() {
+        val clips = listOf("blue", "red").map { color ->
+            File(tmp.root, "$color.mp4").also {
+                run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=c=$color:s=160x120:r=25:d=1", "-c:v", "libx264", "-pix_fmt", "yuv420p", it.absolutePath)
+            }
+        }
+        val out = File(tmp.root, "joined.mp4")
+        val result = runWithMainLooper {
+            quickComposeSuspend {
+                outputFile = out
+                outputVideoSize = Size(160, 120)
+                config { canvasConfig.resolution = AVUCanvasConfig.Resolution.MAX; canvasConfig.fps = 25 }
+                initElements { project ->
+                    // The clips follow each other, and the export lasts until the last one ends.
+                    clips.forEachIndexed { i, clip ->
+                        project.addElement(AVUVideoElement.create(clip.absolutePath)!!.apply {
+                            elementData.inShowTime = i * durationMs
+                            elementData.outShowTime = (i + 1) * durationMs
+                        })
+                    }
+                    project.config.exportDurationMs = project.elements.maxOf { it.elementData.outShowTime }
+                }
+            }
+        }
+        assertTrue(result.isSuccess)
+        assertEquals(2.0, probe(out.absolutePath)["duration"]!!.toDouble(), 0.1)
+        val frames = listOf("0.5", "1.5").map { at ->
+            val png = File(tmp.root, "at$at.png")
+            run("ffmpeg", "-v", "error", "-ss", at, "-i", out.absolutePath, "-frames:v", "1", png.absolutePath)
+            png.inputStream().use { BitmapFactory.decodeStream(it) }.getPixel(80, 60)
+        }
+        assertTrue(Color.blue(frames[0]) > 180 && Color.red(frames[0]) < 80)
+        assertTrue(isRed(frames[1]))
+    }
+
+    private fun newProject(owner: FakeLifecycleOwner, config: AVUProjectConfig = AVUProjectConfig(backgroundColor = Color.BLACK)): AVUProject {
         owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START)
         return runWithMainLooper {
-            AVUProject.createByLifecycleAndWaitStart(AVUProjectConfig(backgroundColor = Color.BLACK), owner)
+            AVUProject.createByLifecycleAndWaitStart(config, owner)
+        }
+    }
+
+    @Test
+    fun previewSessionPlaysReportsProgressSeeksAndExportsFromThere() {
+        val owner = FakeLifecycleOwner()
+        val canvas = AVUCanvasConfig(fps = 20, resolution = AVUCanvasConfig.Resolution.MAX)
+        val project = newProject(owner, AVUProjectConfig(exportDurationMs = 400, canvasConfig = canvas))
+        try {
+            val time = project.timeController
+            val plays = ArrayList<Boolean>()
+            val progress = ArrayList<Float>()
+            val seeks = ArrayList<Long>()
+            time.addPlayListener { playing, _ -> plays += playing }
+            time.addProgressListener { progress += it }
+            time.addSeekListener { seeks += it }
+            // Played once (no loop), the clock stops after passing 400 ms.
+            time.play(false)
+            runWithMainLooper { while (plays.size < 2) delay(10) }
+            assertEquals(listOf(true, false), plays)
+            assertFalse(time.isPlaying())
+            assertEquals(progress.sorted(), progress)
+            assertEquals(1F, progress.last(), 0F)
+
+            time.seekTo(200)
+            runWithMainLooper { while (seeks.isEmpty()) delay(10) }
+            assertEquals(listOf(200L), seeks)
+            assertEquals(0.5F, progress.last(), 0F)
+
+            // The current project exports to MP4, then the preview surface and the playhead come back.
+            val preview = GLSurface.createByTexture(SurfaceTexture(0), 160, 120)
+            project.coreRender.addSurface(preview)
+            val out = File(tmp.root, "preview.mp4")
+            val success = runWithMainLooper {
+                suspendCancellableCoroutine<Boolean> { c ->
+                    project.composeVideo(outVideoPath = out.absolutePath, onStart = {}, onProgress = {}, onFinish = { ok: Boolean -> c.resume(ok) })
+                }
+            }
+            runWithMainLooper { while (project.coreRender.composeMode) delay(10) }
+            assertTrue(success)
+            assertEquals(0.4, probe(out.absolutePath)["duration"]!!.toDouble(), 0.1)
+            assertEquals(200L, time.curTimeMs)
+            assertTrue(project.coreRender.glSurface === preview)
+        } finally {
+            owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         }
     }
 
