@@ -537,13 +537,12 @@ class ImageEditProviderImpl: ImageEditProvider {
             }
             canvas.drawBitmap(this, 0f, 0f, originTextPaint)
 
-            val offsetY = this.height / 2
             val offsetX = this.width / 2
             // Rotated rows reach beyond the bitmap so the whole area stays covered
-            val startY = -((offsetY / readyDrawTextView.height + 1) * readyDrawTextView.height).toFloat()
+            val startY = -((this.width / readyDrawTextView.height + 1) * readyDrawTextView.height).toFloat()
             val heightY = this.height * 1.5f
             val startX = -((offsetX / readyDrawTextView.width + 1) * readyDrawTextView.width).toFloat()
-            val widthX = this.height * 1.5f
+            val widthX = max(this.width, this.height) * 1.5f
 
             var index = 0
             val matrix = Matrix()

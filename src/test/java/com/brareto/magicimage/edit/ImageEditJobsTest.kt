@@ -12,6 +12,7 @@ import com.brareto.magicimage.edit.vm.SpliceTypesettingPagingViewModel
 import com.brareto.magicimage.edit.vm.SpliceTypesettingViewModel
 import com.brareto.magicimage.providers.flutter.FlutterProvider
 import com.brareto.magicimage.providers.flutter.ImageDuplicateData
+import com.brareto.magicimage.providers.flutter.ImageDuplicateOption
 import com.brareto.magicimage.providers.imagesplice.ImageEditProvider
 import com.brareto.magicimage.providers.ocr.OCRProvider
 import com.brareto.magicimage.waitFor
@@ -90,6 +91,24 @@ class ImageEditJobsTest {
         assertEquals(60, out.height)
         val c = out.getPixel(40, 30)
         assertTrue(Color.red(c) > 180 && Color.green(c) < 80 && Color.blue(c) < 80)
+    }
+
+    @Test
+    fun textWatermarkTilesAWideImageToItsRightEdge() {
+        val provider = ProviderManager.getProvider<ImageEditProvider>()
+        val data = ImageDuplicateData(
+            image = solidPng(Color.BLACK, 300, 100),
+            stickers = emptyList(), stickersParams = emptyList(),
+            filters = emptyList(), filtersParams = emptyList(),
+            pips = emptyList(), pipsParams = emptyList(),
+            redress = false, redressParams = emptyList(),
+            textWatermark = "水印", textWatermarkParams = listOf(ImageDuplicateOption(1, "alpha", 100f)),
+        )
+        val out = BitmapFactory.decodeFile(runWithMainLooper { provider.imageRemoveDuplicates(data) }.getOrThrow())
+        // White text in rows at 45 degrees: every 50 px column of the 3:1 picture has some.
+        for (left in 0 until 300 step 50) {
+            assertTrue("column $left", (left until left + 50).any { x -> (0 until 100).any { y -> Color.red(out.getPixel(x, y)) > 100 } })
+        }
     }
 
     @Test

@@ -1,6 +1,25 @@
 package com.brareto.magicimage.edit
 
 import android.content.Intent
+import android.os.SystemClock
+import android.util.Size
+import android.view.MotionEvent
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.SeekBar
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.brareto.engine.avu.element.MirrorType
+import com.brareto.magicimage.edit.engine.SupportEvent
+import com.brareto.magicimage.edit.ui.aty.BaseEditActivity
+import com.brareto.magicimage.edit.ui.font.FontDialog
+import com.brareto.magicimage.edit.ui.font.typeface.FontTemplateFragment
+import com.brareto.magicimage.edit.ui.font.typeface.FontTypeFragment
+import com.brareto.magicimage.edit.ui.font.typeface.TypeFaceListFragment
+import org.junit.Assert.assertNull
+import kotlin.math.abs
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -44,8 +63,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Stands in for the Flutter bridge: records publish calls (answering "back to home") and progress. */
-class PublishRecordingFlutter(private val base: FlutterProvider = RecordingFlutterProvider()) : FlutterProvider by base {
+/** Stands in for the Flutter bridge: records publish calls (answering "back to home" or staying) and progress. */
+class PublishRecordingFlutter(
+    private val popUntilHome: Boolean = true,
+    private val base: FlutterProvider = RecordingFlutterProvider(),
+) : FlutterProvider by base {
     val published = ArrayList<Pair<String?, String?>>()
 
     fun install() {
@@ -61,7 +83,7 @@ class PublishRecordingFlutter(private val base: FlutterProvider = RecordingFlutt
 
     override suspend fun toPublish(path: String?, from: String?, showDepthDeduplicate: Boolean, modelType: String?): FlutterRouteResult {
         synchronized(published) { published.add(path to from) }
-        return FlutterRouteResult(popUntilHome = true)
+        return FlutterRouteResult(popUntilHome = popUntilHome)
     }
 }
 
@@ -173,6 +195,260 @@ class ImageEditScreenTest {
         assertEquals(1080, saved.height)
         assertTrue(Color.red(saved.getPixel(270, 540)) > 180)
         assertTrue(Color.green(saved.getPixel(810, 540)) > 180)
+    }
+
+    @Test
+    fun editScreenGesturesSelectDragPinchAndRotateThePicture() {
+        val (activity, vm) = openEdit(solidPng(Color.BLUE, 120, 160))
+        val bound = activity.binding.boundView
+        val ele = vm.mainImageEle
+        // A tap on the picture selects it.
+        val (x, y) = centerOf(activity, ele)
+        touch(bound, MotionEvent.ACTION_DOWN, x to y)
+        touch(bound, MotionEvent.ACTION_UP, x to y)
+        assertEquals(ele, vm.curSelectedEle.value)
+        // One finger drags it right: GL x grows, y stays.
+        touch(bound, MotionEvent.ACTION_DOWN, x to y)
+        touch(bound, MotionEvent.ACTION_MOVE, x + 60 to y)
+        touch(bound, MotionEvent.ACTION_UP, x + 60 to y)
+        assertTrue(ele.offsetX > 0f)
+        assertEquals(0f, ele.offsetY, 1e-4f)
+        // Two fingers go from 40 px apart side by side to 80 px apart one above the other:
+        // twice the size, turned a quarter.
+        touch(bound, MotionEvent.ACTION_DOWN, x - 20 to y)
+        touch(bound, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 20 to y, x + 20 to y)
+        touch(bound, MotionEvent.ACTION_MOVE, x to y - 40, x to y + 40)
+        touch(bound, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x to y - 40, x to y + 40)
+        touch(bound, MotionEvent.ACTION_UP, x to y - 40)
+        assertEquals(2f, ele.scaleX, 1e-3f)
+        assertEquals(90f, abs(ele.rotateAngle), 0.5f)
+    }
+
+    @Test
+    fun editScreenImageMenuAppliesLutShapeMaskAndCorrection() {
+        val flutter = PublishRecordingFlutter(popUntilHome = false).also { it.install() }
+        val (activity, vm) = openEdit(solidPng(Color.BLUE, 120, 160))
+        val ele = vm.mainImageEle
+        val (x, y) = centerOf(activity, ele)
+        touch(activity.binding.boundView, MotionEvent.ACTION_DOWN, x to y)
+        touch(activity.binding.boundView, MotionEvent.ACTION_UP, x to y)
+        val menu = activity.binding.llImageItemMenuRoot
+
+        // LUT: the server's first filter is a solid 0x9D7E73 table; at 40 % it mixes into the blue.
+        tap(menu.tvImageItemMenuLut)
+        val lut = dialogView(activity, "LutMenuDialog")
+        clickItem(lut, R.id.rvContent, 0)
+        waitTill { ele.lut?.localFilePath != null }
+        assertEquals("101", ele.lut!!.id)
+        lut.findViewById<SeekBar>(R.id.sbStrength)!!.progress = 40
+        assertEquals(0.4f, ele.lutStrength!!, 1e-4f)
+        val c = save(activity, flutter).getPixel(60, 80)
+        assertEquals(63f, Color.red(c).toFloat(), 4f)
+        assertEquals(199f, Color.blue(c).toFloat(), 4f)
+        tap(lut.findViewById<View>(R.id.ivClear)!!)
+        assertNull(ele.lut)
+        tap(lut.findViewById<View>(R.id.ivSubmit)!!)
+
+        // Shape mask: the first shape is downloaded and masks the picture; the close button removes it.
+        tap(menu.tvImageItemMenuShapeMask)
+        val shapes = dialogView(activity, "ShapeMaskMenuDialog")
+        clickItem(shapes, R.id.rvContent, 0)
+        waitTill { ele.shapeId == "1" }
+        assertTrue(File(ele.shapeImagePath!!).isFile)
+        assertTrue(ele.shapeEle!!.elementData.isShapeMask)
+        tap(shapes.findViewById<View>(R.id.ivClose)!!)
+        waitTill { ele.shapeImagePath == null && ele.shapeEle == null }
+        tap(shapes.findViewById<View>(R.id.ivSubmit)!!)
+
+        // Correction: the ruler turns the picture about Y (10 steps left), then X (5 steps right),
+        // through the grid-warp effect 436; the close button takes it off.
+        tap(menu.tvImageItemMenuRotate)
+        val correction = dialogView(activity, "CorrectionMenuDialog")
+        val ruler = correction.findViewById<View>(R.id.rulerView)!!
+        val step = 8 * activity.resources.displayMetrics.density
+        drag(ruler, -10 * step)
+        waitTill { ele.correctionRotationY == 10f }
+        assertTrue(ele.imageEle!!.elementData.effects.any { it.effectType == 436 })
+        tap(correction.findViewById<View>(R.id.tvCorrectionItemMenuV)!!)
+        drag(ruler, 5 * step)
+        waitTill { ele.correctionRotationX == -5f }
+        assertEquals(10f, ele.correctionRotationY, 0f)
+        tap(correction.findViewById<View>(R.id.ivClose)!!)
+        waitTill { ele.imageEle!!.elementData.effects.none { it.effectType == 436 } }
+        assertEquals(0f, ele.correctionRotationY, 0f)
+    }
+
+    @Test
+    fun editScreenCanvasSizeAndBackgroundColourPhotoBlurAndMirror() {
+        val flutter = PublishRecordingFlutter(popUntilHome = false).also { it.install() }
+        val (activity, vm) = openEdit(solidPng(Color.BLUE, 120, 160))
+        // Canvas size: "自适应" (the picture's own size) leads the presets; "16:9" is the fourth.
+        tap(activity.binding.tvMenuSize)
+        val sizes = dialogView(activity, "EditSizeMenuDialog")
+        clickItem(sizes, R.id.rvContent, 3)
+        tap(sizes.findViewById<View>(R.id.ivSubmit)!!)
+        assertEquals("1920:1080", vm.surfaceAspectRatio.value)
+        assertEquals(Size(1920, 1080), vm.exportImageSize.value)
+
+        // Colour: red shows beside the picture on the wide canvas.
+        tap(activity.binding.tvMenuBackground)
+        val menu = activity.binding.llBackgroundItemMenuRoot
+        tap(menu.tvBackgroundItemMenuColor)
+        val colours = dialogView(activity, "BackgroundMenuDialog")
+        clickItem(colours, R.id.rvContent, 3)
+        tap(colours.findViewById<View>(R.id.ivSubmit)!!)
+        var saved = save(activity, flutter)
+        assertEquals(1920, saved.width)
+        assertEquals(Color.RED, saved.getPixel(20, 540) or 0xFF000000.toInt())
+        assertTrue(Color.blue(saved.getPixel(960, 540)) > 180)
+
+        // Album: the picked photo covers the background instead.
+        val green = solidPng(Color.GREEN, 90, 60)
+        PickingSelector(listOf(green)).install()
+        tap(menu.tvBackgroundItemMenuAlbum)
+        waitTill { vm.backgroundEle.imagePath == green }
+        saved = save(activity, flutter)
+        assertTrue(Color.green(saved.getPixel(20, 540)) > 180 && Color.red(saved.getPixel(20, 540)) < 80)
+
+        // Blur: the server's blur goes onto the background photo; mirror flips it.
+        tap(menu.tvBackgroundItemMenuBlur)
+        val blur = dialogView(activity, "")
+        clickItem(blur, R.id.rvContent, 0)
+        waitTill { vm.backgroundEle.blurEffect?.effectType == 1 }
+        tap(menu.tvBackgroundItemMenuRotation)
+        assertEquals(MirrorType.MIRROR_H.type, vm.backgroundEle.elementData.mirrorType)
+    }
+
+    @Test
+    fun editScreenTextDialogSetsStyleAndFontAndAppliesATemplate() {
+        val (activity, vm) = openEdit(solidPng(Color.BLUE, 120, 160))
+        tap(activity.binding.tvMenuAddText)
+        val text = vm.extTextsEleList.single()
+        val dialog = waitValue { activity.supportFragmentManager.fragments.filterIsInstance<FontDialog>().firstOrNull() }
+        val root = waitValue { dialog.view }
+        root.findViewById<EditText>(R.id.et_input)!!.setText("你好")
+        assertEquals("你好", text.content)
+        // Style page: the third preset colour (slot 0 holds the current one).
+        clickItem(root, R.id.rv_colors, 3)
+        assertEquals("#FFD0021B", text.color)
+
+        // Font page: bold, and every downloadable font listed under its own name.
+        val pager = root.findViewById<ViewPager>(R.id.viewPager)!!
+        pager.currentItem = 1
+        val fontType = waitValue { dialog.childFragmentManager.fragments.filterIsInstance<FontTypeFragment>().firstOrNull()?.takeIf { it.view != null } }
+        fontType.requireView().findViewById<CompoundButton>(R.id.font_control_bold)!!.isChecked = true
+        assertTrue(text.isBold)
+        // A list fills when its tab first shows: the regular fonts now, the foreign ones on their tab.
+        fontType.requireView().findViewById<ViewPager>(R.id.vp_font_list)!!.currentItem = 3
+        val names = waitValue {
+            fontType.childFragmentManager.fragments.filterIsInstance<TypeFaceListFragment>()
+                .flatMap { list -> list.adapter.data.map { it.font_name } }.takeIf { "Aar" in it }
+        }
+        assertTrue(names.containsAll(listOf("Jiang Oblique 100", "Jiang Oblique 300", "Mango", "Royals", "Archistico")))
+        assertEquals(names.size, names.toSet().size)
+
+        // "花字": the server's template restyles the text (white, size 60, orange stroke).
+        pager.currentItem = 2
+        val templates = waitValue { dialog.childFragmentManager.fragments.filterIsInstance<FontTemplateFragment>().firstOrNull()?.view }
+        clickItem(templates, R.id.rvContent, 0)
+        waitTill { text.size == 60f }
+        assertEquals("#FFFFFFFF", text.color)
+        assertEquals("#FFFF5722", text.fontBorderColor)
+        tap(root.findViewById<View>(R.id.ivSubmit)!!)
+        assertEquals(listOf(text), vm.extTextsEleList.toList())
+    }
+
+    @Test
+    fun collageScreenEdgeMergeSwitchAndLevelReachEveryCell() {
+        PickingSelector(listOf(solidPng(Color.RED, 100, 100), solidPng(Color.GREEN, 100, 100))).install()
+        val activity = Robolectric.buildActivity(SpliceMainActivity::class.java).also { screens.add(it) }.setup().get()
+        val vm = activity.baseViewModel as SpliceMainViewModel
+        val layouts = dialogView(activity, "SpliceTypesettingMenuDialog")
+        val typesettingVm = ViewModelProvider(activity)[SpliceTypesettingViewModel::class.java]
+        waitTill { typesettingVm.curSelectTypesetting.value != null }
+        tap(layouts.findViewById<View>(R.id.ivSubmit)!!)
+        waitTill { vm.spliceEleList.size == 2 }
+
+        tap(activity.binding.tvMenuMerge)
+        val merge = dialogView(activity, "SpliceMergeMenuDialog")
+        merge.findViewById<CompoundButton>(R.id.switchEnableMerge)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(vm.spliceEleList.all { it.edgeMergeEnable })
+        // Each cell's frame carries the merge effect 302.
+        assertTrue(vm.spliceEleList.all { cell -> cell.elements.any { e -> e.elementData.effects.any { it.effectType == 302 } } })
+        // The slider (0..1, at the level 0.5) moved a quarter of its width left sets every cell to 0.25.
+        val slider = merge.findViewById<View>(R.id.valueProgress)!!
+        layOut(merge)
+        drag(slider, -slider.width / 4f)
+        val level = vm.edgeMergeLevel.value!!
+        assertEquals(0.25f, level, 0.02f)
+        assertTrue(vm.spliceEleList.all { it.edgeMergeLevel == level })
+        merge.findViewById<CompoundButton>(R.id.switchEnableMerge)!!.performClick()
+        assertTrue(vm.spliceEleList.none { it.edgeMergeEnable })
+    }
+
+    private fun openEdit(image: String): Pair<ImageEditActivity, ImageEditViewModel> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ImageEditActivity::class.java)
+            .putExtra("config", """{"layers":[{"type":"image","res":"$image"}]}""")
+        val activity = Robolectric.buildActivity(ImageEditActivity::class.java, intent).also { screens.add(it) }.setup().get()
+        val vm = activity.baseViewModel as ImageEditViewModel
+        waitTill { vm.surfaceAspectRatio.value != "3:4" }
+        return activity to vm
+    }
+
+    /** The element's centre in the bound view (it lies over the preview), once the engine has drawn it. */
+    private fun centerOf(activity: ImageEditActivity, ele: SupportEvent): Pair<Float, Float> {
+        waitTill { !ele.rect.isEmpty }
+        val preview = activity.binding.previewView
+        val bound = activity.binding.boundView
+        return ele.rect.centerX() + preview.x - bound.x to ele.rect.centerY() + preview.y - bound.y
+    }
+
+    private fun touch(view: View, action: Int, vararg points: Pair<Float, Float>) {
+        val props = Array(points.size) { i -> MotionEvent.PointerProperties().apply { id = i; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = Array(points.size) { i -> MotionEvent.PointerCoords().apply { x = points[i].first; y = points[i].second; pressure = 1f; size = 1f } }
+        val event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, points.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** One finger from the middle of [view], moved by dx in four steps. */
+    private fun drag(view: View, dx: Float) {
+        layOut(view)
+        val x = view.width / 2f
+        val y = view.height / 2f
+        touch(view, MotionEvent.ACTION_DOWN, x to y)
+        for (i in 1..4) touch(view, MotionEvent.ACTION_MOVE, x + dx * i / 4 to y)
+        touch(view, MotionEvent.ACTION_UP, x + dx to y)
+    }
+
+    /** A dialog's view, once the dialog with that tag is up. */
+    private fun dialogView(activity: FragmentActivity, tag: String): View =
+        waitValue { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view }
+
+    /** Taps the item at [position] of the list [id] under [root], once the list has it. */
+    private fun clickItem(root: View, id: Int, position: Int) {
+        val list = waitValue { layOut(root); root.findViewById<RecyclerView>(id)?.takeIf { (it.adapter?.itemCount ?: 0) > position } }
+        val holder = waitValue { layOut(root); list.findViewHolderForAdapterPosition(position) }
+        tap(holder.itemView)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Sizes a view that the window has not laid out (dialogs under Robolectric). */
+    private fun layOut(view: View) {
+        if (view.width > 0 && !view.isLayoutRequested) return
+        val w = if (view.width > 0) view.width else 1080
+        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        view.layout(view.left, view.top, view.left + w, view.top + maxOf(view.measuredHeight, 1))
+    }
+
+    /** "完成": the PNG handed to the publish page. */
+    private fun save(activity: BaseEditActivity<*>, flutter: PublishRecordingFlutter): Bitmap {
+        val before = synchronized(flutter.published) { flutter.published.size }
+        tap(activity.findViewById<View>(com.brareto.magicimage.common.R.id.btnHeadRightBtn)!!)
+        waitTill { synchronized(flutter.published) { flutter.published.size > before } }
+        return BitmapFactory.decodeFile(flutter.published.last().first)
     }
 
     /** Runs the main looper, advancing its clock (coroutine delays), until [value] gives non-null. */

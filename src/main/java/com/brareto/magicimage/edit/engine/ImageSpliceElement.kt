@@ -12,7 +12,7 @@ import com.brareto.engine.avu.effect.dynamic.DynamicParameterEffect
 import com.brareto.engine.avu.effect.lut.LutEffect
 import com.brareto.engine.avu.element.MaskMode
 import com.brareto.engine.avu.element.group.AVUGroupElement
-import com.brareto.engine.avu.element.group.GroupEleData
+import com.brareto.engine.avu.element.pic.PicEleData
 import com.brareto.engine.avu.element.pic.AVUPicElement
 import com.brareto.engine.avu.engine.AVUCoreRender
 import com.brareto.engine.avu.element.updateOffsetData
@@ -411,8 +411,9 @@ class ImageSpliceElement : AVUGroupElement(), SupportEvent, SupportImage {
     fun cloneToExtEle(reCreateUUID: Boolean): AVUGroupElement? {
         val ele = imageEle ?: return null
         val e = ImageExtElement()
-        e.elementData = ele.elementData.clone(reCreateUUID) as GroupEleData
-        e.elementData.effects.clear()
+        e.imagePath = imagePath
+        e.imageEle?.elementData = ele.elementData.clone(reCreateUUID) as PicEleData
+        e.imageEle?.elementData?.effects?.clear()
         e.lut = lut
         e.lutStrength = lutStrength
         return e

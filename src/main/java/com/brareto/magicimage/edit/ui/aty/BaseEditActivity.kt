@@ -384,7 +384,7 @@ abstract class BaseEditActivity<B : ViewDataBinding> : BaseActivity<B>() {
                 }
 
                 override fun onColorChanged(newColor: Int) {
-                    ele.color = newColor.getHexString()
+                    ele.color = "#" + newColor.getHexString()
                 }
 
                 override fun onColorAlpha(alpha: Float) {
@@ -395,7 +395,7 @@ abstract class BaseEditActivity<B : ViewDataBinding> : BaseActivity<B>() {
                 override fun onStrokeColorChange(color: Int) {
                     // The stroke color uses the no-alpha hex helper, while the fill color uses
                     // getHexString.
-                    ele.fontBorderColor = color.getHexNoAlphaString()
+                    ele.fontBorderColor = "#" + color.getHexNoAlphaString()
                 }
 
                 override fun onStrokeSizeChange(size: Float) {

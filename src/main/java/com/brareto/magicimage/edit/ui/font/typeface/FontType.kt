@@ -48,7 +48,7 @@ enum class FontType(var font_name: String,var font_library_url:String,var pre_im
         "http://fonts.cdn.example/%E6%B1%9F%E5%9F%8E%E6%96%9C%E9%BB%91%E4%BD%93%20100W.png"),
 
     F_JIANG_OBLIQUE_300(
-        Utils.getApp().getString(R.string.wallpaper_font_type_name_jiang_oblique_100),
+        Utils.getApp().getString(R.string.wallpaper_font_type_name_jiang_oblique_300),
         "http://fonts.cdn.example/%E6%B1%9F%E5%9F%8E%E6%96%9C%E9%BB%91%E4%BD%93%20300W.ttf",
         "http://fonts.cdn.example/%E6%B1%9F%E5%9F%8E%E6%96%9C%E9%BB%91%E4%BD%93%20300W.png"),
     F_JIANG_OBLIQUE_700(
@@ -364,17 +364,17 @@ enum class FontType(var font_name: String,var font_library_url:String,var pre_im
         "http://fonts.cdn.example/RaybentMango.png"
     ),
     F_AAR(
-        Utils.getApp().getString(R.string.wallpaper_font_type_name_mango),
+        Utils.getApp().getString(R.string.wallpaper_font_type_name_aar),
         "http://fonts.cdn.example/AAR.ttf",
         "http://fonts.cdn.example/AAR%20.png"
     ),
     F_ROYAL(
-        Utils.getApp().getString(R.string.wallpaper_font_type_name_mango),
+        Utils.getApp().getString(R.string.wallpaper_font_type_name_royals),
         "http://fonts.cdn.example/Royals.ttf",
         "http://fonts.cdn.example/Royals.png"
     ),
     F_ARCHISTICO(
-        Utils.getApp().getString(R.string.wallpaper_font_type_name_mango),
+        Utils.getApp().getString(R.string.wallpaper_font_type_name_archistico),
         "http://fonts.cdn.example/Archistico.ttf",
         "http://fonts.cdn.example/Archistico.png"
     ),
