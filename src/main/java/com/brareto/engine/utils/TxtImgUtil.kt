@@ -130,6 +130,7 @@ object TxtImgUtil {
 
     private fun parseColor(value: String, fallback: Int): Int {
         if (value.isEmpty()) return fallback
-        return runCatching { Color.parseColor(value.replace("0x", "#")) }.getOrDefault(fallback)
+        // "#AARRGGBB"、"0xAARRGGBB" 或不带前缀的 "AARRGGBB"（getHexString）
+        return runCatching { Color.parseColor("#" + value.removePrefix("#").removePrefix("0x")) }.getOrDefault(fallback)
     }
 }
