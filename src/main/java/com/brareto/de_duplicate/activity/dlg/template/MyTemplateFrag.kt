@@ -82,7 +82,7 @@ class MyTemplateFrag : BaseFragment<DupLayoutRvBinding>() {
                 //可以进行删除和其他操作
                 DraftOptionDlg.getInstance {
                     delItem(item)
-                }.show(childFragmentManager, "dlg")
+                }.show(requireActivity().supportFragmentManager, "dlg")
             }
             // Returning true consumes the long press so it does not also count as a click.
             true
