@@ -1,6 +1,10 @@
 package com.brareto.magicimage.digitalman
 
+import android.graphics.PointF
+import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.brareto.architecture.provider.ModuleProvider
@@ -8,9 +12,12 @@ import com.brareto.architecture.provider.ProviderManager
 import com.brareto.magicimage.StubAppServer
 import com.brareto.magicimage.digitalman.aty.DigitalNvsEditActivity
 import com.brareto.magicimage.digitalman.ext.allCaptions
+import com.brareto.magicimage.digitalman.ext.getPosition
+import com.brareto.magicimage.digitalman.ext.getScale
 import com.brareto.magicimage.digitalman.ext.getFirstFxByName
 import com.brareto.magicimage.providers.flutter.AudioWord
 import com.brareto.magicimage.providers.flutter.FlutterProvider
+import com.brareto.magicimage.providers.resourceselector.ResourceSelectorProvider
 import com.brareto.magicimage.providers.videoedit.Audio
 import com.brareto.magicimage.providers.videoedit.Background
 import com.brareto.magicimage.providers.videoedit.Canvas
@@ -62,6 +69,12 @@ class DigitalNvsEditActivityTest {
     /** What the publish page was asked to open: path, from, depth de-dup, model type. */
     private val published = ArrayList<List<Any?>>()
 
+    /** The album's picks in turn, what the crop page gives back, what the Flutter cut page was asked and gives back. */
+    private val picks = ArrayDeque<File>()
+    private var cropped: File? = null
+    private val cuts = ArrayList<List<Any?>>()
+    private var cutTo: File? = null
+
     @Before
     fun setUp() {
         Utils.init(app)
@@ -73,7 +86,14 @@ class DigitalNvsEditActivityTest {
         }
         register(FlutterProvider::class.java) { name, args ->
             if (name == "toPublish") published.add(args.take(4))
-            null
+            if (name == "toCutVideo") cuts.add(args.take(4)).let { cutTo?.absolutePath } else null
+        }
+        register(ResourceSelectorProvider::class.java) { name, _ ->
+            when (name) {
+                "select" -> listOf(Uri.fromFile(picks.removeFirst()))
+                "cropPhoto" -> cropped?.absolutePath
+                else -> null
+            }
         }
     }
 
@@ -81,7 +101,8 @@ class DigitalNvsEditActivityTest {
     fun takeBackTheTestProviders() {
         // later tests get the registered implementations again
         synchronized(ProviderManager) {
-            listOf(VideoEditProvider::class.java, FlutterProvider::class.java, VideoRemoveDuplicatesProvider::class.java)
+            listOf(VideoEditProvider::class.java, FlutterProvider::class.java, ResourceSelectorProvider::class.java,
+                VideoRemoveDuplicatesProvider::class.java)
                 .forEach { ProviderManager.providers.remove(it) }
         }
     }
@@ -266,6 +287,99 @@ class DigitalNvsEditActivityTest {
         assertEquals(3.0, probe(path as String, "format=duration").single().toDouble(), 0.3)
         val draft = File(editor.viewModel.draftHelper.getComposeParamsJsonPath())
         assertEquals("task0", Gson().fromJson(draft.readText(), DigitalMainComposeParams::class.java).taskId)
+    }
+
+    @Test
+    fun presenterIsSelectedDraggedAndPinchedOnThePreview() {
+        val editor = openEditor(params(1))
+        val vm = editor.viewModel
+        val view = editor.binding.previewTouchView
+        val (w, h) = view.width.toFloat() to view.height.toFloat()
+        // 点在数字人上（上半部分，避开下方的好物视频区）
+        val c = PointF(w / 2, h * 0.3f)
+        touch(view, MotionEvent.ACTION_DOWN, c)
+        touch(view, MotionEvent.ACTION_UP, c)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("已选中:数字人", vm.currentLayerName.value)
+        // 选中即暂停
+        assertTrue(NvsStreamingContext.getInstance().isPlaybackPaused)
+        val clip = vm.talkerVideoTrack!!.getClipByIndex(0)
+        val x0 = clip.getPosition().x
+
+        // 右移四分之一宽 = 画布宽的四分之一
+        val to = PointF(c.x + w / 4, c.y)
+        touch(view, MotionEvent.ACTION_DOWN, c)
+        touch(view, MotionEvent.ACTION_MOVE, to)
+        touch(view, MotionEvent.ACTION_UP, to)
+        val quarter = vm.timeline.videoRes.imageWidth / 4f
+        assertEquals(x0 + quarter, clip.getPosition().x, 2f)
+        assertEquals(x0 + quarter, vm.params.talker.meisheX!!, 2f)
+
+        // 双指从 100 张开到 150：放大 1.5 倍
+        val s0 = clip.getScale()
+        val a = PointF(w / 2 - 50, h / 2)
+        touch(view, MotionEvent.ACTION_DOWN, a)
+        touch(view, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), a, PointF(w / 2 + 50, h / 2))
+        touch(view, MotionEvent.ACTION_MOVE, a, PointF(w / 2 + 100, h / 2))
+        touch(view, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), a, PointF(w / 2 + 100, h / 2))
+        touch(view, MotionEvent.ACTION_UP, a)
+        assertEquals(s0 * 1.5f, clip.getScale(), 0.01f)
+        assertEquals(s0 * 1.5f, vm.params.talker.meisheScale!!, 0.01f)
+    }
+
+    @Test
+    fun albumPhotoAndCutAlbumVideoBecomeTheBackground() {
+        val photo = ffmpegFile(File(temp.root, "album.png"), "-f", "lavfi", "-i", "color=c=red:s=90x160", "-frames:v", "1")
+        cropped = ffmpegFile(File(temp.root, "crop.png"), "-f", "lavfi", "-i", "color=c=blue:s=90x120", "-frames:v", "1")
+        val video = ffmpegFile(File(temp.root, "album.mp4"), "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p")
+        cutTo = ffmpegFile(File(temp.root, "cut.mp4"), "-i", video.absolutePath, "-t", "1")
+        picks.addAll(listOf(photo, video))
+        val editor = openEditor(params(1))
+        val vm = editor.viewModel
+
+        // 相册图片：选图、裁剪，裁剪结果作背景，并显示在弹窗的相册预览里
+        tap(editor.binding.bottomMenu.tvMenuBackgroundLayer)
+        tap(idleFind { backgroundDialogView(editor, R.id.tabFromAlbumImage) })
+        idleUntil { vm.backgroundTrack!!.getClipByIndex(0).filePath == cropped!!.absolutePath }
+        assertEquals(cropped!!.absolutePath, vm.currentBackgroundPath.value)
+        assertEquals(cropped!!.absolutePath, vm.params.background.path)
+
+        // 相册视频：先经 Flutter 裁剪（最长 600 s），裁好的视频循环铺满
+        idleUntil { backgroundDialogView(editor, R.id.tabFromAlbumImage) == null }
+        tap(editor.binding.bottomMenu.tvMenuBackgroundLayer)
+        tap(idleFind { backgroundDialogView(editor, R.id.tabFromAlbumVideo) })
+        idleUntil { vm.backgroundTrack!!.getClipByIndex(0).filePath == cutTo!!.absolutePath }
+        assertEquals(listOf(video.absolutePath, "", 600f, 1f), cuts.single())
+        assertTrue(vm.backgroundTrack!!.clipCount >= 3)
+    }
+
+    @Test
+    fun musicExtractedFromAnAlbumVideoBecomesTheBackgroundMusic() {
+        val video = ffmpegFile(File(temp.root, "song.mp4"), "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10",
+            "-f", "lavfi", "-i", "sine=f=500:d=2", "-pix_fmt", "yuv420p", "-shortest")
+        picks.add(video)
+        cutTo = video
+        val editor = openEditor(params(1))
+        val vm = editor.viewModel
+        tap(editor.binding.bottomMenu.tvMenuBgm)
+        tap(idleFind { editor.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<View>(R.id.btnAudioFromVideo) } })
+        idleUntil { vm.currentBgmId.value == -1 }
+        // 提取出的音轨循环垫在数字人下面
+        assertEquals(listOf("audio"), probe(vm.params.audio.bgmPath, "stream=codec_type"))
+        assertEquals(1, vm.bgmAudioTrack!!.clipCount)
+        assertTrue(vm.bgmEnable.value!!)
+    }
+
+    private fun backgroundDialogView(editor: DigitalNvsEditActivity, id: Int): View? =
+        editor.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<View>(id) }
+
+    /** One touch event with the given pointers, as the window hands it to the view. */
+    private fun touch(view: View, action: Int, vararg points: PointF) {
+        val props = Array(points.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = Array(points.size) { MotionEvent.PointerCoords().apply { x = points[it].x; y = points[it].y; pressure = 1f; size = 1f } }
+        val event = MotionEvent.obtain(0, 0, action, points.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
     }
 
     /** What the engine stand-in recorded (it has no getter for it): a field of the object or its supers. */

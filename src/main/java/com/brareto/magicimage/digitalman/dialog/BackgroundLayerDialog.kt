@@ -45,7 +45,7 @@ class BackgroundLayerDialog : BaseDialogFragment<DigitalmanBackgroundLayerDialog
                 // An empty path means nothing was picked; the dialog stays open for another
                 // choice.
                 if (path.isEmpty()) return@launch
-                mainViewModel.updateBackgroundLayer(path)
+                mainViewModel.currentBackgroundPath.value = path
                 dismiss()
             }
         }
@@ -53,7 +53,7 @@ class BackgroundLayerDialog : BaseDialogFragment<DigitalmanBackgroundLayerDialog
             lifecycleScope.launch {
                 val path = dialogViewModel.selectBackgroundFromAlbum(true)
                 if (path.isEmpty()) return@launch
-                mainViewModel.updateBackgroundLayer(path)
+                mainViewModel.currentBackgroundPath.value = path
                 dismiss()
             }
         }
