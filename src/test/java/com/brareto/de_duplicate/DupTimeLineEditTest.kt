@@ -1,6 +1,18 @@
 package com.brareto.de_duplicate
 
+import android.Manifest
 import android.app.AlertDialog
+import com.brareto.testing.TestMediaStore
+import com.brareto.testing.answerStarted
+import com.brareto.testing.pick
+import com.zhihu.matisse.ui.MatisseActivity
+import com.zhihu.matisse.ui.MatisseActivityOrigin
+import com.brareto.video_trim.VideoTrimActivity
+import com.google.android.material.slider.RangeSlider
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import android.content.DialogInterface
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -87,10 +99,16 @@ class DupTimeLineEditTest {
         screen?.pause()?.stop()?.destroy()
     }
 
-    /** 生成 2 秒的视频，经 toDuplicateTimeline 的路由打开编辑页 */
+    /** 生成 2 秒的视频（也放进相册），经 toDuplicateTimeline 的路由打开编辑页 */
     private fun open(): DupTimeLineAct {
         val clip = ffmpegFile(File(temp.root, "in.mp4"), "-f", "lavfi", "-i", "testsrc2=duration=2:size=320x240:rate=25",
             "-c:v", "mpeg4")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        TestMediaStore.install()
+        TestMediaStore.add(clip, "video/mp4", 2000)
+        // Robolectric 不解码视频：裁剪页读的时长与首帧按文件登记
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.absolutePath), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.absolutePath), 0, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888))
         ProviderManager.getProvider<VideoEditProvider>().toDuplicateTimeline(clip.absolutePath)
         val started = shadowOf(app).nextStartedActivity
         assertEquals(DupTimeLineAct::class.java.name, started.component?.className)
@@ -151,7 +169,7 @@ class DupTimeLineEditTest {
     }
 
     @Test
-    fun splitAtThePlayheadChangeSpeedAndDeleteKeepingOneClip() {
+    fun mainTrackSplitSpeedDeleteAddAndReplace() {
         val act = open()
         assertEquals(listOf(2000L), act.durations())
 
@@ -191,6 +209,27 @@ class DupTimeLineEditTest {
         act.clickFunc(FuncType.ITEM_DELETE)
         assertEquals("至少保留一段视频", toastText())
         assertEquals(1, act.mEngine.mainVideoGroup.allEleList.size)
+
+        // 加号从相册选视频，接在主轨道末尾
+        tap(act.binding.layoutCenter.ivAdd)
+        act.answerStarted(MatisseActivity::class.java) { pick(it, 0) }
+        settle()
+        assertEquals(listOf(second.uniqId), act.mEngine.mainVideoGroup.allEleList.take(1).map { it.uniqId })
+        assertEquals(2000L, act.durations()[1])
+        assertEquals(2, act.mainBars().size)
+
+        // 替换新加的一段：从相册选视频，在裁剪页只留 0.5-1.5 秒
+        val added = act.mEngine.mainVideoGroup.allEleList[1]
+        tapBar(act.barOf(added))
+        act.clickFunc(FuncType.ITEM_REPLACE)
+        act.answerStarted(MatisseActivityOrigin::class.java) { pick(it, 0) }
+        act.answerStarted(VideoTrimActivity::class.java) { trim ->
+            trim.findViewById<RangeSlider>(com.brareto.video_trim.R.id.rs_trim)!!.setValues(500f, 1500f)
+            trim.findViewById<View>(com.brareto.video_trim.R.id.iv_success)!!.performClick()
+        }
+        settle()
+        assertEquals(500L to 1500L, added.timeAxis.trimInMills to added.timeAxis.trimOutMills)
+        assertEquals(1000L, act.durations()[1])
     }
 
     /** 底部功能加一个效果，关掉它的参数面板 */
