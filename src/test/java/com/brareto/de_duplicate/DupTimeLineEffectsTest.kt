@@ -9,6 +9,7 @@ import com.brareto.de_duplicate.activity.dlg.template.DraftOptionDlg
 import com.brareto.de_duplicate.activity.dlg.template.MyTemplateFrag
 import com.brareto.de_duplicate.activity.dlg.template.TemplateEnterDlg
 import com.brareto.flutter.FlutterPageActivity
+import com.brareto.magicimage.StubAppServer
 import com.brareto.magicimage.account.ui.VipActivity
 import com.brareto.magicimage.common.UserKVOwner
 import com.brareto.magicimage.pay.PayTestSupport
@@ -24,6 +25,7 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
+import stubserver.AppStubServer
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -39,6 +41,7 @@ import com.brareto.de_duplicate.activity.DupTimeLineAct
 import com.brareto.de_duplicate.activity.sub.BottomFuncOpt
 import com.brareto.de_duplicate.activity.dlg.MaSaiKeSetDlg
 import com.brareto.de_duplicate.engine.impl.MeiSheEngine
+import com.brareto.de_duplicate.util.FileDirHelper
 import com.brareto.ui.dialog.BindingBottomDialog
 import com.brareto.magicimage.providers.videoedit.VideoEditProvider
 import com.brareto.ms_tl.bar.BarItemView
@@ -99,6 +102,8 @@ class DupTimeLineEffectsTest {
         val started = shadowOf(application).nextStartedActivity
         assertEquals(DupTimeLineAct::class.java.name, started.component?.className)
         screen = Robolectric.buildActivity(DupTimeLineAct::class.java, started).setup()
+        // the same start is also queued as one for a result; later checks read only the editor's own starts
+        while (shadowOf(act).nextStartedActivityForResult != null) continue
         waitUntil { act.mEngine.durationMills == 4000L }
     }
 
@@ -233,9 +238,10 @@ class DupTimeLineEffectsTest {
 
     @Test
     fun exportSendsANonVipToTheVipPageAndHandsAVipsFileToPublishing() {
+        // the app's API keeps the stub it was first built with (this one or the start tests'): both ask for VIP
+        servers = listOf(StubAppServer.attach(), server)
         PayTestSupport.pointAppAtServer()
-        server.appConfig()["needVipDupTimeLine"] = "1"
-        configChanged = true
+        servers.forEach { it.appConfig()["needVipDupTimeLine"] = "1" }
         // 重新取应用配置（启动页做的事）
         synchronized(ProviderManager) { ProviderManager.providers.remove(AppProvider::class.java) }
         runBlocking { ProviderManager.getProvider<AppProvider>().initAppConfig() }
@@ -263,15 +269,16 @@ class DupTimeLineEffectsTest {
         assertEquals(DupTimeLineAct.TimeLine_Free_ID, args["from"].asString)
         val out = File(args["path"].asString)
         assertTrue(Regex("dup_\\d+\\.mp4").matches(out.name))
+        assertEquals(FileDirHelper.getInternalCacheModuleDir(), out.parentFile)
         assertEquals(4.0, probe(out.absolutePath, "format=duration").single().toDouble(), 0.3)
     }
 
-    private var configChanged = false
+    private var servers = emptyList<AppStubServer>()
 
     @After
     fun restoreConfig() {
-        if (configChanged) {
-            server.appConfig()["needVipDupTimeLine"] = "0"
+        if (servers.isNotEmpty()) {
+            servers.forEach { it.appConfig()["needVipDupTimeLine"] = "0" }
             synchronized(ProviderManager) { ProviderManager.providers.remove(AppProvider::class.java) }
         }
     }
