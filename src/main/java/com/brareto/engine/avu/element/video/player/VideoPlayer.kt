@@ -84,6 +84,8 @@ internal class VideoPlayer(
 
             // wait for the decoder thread to finish preparing the player
             while (!frameDecoder.isPrepare()) {
+                // released meanwhile (a surface change on another thread): stop waiting, the next seek prepares anew
+                if (this@VideoPlayer.frameDecoder !== frameDecoder) return@runBlocking
                 yield()
             }
             _isPrepare = true
