@@ -26,8 +26,7 @@ import android.view.View
 import android.widget.TextView
 import com.brareto.testing.find
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
+import com.brareto.testing.initRouter
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.de_duplicate.activity.DupTimeLineAct
@@ -75,22 +74,7 @@ class DupTimeLineEditTest {
     @Before
     fun setUp() {
         Utils.init(app)
-        initRouter()
-    }
-
-    /**
-     * 在 JVM 上 ARouter 扫不到 dex 里的路由表：像 arouter-register 插件那样登记 arouter-api 自带的表
-     * （拦截器服务在里面），再初始化；已初始化过时补上拦截器服务。
-     */
-    private fun initRouter() {
-        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi")
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi")
-        ARouter.init(app)
-        val router = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-        router.getDeclaredMethod("afterInit").apply { isAccessible = true }.invoke(null)
-        // 每个测试有自己的 Application，不带 context 的跳转从它启动
-        router.getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
+        initRouter(app)
     }
 
     @After

@@ -31,8 +31,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.core.InterceptorServiceImpl
-import com.alibaba.android.arouter.launcher.ARouter
+import com.brareto.testing.initRouter
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.base.application
 import com.brareto.architecture.provider.ProviderManager
@@ -81,16 +80,7 @@ class DupTimeLineEffectsTest {
     fun setUp() {
         // as App.onCreate does
         Utils.init(application)
-        ARouter.init(application)
-        // ARouter keeps the context it was first set up with (an earlier test's application), and its init finds
-        // its own interceptor service by scanning the APK's dex, which Robolectric has not
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").run {
-            getDeclaredField("mContext").apply { isAccessible = true }.set(null, application)
-            getDeclaredField("interceptorService").apply {
-                isAccessible = true
-                if (get(null) == null) set(null, InterceptorServiceImpl().apply { init(application) })
-            }
-        }
+        initRouter(application)
         clip = ffmpegFile(File(temp.root, "clip.mp4"), "-f", "lavfi", "-i", "testsrc=duration=4:size=320x240:rate=10",
             "-f", "lavfi", "-i", "sine=duration=4", "-pix_fmt", "yuv420p", "-shortest")
         open()

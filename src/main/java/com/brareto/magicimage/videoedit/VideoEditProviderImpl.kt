@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResult
 import androidx.core.os.bundleOf
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.routes.`ARouter$$Group$$originalAssistant`
 import com.meicam.sdk.NvsStreamingContext
 import com.meicam.sdk.NvsTimeline
 import com.meicam.sdk.NvsVideoFx
@@ -355,8 +354,6 @@ class VideoEditProviderImpl: VideoEditProvider {
     }
 
     override fun toDuplicateTimeline(videoPath: String) {
-        // 没有 arouter-register 插件把路由表登记进 ARouter，这里登记注解处理器生成的路由组
-        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$originalAssistant`())
         ARouter.getInstance()
             .build("/originalAssistant/entrance")
             .withString("moduleName", "天天去重")
