@@ -13,6 +13,8 @@ public abstract class NvsClip {
     long trimIn;
     long trimOut;
     double speed = 1;
+    /** Curve speed points "(x,y)..." (x 0..1 along the source, y the speed there); "" when the speed is constant. */
+    String curvesString = "";
     boolean keepAudioPitch = true;
     final NvsVolume volume = new NvsVolume(1f, 1f);
 
@@ -30,6 +32,7 @@ public abstract class NvsClip {
         c.trimIn = trimIn;
         c.trimOut = trimOut;
         c.speed = speed;
+        c.curvesString = curvesString;
         c.keepAudioPitch = keepAudioPitch;
         c.volume.leftVolume = volume.leftVolume;
         c.volume.rightVolume = volume.rightVolume;
@@ -114,7 +117,46 @@ public abstract class NvsClip {
         if (!(newSpeed > 0)) return;
         long oldOut = getOutPoint();
         speed = newSpeed;
+        curvesString = "";
         this.keepAudioPitch = keepAudioPitch;
         if (track != null) track.lengthChanged(this, oldOut, true);
+    }
+
+    /**
+     * Curve speed: points "(x,y)" with x rising from 0 to 1 along the source and y > 0 the speed there,
+     * linear in between. The clip plays at the curve's average speed, so its length is
+     * (trimOut - trimIn) / average. "" goes back to speed 1. Returns false (nothing changed) for a bad curve.
+     */
+    public boolean changeCurvesVariableSpeed(String curves, boolean keepAudioPitch) {
+        double avg = 1;
+        if (curves != null && !curves.isEmpty()) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\(\\s*([-0-9.eE]+)\\s*,\\s*([-0-9.eE]+)\\s*\\)").matcher(curves);
+            double area = 0, lastX = -1, lastY = 0;
+            int n = 0;
+            try {
+                while (m.find()) {
+                    double x = Double.parseDouble(m.group(1)), y = Double.parseDouble(m.group(2));
+                    if (!(y > 0) || x < 0 || x > 1 || (n == 0 ? x != 0 : x < lastX)) return false;
+                    if (n > 0) area += (x - lastX) * (y + lastY) / 2;
+                    lastX = x;
+                    lastY = y;
+                    n++;
+                }
+            } catch (NumberFormatException e) {
+                return false;
+            }
+            if (n < 2 || lastX != 1) return false;
+            avg = area;
+        }
+        long oldOut = getOutPoint();
+        speed = avg;
+        curvesString = curves == null ? "" : curves;
+        this.keepAudioPitch = keepAudioPitch;
+        if (track != null) track.lengthChanged(this, oldOut, true);
+        return true;
+    }
+
+    public String getClipVariableSpeedCurvesString() {
+        return curvesString;
     }
 }

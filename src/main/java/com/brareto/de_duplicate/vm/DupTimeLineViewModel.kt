@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.brareto.de_duplicate.activity.dlg.VariableSpeedDlg
+import com.brareto.de_duplicate.activity.dlg.speed.CurveSpeedDlg
 import com.brareto.de_duplicate.engine.bean.LoopVariableSpeedData
 import com.brareto.de_duplicate.engine.bean.PipData
 import com.brareto.de_duplicate.engine.bean.VideoMirrorCaptionData
@@ -180,8 +181,25 @@ class DupTimeLineViewModel : LibViewModel() {
         }).show(act.supportFragmentManager)
     }
 
+    /** 曲线变速：选中即按曲线改片段时长并刷新主轨道，关闭时曲线变过就记一步 */
     fun showCurveSpeedDlg(act: FragmentActivity, ele: IVideoElement) {
-        ToastUtils.showShort("暂不支持")
+        val engine = mEngine ?: return
+        val hist = ele.getUniqId().createEleHistoryData()
+        val oldCurve = ele.curveSpeed
+        CurveSpeedDlg(oldCurve, object : IDlgParamListener<String> {
+            override fun onChange(data: String) {
+                ele.curveSpeed = data
+                mUi?.refreshMainSectionViews()
+                mUi?.onTotalTimeChanged(true)
+                engine.refresh()
+            }
+
+            override fun onFinish(data: String) {
+                if (ele.curveSpeed != oldCurve) {
+                    mHistory?.addStep(ChangeParamsStep(hist, ele.getUniqId(), "曲线变速"))
+                }
+            }
+        }).show(act.supportFragmentManager)
     }
 
     /** 批量调整时勾选的元素 */

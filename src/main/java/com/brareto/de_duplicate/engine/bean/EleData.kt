@@ -39,6 +39,8 @@ data class VideoItemData(
     var volume: Float = 1f,
     var clipIndex: Int = 0,
     var motionData: MotionData? = null,
+    //曲线变速的点 "(x,y)..."，空为匀速
+    var curveSpeed: String = "",
 ) {
     fun copyDepth(): VideoItemData =
         copy(axis = axis.copy(), transitionData = transitionData?.copy(), motionData = motionData?.copy())

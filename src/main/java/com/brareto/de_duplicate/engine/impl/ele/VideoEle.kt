@@ -112,7 +112,8 @@ class VideoEle(
             getSpeed(),
             getVolume(),
             index,
-            getMotionParams().motionData
+            getMotionParams().motionData,
+            curveSpeed
         )
 
     override fun loadElementData(data: VideoItemData) {
@@ -123,6 +124,7 @@ class VideoEle(
         getMotionParams().isMirror = data.isMirror
         setVolume(data.volume)
         setSpeed(data.speed)
+        curveSpeed = data.curveSpeed
         data.motionData?.run {
             getMotionParams().loadMotionData(this)
         }
@@ -177,6 +179,17 @@ class VideoEle(
         videoClip.changeSpeed(speed.toDouble(), true)
         return true
     }
+
+    /**
+     * 设曲线即按曲线的平均速度改片段时长；空串恢复匀速 1x。常规变速会清掉曲线。
+     */
+    override var curveSpeed: String
+        get() = videoClip.clipVariableSpeedCurvesString
+        set(value) {
+            if (value != videoClip.clipVariableSpeedCurvesString) {
+                videoClip.changeCurvesVariableSpeed(value, true)
+            }
+        }
 
     /**
      * Only the left channel is read. setVolume always writes the same gain to both channels.

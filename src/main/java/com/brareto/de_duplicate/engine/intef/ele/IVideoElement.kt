@@ -21,6 +21,9 @@ interface IVideoElement : IEleBase, IVideoParams {
     val elementType: ElementType
     val elementData: VideoItemData
 
+    //曲线变速的点 "(位置0..1,速度)..."，空为匀速；设了曲线后时长按平均速度
+    var curveSpeed: String
+
     fun loadElementData(data: VideoItemData)
 
     fun setSoftWareDecoding()
