@@ -550,6 +550,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                 idInfo.sweepLight?.let { showAddSweepLight(it) }
                 idInfo.blackLine?.let { showAddBlackLine(it) }
                 idInfo.variableSpeed?.let { mViewModel.showVariableSpeedDlg(this) }
+                idInfo.mask?.let { mViewModel.showAddOrEditMask(this, it) }
                 idInfo.mirrorCaption?.let {
                     mViewModel.showAddMirrorCaption(
                         this, it

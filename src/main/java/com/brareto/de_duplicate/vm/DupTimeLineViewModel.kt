@@ -4,8 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.brareto.de_duplicate.activity.dlg.MaskSetDlg
 import com.brareto.de_duplicate.activity.dlg.VariableSpeedDlg
 import com.brareto.de_duplicate.engine.bean.LoopVariableSpeedData
+import com.brareto.de_duplicate.engine.bean.MaskData
 import com.brareto.de_duplicate.engine.bean.PipData
 import com.brareto.de_duplicate.engine.bean.VideoMirrorCaptionData
 import com.brareto.de_duplicate.util.CacheUtils
@@ -161,8 +163,35 @@ class DupTimeLineViewModel : LibViewModel() {
         setCurSelId(ele.uniqId)
     }
 
+    /** 蒙版：新建时在播放位置加一段（3 秒）并选中，已有的重开弹窗；参数变化即生效，关闭时已有的一项改过就记一步 */
     fun showAddOrEditMask(act: FragmentActivity, mask: IMaskLayer?) {
-        ToastUtils.showShort("暂不支持")
+        val engine = mEngine ?: return
+        val hist = mask?.uniqId?.createEleHistoryData()
+        val ele: IMaskLayer = mask ?: run {
+            val start = autoCreateEleStartTime(3000L)
+            engine.colorFxGroup.addMask(MaskData(inMs = start, outMs = minOf(engine.durationMills, start + 3000L))).also {
+                mUi?.addMaskView(it)
+                engine.refresh()
+                setCurSelId(it.uniqId)
+            }
+        }
+        MaskSetDlg.getInstance(
+            MaskSetDlg.ParamData(ele.data.type, ele.data.featherWidth),
+            object : IDlgParamListener<MaskSetDlg.ParamData> {
+                var isChanged = false
+                override fun onChange(data: MaskSetDlg.ParamData) {
+                    ele.loadData(ele.data.copy(type = data.type, featherWidth = data.featherWidth))
+                    isChanged = true
+                    mUi?.refreshBarItemView(ele.uniqId.id)
+                    engine.refresh()
+                }
+
+                override fun onFinish(data: MaskSetDlg.ParamData) {
+                    if (isChanged && hist != null) {
+                        mHistory?.addStep(ChangeParamsStep(hist, ele.uniqId, "蒙版"))
+                    }
+                }
+            }).show(act.supportFragmentManager)
     }
 
     /** 画中画透明度：拖动即改，关闭时改过就记一步 */

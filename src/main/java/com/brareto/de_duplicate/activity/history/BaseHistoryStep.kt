@@ -17,6 +17,7 @@ import com.brareto.de_duplicate.engine.intef.ele.ILoopFrameExtract
 import com.brareto.de_duplicate.engine.intef.ele.ILoopMirror
 import com.brareto.de_duplicate.engine.intef.ele.ILoopScale
 import com.brareto.de_duplicate.engine.intef.ele.ILoopVariableSpeed
+import com.brareto.de_duplicate.engine.intef.ele.IMaskLayer
 import com.brareto.de_duplicate.engine.intef.ele.IMskAndBlur
 import com.brareto.de_duplicate.engine.intef.ele.IPip
 import com.brareto.de_duplicate.engine.intef.ele.ISweepLight
@@ -98,6 +99,7 @@ abstract class BaseHistoryStep: IHistoryStep {
             idInfo.blackLine?.delete()
             idInfo.variableSpeed?.delete()
             idInfo.mirrorCaption?.delete()
+            idInfo.mask?.delete()
             mUiSpport.removeBarItemView(idInfo)
         }
     }
@@ -144,6 +146,7 @@ abstract class BaseHistoryStep: IHistoryStep {
             ElementType.Fliter-> {result.fliter = findFilterEle(data.id)}//滤镜
             ElementType.Loop_Variable_Speed->{result.variableSpeed=findLoopVariableSpeed()}
             ElementType.Mirror_Caption ->{result.mirrorCaption = findVideoMirrorCaption(data.id)}
+            ElementType.Mask -> {result.mask = findMaskEle(data.id)}
             else -> {}
         }
         return result
@@ -341,6 +344,14 @@ abstract class BaseHistoryStep: IHistoryStep {
             mUiSpport.addMirrorCaptionView(ele)
             result = ele.uniqId
         }
+        if (data.maskData != null){
+            //构建Ele 和 view
+            val ele = mEngine.colorFxGroup.addMask(data.maskData!!.copy())
+            ele.uniqId.id = data.id
+            ele.uniqId.eleSortData = data.eleSortData
+            mUiSpport.addMaskView(ele)
+            result = ele.uniqId
+        }
 
         //更新排序
         mEngine.eleSortManager.reloadSort(result)
@@ -392,6 +403,13 @@ abstract class BaseHistoryStep: IHistoryStep {
      */
     fun findMaSaiKeBlurEle(id:String): IMskAndBlur? {
         return mEngine.colorFxGroup.maSaiKeBlurList.find { it.uniqId.id == id }
+    }
+
+    /**
+     * 蒙版
+     */
+    fun findMaskEle(id:String): IMaskLayer? {
+        return mEngine.colorFxGroup.maskList.find { it.uniqId.id == id }
     }
 
     /**

@@ -13,6 +13,7 @@ import com.brareto.de_duplicate.engine.bean.LoopMirrorData
 import com.brareto.de_duplicate.engine.bean.LoopScaleData
 import com.brareto.de_duplicate.engine.bean.LoopVariableSpeedData
 import com.brareto.de_duplicate.engine.bean.MaSaiKeBlurData
+import com.brareto.de_duplicate.engine.bean.MaskData
 import com.brareto.de_duplicate.engine.bean.PipData
 import com.brareto.de_duplicate.engine.bean.SweepLightData
 import com.brareto.de_duplicate.engine.bean.VideoItemData
@@ -39,6 +40,7 @@ data class HistoryEleData(
     var loopFrameExtractData: LoopFrameExtractData? = null,
     var variableSpeedData: LoopVariableSpeedData? = null,
     var videoMirrorCaption: VideoMirrorCaptionData? = null,
+    var maskData: MaskData? = null,
     var eleSortData: HistorySortData? = null,
 )
 
@@ -68,6 +70,7 @@ fun IdInfo.createEleHistoryData(): HistoryEleData {
         loopFrameExtractData = loopFrameExtract?.data?.copy(),
         variableSpeedData = variableSpeed?.data?.copy(),
         videoMirrorCaption = mirrorCaption?.data?.copyDepth(),
+        maskData = mask?.data?.copy(),
         eleSortData = eleSortData?.copy(),
     )
 }
@@ -92,5 +95,6 @@ fun DraftEleItem.toHistoryData(newId: String): HistoryEleData {
         loopScaleData = loopScale?.copy(),
         loopFrameExtractData = loopFrameExtract?.copy(),
         variableSpeedData = variableSpeed?.copy(),
+        maskData = mask?.copy(),
     )
 }

@@ -188,6 +188,18 @@ data class VideoMirrorCaptionData(
     override fun hashCode(): Int = (parentId.hashCode() * 31 + inMs.hashCode()) * 31 + region.contentHashCode()
 }
 
+//蒙版：type 见 MaskData.TYPES（形状），featherWidth 为边缘羽化宽度
+data class MaskData(
+    var type: Int = 0,
+    var featherWidth: Float = 10f,
+    var inMs: Long = 0,
+    var outMs: Long = 0,
+) {
+    companion object {
+        val TYPES = listOf("线性", "镜面", "矩形", "圆形")
+    }
+}
+
 data class CaptionParamBean(
     var text: String = "",
     var textColor: String = "#FFFFFF",
@@ -223,6 +235,7 @@ data class DraftEleItem(
     var loopScale: LoopScaleData? = null,
     var loopFrameExtract: LoopFrameExtractData? = null,
     var variableSpeed: LoopVariableSpeedData? = null,
+    var mask: MaskData? = null,
 )
 
 //我的模版/草稿列表中的一项

@@ -63,6 +63,7 @@ fun IdInfo.convertToDraftEle(): DraftEleItem? {
         loopScale != null -> item.loopScale = loopScale!!.data.copy()
         loopFrameExtract != null -> item.loopFrameExtract = loopFrameExtract!!.data.copy()
         variableSpeed != null -> item.variableSpeed = variableSpeed!!.data.copy()
+        mask != null -> item.mask = mask!!.data.copy()
         else -> return null
     }
     return item

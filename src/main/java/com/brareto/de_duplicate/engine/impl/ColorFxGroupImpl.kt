@@ -4,16 +4,19 @@ import com.brareto.de_duplicate.engine.bean.AdjustData
 import com.brareto.de_duplicate.engine.bean.FilterData
 import com.brareto.de_duplicate.engine.bean.LoopEffectData
 import com.brareto.de_duplicate.engine.bean.MaSaiKeBlurData
+import com.brareto.de_duplicate.engine.bean.MaskData
 import com.brareto.de_duplicate.engine.impl.ele.AdjustEle
 import com.brareto.de_duplicate.engine.impl.ele.BaseEle
 import com.brareto.de_duplicate.engine.impl.ele.FilterEle
 import com.brareto.de_duplicate.engine.impl.ele.LoopEffectEle
 import com.brareto.de_duplicate.engine.impl.ele.MaSaiKeBlurEle
+import com.brareto.de_duplicate.engine.impl.ele.MaskEle
 import com.brareto.de_duplicate.engine.intef.IEngine
 import com.brareto.de_duplicate.engine.intef.base.IColorFxGroup
 import com.brareto.de_duplicate.engine.intef.ele.IAdjust
 import com.brareto.de_duplicate.engine.intef.ele.IEffectNormal
 import com.brareto.de_duplicate.engine.intef.ele.ILoopEffect
+import com.brareto.de_duplicate.engine.intef.ele.IMaskLayer
 import com.brareto.de_duplicate.engine.intef.ele.IMskAndBlur
 import com.meicam.sdk.NvsTimeline
 import com.meicam.sdk.NvsVideoTrack
@@ -30,6 +33,7 @@ class ColorFxGroupImpl(
     private val mFilterList = mutableListOf<IEffectNormal>()
     private val mLoopEffectList = mutableListOf<ILoopEffect>()
     private val mMaSaiKeBlurList = mutableListOf<IMskAndBlur>()
+    private val mMaskList = mutableListOf<IMaskLayer>()
 
     //删除时从列表和排序里移除
     private val onRemove: (BaseEle) -> Unit = { ele ->
@@ -37,6 +41,7 @@ class ColorFxGroupImpl(
         mFilterList.removeAll { it === ele }
         mLoopEffectList.removeAll { it === ele }
         mMaSaiKeBlurList.removeAll { it === ele }
+        mMaskList.removeAll { it === ele }
         mEngine.eleSortManager.remove(ele.getUniqId())
     }
 
@@ -56,6 +61,9 @@ class ColorFxGroupImpl(
     override fun addMaSaiKeBlur(data: MaSaiKeBlurData): IMskAndBlur =
         MaSaiKeBlurEle(mEngine, mVideoTrack, data, onRemove).also { mMaSaiKeBlurList += it; register(it) }
 
+    override fun addMask(data: MaskData): IMaskLayer =
+        MaskEle(mEngine, mVideoTrack, data, onRemove).also { mMaskList += it; register(it) }
+
     override fun getAdjustList(): List<IAdjust> = mAdjustList
 
     override fun getFilterList(): List<IEffectNormal> = mFilterList
@@ -64,8 +72,10 @@ class ColorFxGroupImpl(
 
     override fun getMaSaiKeBlurList(): List<IMskAndBlur> = mMaSaiKeBlurList
 
+    override fun getMaskList(): List<IMaskLayer> = mMaskList
+
     override fun syncTimelineTimeChanged() {
-        (mAdjustList + mFilterList + mLoopEffectList + mMaSaiKeBlurList).forEach { (it as BaseEle).syncTotal() }
+        (mAdjustList + mFilterList + mLoopEffectList + mMaSaiKeBlurList + mMaskList).forEach { (it as BaseEle).syncTotal() }
     }
 
     //区域是归一化坐标，与预览大小无关；重新应用一次

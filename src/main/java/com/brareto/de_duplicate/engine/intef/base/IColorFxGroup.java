@@ -4,15 +4,17 @@ import com.brareto.de_duplicate.engine.bean.AdjustData;
 import com.brareto.de_duplicate.engine.bean.FilterData;
 import com.brareto.de_duplicate.engine.bean.LoopEffectData;
 import com.brareto.de_duplicate.engine.bean.MaSaiKeBlurData;
+import com.brareto.de_duplicate.engine.bean.MaskData;
 import com.brareto.de_duplicate.engine.intef.ele.IAdjust;
 import com.brareto.de_duplicate.engine.intef.ele.IEffectNormal;
 import com.brareto.de_duplicate.engine.intef.ele.ILoopEffect;
+import com.brareto.de_duplicate.engine.intef.ele.IMaskLayer;
 import com.brareto.de_duplicate.engine.intef.ele.IMskAndBlur;
 
 import java.util.List;
 
 /**
- * 作用于画面的效果：调节、滤镜、循环特效、马赛克/模糊
+ * 作用于画面的效果：调节、滤镜、循环特效、马赛克/模糊、蒙版
  */
 public interface IColorFxGroup {
     IAdjust addAdjust(AdjustData data);
@@ -23,6 +25,8 @@ public interface IColorFxGroup {
 
     IMskAndBlur addMaSaiKeBlur(MaSaiKeBlurData data);
 
+    IMaskLayer addMask(MaskData data);
+
     List<IAdjust> getAdjustList();
 
     List<IEffectNormal> getFilterList();
@@ -30,6 +34,8 @@ public interface IColorFxGroup {
     List<ILoopEffect> getLoopEffectList();
 
     List<IMskAndBlur> getMaSaiKeBlurList();
+
+    List<IMaskLayer> getMaskList();
 
     void syncTimelineTimeChanged();
 
