@@ -24,7 +24,7 @@ public class TaskQueueThread {
 
     ITaskQueueListener mOutListener;
     IProcessTask mTaskProcessor;
-    private boolean mNoMoreFrames = false;
+    private volatile boolean mNoMoreFrames = false;
     private boolean mAbort = false;
     private CountDownLatch mNewFrameLatch;
     private Object mFrameSync = new Object();
@@ -111,7 +111,8 @@ public class TaskQueueThread {
                     mNewFrameLatch = new CountDownLatch(1);
                 }
                 try {
-                    mNewFrameLatch.await();
+                    // 门闩装好后再看一次：装好前到的帧或 stop() 的唤醒数不到这个门闩上
+                    if (mInputQueue.isEmpty() && !mNoMoreFrames) mNewFrameLatch.await();
                 } catch (InterruptedException ingore) {
                 }
 
