@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 
 /**
- * 本模块没有 data-binding 布局，映射为空。
+ * 本模块没有 data-binding 布局，映射为空；同样没有布局的模块沿用它。
  */
-class DataBinderMapperImpl : DataBinderMapper() {
+open class DataBinderMapperImpl : DataBinderMapper() {
 
     override fun getDataBinder(bindingComponent: DataBindingComponent?, view: View?, layoutId: Int): ViewDataBinding? = null
 

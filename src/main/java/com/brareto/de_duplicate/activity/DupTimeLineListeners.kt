@@ -111,6 +111,28 @@ private fun addParamsStep(act: DupTimeLineAct, changed: Boolean, hist: HistoryEl
 }
 
 /**
+ * 参数弹窗的共同形状：参数变化时写进元素（apply），刷新时间线条目和预览；
+ * 关闭时，已有元素（existed）参数变过就记一步。
+ */
+private fun <T> barParamListener(
+    act: DupTimeLineAct, id: IdInfo, changed: Boolean, existed: Boolean, hist: HistoryEleData?, name: String, apply: (T) -> Unit
+): IDlgParamListener<T> {
+    return object : IDlgParamListener<T> {
+        var isChanged = changed
+        override fun onChange(data: T) {
+            apply(data)
+            isChanged = true
+            act.mCenterThumbs.refreshBarItemView(id.id)
+            act.mEngine.refresh()
+        }
+
+        override fun onFinish(data: T) {
+            addParamsStep(act, isChanged && existed, hist, id, name)
+        }
+    }
+}
+
+/**
  * 自动分割的结果：按源时间依次在每段开头切开，标了镜像的段做镜像。
  */
 internal fun spliteModeCallback(act: DupTimeLineAct, ele: IVideoElement, mode: SpilteMode): (List<SplitResult>) -> Unit {
@@ -139,113 +161,58 @@ internal fun spliteModeCallback(act: DupTimeLineAct, ele: IVideoElement, mode: S
 
 internal fun showOverMirrorDlgListener(
     temp: ILoopMirror, act: DupTimeLineAct, changed: Boolean, old: ILoopMirror?, hist: HistoryEleData?
-): IDlgParamListener<MirrorSetDlg.ParamData> {
-    return object : IDlgParamListener<MirrorSetDlg.ParamData> {
-        var isChanged = changed
-        override fun onChange(data: MirrorSetDlg.ParamData) {
-            temp.loadData(temp.data.copy().also {
-                it.durationS = data.durationS
-                it.intervalS = data.intervalS
-            })
-            isChanged = true
-            act.mCenterThumbs.refreshBarItemView(temp.uniqId.id)
-            act.mEngine.refresh()
-        }
-
-        override fun onFinish(data: MirrorSetDlg.ParamData) {
-            addParamsStep(act, isChanged && old != null, hist, temp.uniqId, "循环镜像")
-        }
+): IDlgParamListener<MirrorSetDlg.ParamData> =
+    barParamListener(act, temp.uniqId, changed, old != null, hist, "循环镜像") { data: MirrorSetDlg.ParamData ->
+        temp.loadData(temp.data.copy().also {
+            it.durationS = data.durationS
+            it.intervalS = data.intervalS
+        })
     }
-}
 
 internal fun showLoopScaleDlgListener(
     temp: ILoopScale, act: DupTimeLineAct, changed: Boolean, old: ILoopScale?, hist: HistoryEleData?
-): IDlgParamListener<OverScaleDlg.ParamData> {
-    return object : IDlgParamListener<OverScaleDlg.ParamData> {
-        var isChanged = changed
-        override fun onChange(data: OverScaleDlg.ParamData) {
-            temp.loadData(temp.data.copy().also {
-                it.scaleMax = data.scalePercent / 100f
-                it.durationS = data.durationS.toFloat()
-                it.intervalS = data.intervalS.toFloat()
-            })
-            isChanged = true
-            act.mCenterThumbs.refreshBarItemView(temp.uniqId.id)
-            act.mEngine.refresh()
-        }
-
-        override fun onFinish(data: OverScaleDlg.ParamData) {
-            addParamsStep(act, isChanged && old != null, hist, temp.uniqId, "循环缩放")
-        }
+): IDlgParamListener<OverScaleDlg.ParamData> =
+    barParamListener(act, temp.uniqId, changed, old != null, hist, "循环缩放") { data: OverScaleDlg.ParamData ->
+        temp.loadData(temp.data.copy().also {
+            it.scaleMax = data.scalePercent / 100f
+            it.durationS = data.durationS.toFloat()
+            it.intervalS = data.intervalS.toFloat()
+        })
     }
-}
 
 internal fun showFrameExtractSetDlgListener(
     temp: ILoopFrameExtract, act: DupTimeLineAct, changed: Boolean, old: ILoopFrameExtract?, hist: HistoryEleData?
-): IDlgParamListener<OverFrameExtractDlg.ParamData> {
-    return object : IDlgParamListener<OverFrameExtractDlg.ParamData> {
-        var isChanged = changed
-        override fun onChange(data: OverFrameExtractDlg.ParamData) {
-            temp.loadData(temp.data.copy().also {
-                it.frameNum = data.frameNum
-                it.intervalS = data.intervalS
-            })
-            isChanged = true
-            act.mCenterThumbs.refreshBarItemView(temp.uniqId.id)
-            act.mEngine.refresh()
-        }
-
-        override fun onFinish(data: OverFrameExtractDlg.ParamData) {
-            addParamsStep(act, isChanged && old != null, hist, temp.uniqId, "抽帧")
-        }
+): IDlgParamListener<OverFrameExtractDlg.ParamData> =
+    barParamListener(act, temp.uniqId, changed, old != null, hist, "抽帧") { data: OverFrameExtractDlg.ParamData ->
+        temp.loadData(temp.data.copy().also {
+            it.frameNum = data.frameNum
+            it.intervalS = data.intervalS
+        })
     }
-}
 
 internal fun showAddSweepLightListener(
     ele: ISweepLight, act: DupTimeLineAct, changed: Boolean, data: SweepLightData, selEle: ISweepLight?, hist: HistoryEleData?
-): IDlgParamListener<SweepLightParamsSet.ParamData> {
-    return object : IDlgParamListener<SweepLightParamsSet.ParamData> {
-        var isChanged = changed
-        override fun onChange(param: SweepLightParamsSet.ParamData) {
-            data.rotate = param.rotate.toFloat()
-            data.alpha = param.alpha
-            data.thickRatio = param.thickRatio
-            data.durationS = param.durationS.toFloat()
-            data.intervalS = param.intervalS.toFloat()
-            ele.loadData(data)
-            isChanged = true
-            act.mCenterThumbs.refreshBarItemView(ele.uniqId.id)
-            act.mEngine.refresh()
-        }
-
-        override fun onFinish(param: SweepLightParamsSet.ParamData) {
-            addParamsStep(act, isChanged && selEle != null, hist, ele.uniqId, "扫光")
-        }
+): IDlgParamListener<SweepLightParamsSet.ParamData> =
+    barParamListener(act, ele.uniqId, changed, selEle != null, hist, "扫光") { param: SweepLightParamsSet.ParamData ->
+        data.rotate = param.rotate.toFloat()
+        data.alpha = param.alpha
+        data.thickRatio = param.thickRatio
+        data.durationS = param.durationS.toFloat()
+        data.intervalS = param.intervalS.toFloat()
+        ele.loadData(data)
     }
-}
 
 internal fun showAddBlackLineListener(
     ele: IBlackLine, act: DupTimeLineAct, changed: Boolean, data: BlackLineData, selEle: IBlackLine?, hist: HistoryEleData?
-): IDlgParamListener<BlackLineParamsSet.ParamData> {
-    return object : IDlgParamListener<BlackLineParamsSet.ParamData> {
-        var isChanged = changed
-        override fun onChange(param: BlackLineParamsSet.ParamData) {
-            data.heightRatio = param.heightRatio
-            data.thickRatio = param.thickRatio
-            data.durationS = param.durationS.toFloat()
-            data.intervalS = param.intervalS.toFloat()
-            data.alpha = param.alpha
-            ele.loadData(data)
-            isChanged = true
-            act.mCenterThumbs.refreshBarItemView(ele.uniqId.id)
-            act.mEngine.refresh()
-        }
-
-        override fun onFinish(param: BlackLineParamsSet.ParamData) {
-            addParamsStep(act, isChanged && selEle != null, hist, ele.uniqId, "黑线")
-        }
+): IDlgParamListener<BlackLineParamsSet.ParamData> =
+    barParamListener(act, ele.uniqId, changed, selEle != null, hist, "黑线") { param: BlackLineParamsSet.ParamData ->
+        data.heightRatio = param.heightRatio
+        data.thickRatio = param.thickRatio
+        data.durationS = param.durationS.toFloat()
+        data.intervalS = param.intervalS.toFloat()
+        data.alpha = param.alpha
+        ele.loadData(data)
     }
-}
 
 /** 滤镜强度：拖动时改强度 */
 internal fun showEffectStrengthDlgListener1(changed: Boolean, effect: IEffectNormal, act: DupTimeLineAct): (Float) -> Unit {
@@ -479,22 +446,11 @@ internal fun showVolumeDlgListener(ele: IVideoElement, act: DupTimeLineAct, orig
 }
 
 /** 循环特效参数 */
-internal fun showLoopEffectParamsListener(ele: ILoopEffect, act: DupTimeLineAct, hist: HistoryEleData): IDlgParamListener<EffectParamSetDlg.EffectParamData> {
-    return object : IDlgParamListener<EffectParamSetDlg.EffectParamData> {
-        var isChanged = false
-        override fun onChange(data: EffectParamSetDlg.EffectParamData) {
-            ele.loadData(ele.loopData.copyDepth().also {
-                it.itemData.alpha = data.alpha
-                it.durationS = data.durationS
-                it.intervalS = data.intervalS
-            })
-            isChanged = true
-            act.mCenterThumbs.refreshBarItemView(ele.uniqId.id)
-            act.mEngine.refresh()
-        }
-
-        override fun onFinish(data: EffectParamSetDlg.EffectParamData) {
-            addParamsStep(act, isChanged, hist, ele.uniqId, "特效参数")
-        }
+internal fun showLoopEffectParamsListener(ele: ILoopEffect, act: DupTimeLineAct, hist: HistoryEleData): IDlgParamListener<EffectParamSetDlg.EffectParamData> =
+    barParamListener(act, ele.uniqId, false, true, hist, "特效参数") { data: EffectParamSetDlg.EffectParamData ->
+        ele.loadData(ele.loopData.copyDepth().also {
+            it.itemData.alpha = data.alpha
+            it.durationS = data.durationS
+            it.intervalS = data.intervalS
+        })
     }
-}
