@@ -46,10 +46,16 @@ data class VideoItemData(
         copy(axis = axis.copy(), transitionData = transitionData?.copy(), motionData = motionData?.copy())
 }
 
+//元素数据里的入出点（毫秒）
+interface TimeData {
+    var inMs: Long
+    var outMs: Long
+}
+
 //调节：数值 -1..1，0 为不变
 data class AdjustData(
-    var inMs: Long = 0,
-    var outMs: Long = 0,
+    override var inMs: Long = 0,
+    override var outMs: Long = 0,
     //应用到全部
     var flag: Boolean = false,
     var brightness: Float = 0f,
@@ -58,27 +64,27 @@ data class AdjustData(
     var sharpen: Float = 0f,
     var vignette: Float = 0f,
     var temperature: Float = 0f,
-)
+) : TimeData
 
 //滤镜（美摄资源包）
 data class FilterData(
     var seid: String = "",
     var alpha: Float = 1f,
-    var inMs: Long = 0,
-    var outMs: Long = 0,
+    override var inMs: Long = 0,
+    override var outMs: Long = 0,
     var assetZip: String = "",
     var packageUrl: String? = null,
     var flag: Boolean = false,
-)
+) : TimeData
 
 //循环特效：每 durationS + intervalS 秒出现 durationS 秒
 data class LoopEffectData(
     var itemData: ItemSecondData = ItemSecondData(FuncSecondSort.Shake),
     var durationS: Float = 1f,
     var intervalS: Float = 2f,
-    var inMs: Long = 0,
-    var outMs: Long = 0,
-) {
+    override var inMs: Long = 0,
+    override var outMs: Long = 0,
+) : TimeData {
     fun copyDepth(): LoopEffectData = copy(itemData = itemData.copy())
 }
 
@@ -88,10 +94,10 @@ data class MaSaiKeBlurData(
     var blurRadius: Float = 20f,
     var blurFeatherWidth: Float = 0f,
     var mskLevel: Float = 0.05f,
-    var inMs: Long = 0,
-    var outMs: Long = 0,
+    override var inMs: Long = 0,
+    override var outMs: Long = 0,
     var region: FloatArray = floatArrayOf(-0.3f, 0.3f, -0.3f, -0.3f, 0.3f, -0.3f, 0.3f, 0.3f),
-) {
+) : TimeData {
     fun copyDeptth(): MaSaiKeBlurData = copy(region = region.copyOf())
 
     override fun equals(other: Any?): Boolean {
@@ -107,78 +113,78 @@ data class MaSaiKeBlurData(
 //画中画：文件（视频或图片）与在画布上的位置
 data class PipData(
     var filePath: String = "",
-    var inMs: Long = 0,
-    var outMs: Long = 0,
+    override var inMs: Long = 0,
+    override var outMs: Long = 0,
     var alpha: Float = 1f,
     var trimInMs: Long = 0,
     var motionData: MotionData = MotionData(scale = 0.5f),
-) {
+) : TimeData {
     fun copyDepth(): PipData = copy(motionData = motionData.copy())
 }
 
 //扫光：一条斜向亮带从左扫到右
 data class SweepLightData(
-    var inMs: Long = 0,
-    var outMs: Long = 0,
+    override var inMs: Long = 0,
+    override var outMs: Long = 0,
     var rotate: Float = 45f,
     var alpha: Float = 0.5f,
     var thickRatio: Float = 0.1f,
     var durationS: Float = 1f,
     var intervalS: Float = 3f,
-)
+) : TimeData
 
 //黑线：一条横向黑线出现在画面的 heightRatio 处
 data class BlackLineData(
-    var inMs: Long = 0,
-    var outMs: Long = 0,
+    override var inMs: Long = 0,
+    override var outMs: Long = 0,
     var heightRatio: Float = 0.5f,
     var thickRatio: Float = 0.01f,
     var durationS: Float = 1f,
     var intervalS: Float = 3f,
     var alpha: Float = 1f,
-)
+) : TimeData
 
 //循环镜像：每 durationS + intervalS 秒镜像 durationS 秒
 data class LoopMirrorData(
     var durationS: Float = 1f,
     var intervalS: Float = 3f,
-    var inMs: Long = 0,
-    var outMs: Long = 0,
-)
+    override var inMs: Long = 0,
+    override var outMs: Long = 0,
+) : TimeData
 
 //循环缩放：在 durationS 秒内放大到 scaleMax 再回到 1
 data class LoopScaleData(
-    var inMs: Long = 0,
-    var outMs: Long = 0,
+    override var inMs: Long = 0,
+    override var outMs: Long = 0,
     var scaleMax: Float = 1.1f,
     var durationS: Float = 2f,
     var intervalS: Float = 2f,
-)
+) : TimeData
 
 //循环抽帧：每隔 intervalS 秒去掉 frameNum 帧
 data class LoopFrameExtractData(
-    var inMs: Long = 0,
-    var outMs: Long = 0,
+    override var inMs: Long = 0,
+    override var outMs: Long = 0,
     var frameNum: Int = 1,
     var intervalS: Int = 2,
-)
+) : TimeData
 
 //循环变速：每 durationS + intervalS 秒以 speed 倍速播放 durationS 秒
 data class LoopVariableSpeedData(
-    var inMs: Long = 0,
-    var outMs: Long = 0,
+    override var inMs: Long = 0,
+    override var outMs: Long = 0,
     var speed: Float = 1.1f,
     var durationS: Float = 1f,
     var intervalS: Float = 2f,
-)
+) : TimeData
 
 //镜像字幕：parentId 片段上的归一化区域（左上、左下、右下、右上）水平翻转
 data class VideoMirrorCaptionData(
     var parentId: String = "",
-    var inMs: Long = 0,
-    var outMs: Long = 0,
+    override var inMs: Long = 0,
+    override var outMs: Long = 0,
     var region: FloatArray = floatArrayOf(-1f, -0.5f, -1f, -0.9f, 1f, -0.9f, 1f, -0.5f),
-) {
+) : TimeData {
     fun copyDepth(): VideoMirrorCaptionData = copy(region = region.copyOf())
 
     override fun equals(other: Any?): Boolean {
@@ -194,9 +200,9 @@ data class VideoMirrorCaptionData(
 data class MaskData(
     var type: Int = 0,
     var featherWidth: Float = 10f,
-    var inMs: Long = 0,
-    var outMs: Long = 0,
-) {
+    override var inMs: Long = 0,
+    override var outMs: Long = 0,
+) : TimeData {
     companion object {
         val TYPES = listOf("线性", "镜面", "矩形", "圆形")
     }

@@ -28,16 +28,10 @@ import kotlin.math.sin
 class FilterEle(
     engine: IEngine,
     val track: NvsVideoTrack,
-    private var mData: FilterData,
+    data: FilterData,
     onRemove: (BaseEle) -> Unit,
-) : BaseEle(engine, ElementType.Fliter, onRemove), IEffectNormal {
+) : DataEle<FilterData>(engine, ElementType.Fliter, onRemove, data, { it.copy() }), IEffectNormal {
     private var mFx: NvsTrackVideoFx? = null
-    override var inMs: Long
-        get() = mData.inMs
-        set(value) { mData.inMs = value }
-    override var outMs: Long
-        get() = mData.outMs
-        set(value) { mData.outMs = value }
 
     init {
         getUniqId().fliter = this
@@ -63,12 +57,6 @@ class FilterEle(
         mFx?.setFloatVal("Filter Intensity", mData.alpha.toDouble())
     }
 
-    override fun getData(): FilterData = mData
-
-    override fun loadData(data: FilterData) {
-        mData = data.copy()
-        apply()
-    }
 }
 
 /**
@@ -77,16 +65,10 @@ class FilterEle(
 class AdjustEle(
     engine: IEngine,
     val track: NvsVideoTrack,
-    private var mData: AdjustData,
+    data: AdjustData,
     onRemove: (BaseEle) -> Unit,
-) : BaseEle(engine, ElementType.Adjust, onRemove), IAdjust {
+) : DataEle<AdjustData>(engine, ElementType.Adjust, onRemove, data, { it.copy() }), IAdjust {
     private val mFxList = mutableListOf<NvsTrackVideoFx>()
-    override var inMs: Long
-        get() = mData.inMs
-        set(value) { mData.inMs = value }
-    override var outMs: Long
-        get() = mData.outMs
-        set(value) { mData.outMs = value }
 
     init {
         getUniqId().adjust = this
@@ -125,12 +107,6 @@ class AdjustEle(
         removeTrackFx(track, mFxList)
     }
 
-    override fun getData(): AdjustData = mData
-
-    override fun loadData(data: AdjustData) {
-        mData = data.copy()
-        apply()
-    }
 }
 
 /**
@@ -139,16 +115,10 @@ class AdjustEle(
 class LoopEffectEle(
     engine: IEngine,
     val track: NvsVideoTrack,
-    private var mData: LoopEffectData,
+    data: LoopEffectData,
     onRemove: (BaseEle) -> Unit,
-) : BaseEle(engine, ElementType.Loop_Effect, onRemove), ILoopEffect {
+) : DataEle<LoopEffectData>(engine, ElementType.Loop_Effect, onRemove, data, { it.copyDepth() }), ILoopEffect {
     private val mFxList = mutableListOf<NvsTrackVideoFx>()
-    override var inMs: Long
-        get() = mData.inMs
-        set(value) { mData.inMs = value }
-    override var outMs: Long
-        get() = mData.outMs
-        set(value) { mData.outMs = value }
 
     init {
         getUniqId().loopEffect = this
@@ -172,10 +142,6 @@ class LoopEffectEle(
 
     override fun getLoopData(): LoopEffectData = mData
 
-    override fun loadData(data: LoopEffectData) {
-        mData = data.copyDepth()
-        apply()
-    }
 }
 
 /**
@@ -184,17 +150,11 @@ class LoopEffectEle(
 class MaSaiKeBlurEle(
     engine: IEngine,
     val track: NvsVideoTrack,
-    private var mData: MaSaiKeBlurData,
+    data: MaSaiKeBlurData,
     onRemove: (BaseEle) -> Unit,
-) : BaseEle(engine, ElementType.MaSaiKe_Blur, onRemove), IMskAndBlur {
+) : DataEle<MaSaiKeBlurData>(engine, ElementType.MaSaiKe_Blur, onRemove, data, { it.copyDeptth() }), IMskAndBlur {
     private var mFx: NvsTrackVideoFx? = null
     private val mUiStatus = EleUiStatus()
-    override var inMs: Long
-        get() = mData.inMs
-        set(value) { mData.inMs = value }
-    override var outMs: Long
-        get() = mData.outMs
-        set(value) { mData.outMs = value }
 
     init {
         getUniqId().maSaiKeOrBlur = this
@@ -222,12 +182,6 @@ class MaSaiKeBlurEle(
         mFx = null
     }
 
-    override fun getData(): MaSaiKeBlurData = mData
-
-    override fun loadData(data: MaSaiKeBlurData) {
-        mData = data.copyDeptth()
-        apply()
-    }
 
     override fun getUiStatus(): EleUiStatus = mUiStatus
 }
@@ -238,16 +192,10 @@ class MaSaiKeBlurEle(
 class MaskEle(
     engine: IEngine,
     val track: NvsVideoTrack,
-    private var mData: MaskData,
+    data: MaskData,
     onRemove: (BaseEle) -> Unit,
-) : BaseEle(engine, ElementType.Mask, onRemove), IMaskLayer {
+) : DataEle<MaskData>(engine, ElementType.Mask, onRemove, data, { it.copy() }), IMaskLayer {
     private var mFx: NvsTrackVideoFx? = null
-    override var inMs: Long
-        get() = mData.inMs
-        set(value) { mData.inMs = value }
-    override var outMs: Long
-        get() = mData.outMs
-        set(value) { mData.outMs = value }
 
     init {
         getUniqId().mask = this
@@ -284,10 +232,4 @@ class MaskEle(
         mFx = null
     }
 
-    override fun getData(): MaskData = mData
-
-    override fun loadData(data: MaskData) {
-        mData = data.copy()
-        apply()
-    }
 }

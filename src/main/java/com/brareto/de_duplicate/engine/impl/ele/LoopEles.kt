@@ -20,16 +20,10 @@ import com.meicam.sdk.NvsVideoTrack
 class LoopMirrorEle(
     engine: IEngine,
     val track: NvsVideoTrack,
-    private var mData: LoopMirrorData,
+    data: LoopMirrorData,
     onRemove: (BaseEle) -> Unit,
-) : BaseEle(engine, ElementType.Loop_Mirror, onRemove), ILoopMirror {
+) : DataEle<LoopMirrorData>(engine, ElementType.Loop_Mirror, onRemove, data, { it.copy() }), ILoopMirror {
     private val mFxList = mutableListOf<NvsTrackVideoFx>()
-    override var inMs: Long
-        get() = mData.inMs
-        set(value) { mData.inMs = value }
-    override var outMs: Long
-        get() = mData.outMs
-        set(value) { mData.outMs = value }
 
     init {
         getUniqId().loopMirror = this
@@ -47,12 +41,6 @@ class LoopMirrorEle(
 
     override fun clear() = removeTrackFx(track, mFxList)
 
-    override fun getData(): LoopMirrorData = mData
-
-    override fun loadData(data: LoopMirrorData) {
-        mData = data.copy()
-        apply()
-    }
 }
 
 /**
@@ -61,16 +49,10 @@ class LoopMirrorEle(
 class LoopScaleEle(
     engine: IEngine,
     val track: NvsVideoTrack,
-    private var mData: LoopScaleData,
+    data: LoopScaleData,
     onRemove: (BaseEle) -> Unit,
-) : BaseEle(engine, ElementType.Loop_Scale, onRemove), ILoopScale {
+) : DataEle<LoopScaleData>(engine, ElementType.Loop_Scale, onRemove, data, { it.copy() }), ILoopScale {
     private val mFxList = mutableListOf<NvsTrackVideoFx>()
-    override var inMs: Long
-        get() = mData.inMs
-        set(value) { mData.inMs = value }
-    override var outMs: Long
-        get() = mData.outMs
-        set(value) { mData.outMs = value }
 
     init {
         getUniqId().loopScale = this
@@ -93,12 +75,6 @@ class LoopScaleEle(
 
     override fun clear() = removeTrackFx(track, mFxList)
 
-    override fun getData(): LoopScaleData = mData
-
-    override fun loadData(data: LoopScaleData) {
-        mData = data.copy()
-        apply()
-    }
 }
 
 /**
@@ -107,15 +83,9 @@ class LoopScaleEle(
  */
 class LoopFrameExtractEle(
     engine: IEngine,
-    private var mData: LoopFrameExtractData,
+    data: LoopFrameExtractData,
     onRemove: (BaseEle) -> Unit,
-) : BaseEle(engine, ElementType.Loop_Frame_Extract, onRemove), ILoopFrameExtract {
-    override var inMs: Long
-        get() = mData.inMs
-        set(value) { mData.inMs = value }
-    override var outMs: Long
-        get() = mData.outMs
-        set(value) { mData.outMs = value }
+) : DataEle<LoopFrameExtractData>(engine, ElementType.Loop_Frame_Extract, onRemove, data, { it.copy() }), ILoopFrameExtract {
 
     init {
         getUniqId().loopFrameExtract = this
@@ -129,11 +99,6 @@ class LoopFrameExtractEle(
     override fun clear() {
     }
 
-    override fun getData(): LoopFrameExtractData = mData
-
-    override fun loadData(data: LoopFrameExtractData) {
-        mData = data.copy()
-    }
 
     override fun getRemovedTimeRange(): List<TimeRange> {
         val result = mutableListOf<TimeRange>()
@@ -155,16 +120,10 @@ class LoopFrameExtractEle(
 class LoopVariableSpeedEle(
     engine: IEngine,
     val track: NvsVideoTrack,
-    private var mData: LoopVariableSpeedData,
+    data: LoopVariableSpeedData,
     onRemove: (BaseEle) -> Unit,
-) : BaseEle(engine, ElementType.Loop_Variable_Speed, onRemove), ILoopVariableSpeed {
+) : DataEle<LoopVariableSpeedData>(engine, ElementType.Loop_Variable_Speed, onRemove, data, { it.copy() }), ILoopVariableSpeed {
     private val mFxList = mutableListOf<NvsTrackVideoFx>()
-    override var inMs: Long
-        get() = mData.inMs
-        set(value) { mData.inMs = value }
-    override var outMs: Long
-        get() = mData.outMs
-        set(value) { mData.outMs = value }
 
     init {
         getUniqId().variableSpeed = this
@@ -182,10 +141,4 @@ class LoopVariableSpeedEle(
 
     override fun clear() = removeTrackFx(track, mFxList)
 
-    override fun getData(): LoopVariableSpeedData = mData
-
-    override fun loadData(data: LoopVariableSpeedData) {
-        mData = data.copy()
-        apply()
-    }
 }

@@ -17,18 +17,12 @@ import kotlin.math.min
  */
 class MirrorCaptionEle(
     engine: IEngine,
-    private var mData: VideoMirrorCaptionData,
+    data: VideoMirrorCaptionData,
     val findParent: (String) -> IVideoElement?,
     onRemove: (BaseEle) -> Unit,
-) : BaseEle(engine, ElementType.Mirror_Caption, onRemove), IVideoMirrorCaption {
+) : DataEle<VideoMirrorCaptionData>(engine, ElementType.Mirror_Caption, onRemove, data, { it.copyDepth() }), IVideoMirrorCaption {
     private var mFx: NvsTrackVideoFx? = null
     private var mTrack: NvsVideoTrack? = null
-    override var inMs: Long
-        get() = mData.inMs
-        set(value) { mData.inMs = value }
-    override var outMs: Long
-        get() = mData.outMs
-        set(value) { mData.outMs = value }
 
     init {
         getUniqId().mirrorCaption = this
@@ -71,12 +65,6 @@ class MirrorCaptionEle(
         apply()
     }
 
-    override fun getData(): VideoMirrorCaptionData = mData
-
-    override fun loadData(data: VideoMirrorCaptionData) {
-        mData = data.copyDepth()
-        apply()
-    }
 
     //所属片段变化后重新对齐到片段时间内
     override fun syncTotal() {

@@ -38,18 +38,12 @@ class PipSortSupport(val list: MutableList<out Any>, val self: Any) : IEleSort {
 class PipEle(
     engine: IEngine,
     val track: NvsVideoTrack,
-    private var mData: PipData,
+    data: PipData,
     val sortList: MutableList<IPip>,
     onRemove: (BaseEle) -> Unit,
-) : BaseEle(engine, ElementType.PIP, onRemove), IPip {
+) : DataEle<PipData>(engine, ElementType.PIP, onRemove, data, { it.copyDepth() }), IPip {
     private var mClip: NvsVideoClip? = null
     private val mSort = PipSortSupport(sortList, this)
-    override var inMs: Long
-        get() = mData.inMs
-        set(value) { mData.inMs = value }
-    override var outMs: Long
-        get() = mData.outMs
-        set(value) { mData.outMs = value }
 
     init {
         getUniqId().pipEle = this
@@ -77,12 +71,6 @@ class PipEle(
         mClip = null
     }
 
-    override fun getData(): PipData = mData
-
-    override fun loadData(data: PipData) {
-        mData = data.copyDepth()
-        apply()
-    }
 
     override fun getEleSortSupport(): IEleSort = mSort
 }
@@ -93,18 +81,12 @@ class PipEle(
 class SweepLightEle(
     engine: IEngine,
     val track: NvsVideoTrack,
-    private var mData: SweepLightData,
+    data: SweepLightData,
     sortList: MutableList<ISweepLight>,
     onRemove: (BaseEle) -> Unit,
-) : BaseEle(engine, ElementType.Loop_Sweep_Light, onRemove), ISweepLight {
+) : DataEle<SweepLightData>(engine, ElementType.Loop_Sweep_Light, onRemove, data, { it.copy() }), ISweepLight {
     private val mFxList = mutableListOf<NvsTrackVideoFx>()
     private val mSort = PipSortSupport(sortList, this)
-    override var inMs: Long
-        get() = mData.inMs
-        set(value) { mData.inMs = value }
-    override var outMs: Long
-        get() = mData.outMs
-        set(value) { mData.outMs = value }
 
     init {
         getUniqId().sweepLight = this
@@ -128,12 +110,6 @@ class SweepLightEle(
 
     override fun clear() = removeTrackFx(track, mFxList)
 
-    override fun getData(): SweepLightData = mData
-
-    override fun loadData(data: SweepLightData) {
-        mData = data.copy()
-        apply()
-    }
 
     override fun getEleSortSupport(): IEleSort = mSort
 }
@@ -144,18 +120,12 @@ class SweepLightEle(
 class BlackLineEle(
     engine: IEngine,
     val track: NvsVideoTrack,
-    private var mData: BlackLineData,
+    data: BlackLineData,
     sortList: MutableList<IBlackLine>,
     onRemove: (BaseEle) -> Unit,
-) : BaseEle(engine, ElementType.Loop_Black_Line, onRemove), IBlackLine {
+) : DataEle<BlackLineData>(engine, ElementType.Loop_Black_Line, onRemove, data, { it.copy() }), IBlackLine {
     private val mFxList = mutableListOf<NvsTrackVideoFx>()
     private val mSort = PipSortSupport(sortList, this)
-    override var inMs: Long
-        get() = mData.inMs
-        set(value) { mData.inMs = value }
-    override var outMs: Long
-        get() = mData.outMs
-        set(value) { mData.outMs = value }
 
     init {
         getUniqId().blackLine = this
@@ -175,12 +145,6 @@ class BlackLineEle(
 
     override fun clear() = removeTrackFx(track, mFxList)
 
-    override fun getData(): BlackLineData = mData
-
-    override fun loadData(data: BlackLineData) {
-        mData = data.copy()
-        apply()
-    }
 
     override fun getEleSortSupport(): IEleSort = mSort
 }
