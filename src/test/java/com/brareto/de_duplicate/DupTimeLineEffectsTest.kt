@@ -26,10 +26,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
 import stubserver.AppStubServer
-import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.brareto.testing.initRouter
 import com.brareto.architecture.base.LibApplication
@@ -37,13 +35,11 @@ import com.brareto.architecture.base.application
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.caption_property.ChangeCaptionDialog
 import com.brareto.de_duplicate.activity.DupTimeLineAct
-import com.brareto.de_duplicate.activity.sub.BottomFuncOpt
 import com.brareto.de_duplicate.activity.dlg.MaSaiKeSetDlg
 import com.brareto.de_duplicate.engine.impl.MeiSheEngine
 import com.brareto.de_duplicate.util.FileDirHelper
 import com.brareto.ui.dialog.BindingBottomDialog
 import com.brareto.magicimage.providers.videoedit.VideoEditProvider
-import com.brareto.ms_tl.bar.BarItemView
 import com.brareto.testing.ffmpegFile
 import com.brareto.testing.waitUntil
 import com.brareto.utils_standard.util.Utils
@@ -104,28 +100,9 @@ class DupTimeLineEffectsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Taps the bottom bar's button with this title. */
-    private fun func(title: String) {
-        val rv = act.binding.layoutFunc.rvFunc
-        val index = (rv.adapter as BottomFuncOpt.FuncAdapter).data.indexOfFirst { it.type.title == title }
-        rv.scrollToPosition(index)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(rv.height, View.MeasureSpec.EXACTLY))
-        rv.layout(rv.left, rv.top, rv.right, rv.bottom)
-        rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-        idle()
-    }
-
-    private fun bars() = act.binding.layoutCenter.layoutItems.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.filterIsInstance<BarItemView>() }
-
-    /** Moves a seek bar one key step right, as the user would. */
-    private fun nudge(bar: SeekBar) {
-        bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
-    }
-
     @Test
     fun textAndMosaicEffectsGetBarsAndParams() {
-        func("文字")
+        act.func("文字")
         val dlg = act.supportFragmentManager.findFragmentByTag("ChangeCaptionDialog") as ChangeCaptionDialog
         val root = dlg.requireView()
         root.requireViewById<EditText>(com.brareto.caption_property.R.id.content).setText("去重文字")
@@ -136,14 +113,14 @@ class DupTimeLineEffectsTest {
         idle()
 
         // 时间轴上多一条文字条，引擎里的字幕是输入的文字和选的颜色
-        assertEquals(1, bars().size)
+        assertEquals(1, act.bars().size)
         val nvs = (act.mEngine as MeiSheEngine).mTimeLine!!.firstCaption
         assertEquals("去重文字", nvs.text)
         assertEquals(1f, nvs.textColor.r)
         assertEquals(0f, nvs.textColor.g)
 
         // 马赛克：选“模糊”即在播放位置加一段模糊，模糊半径随滑杆变
-        func("马赛克")
+        act.func("马赛克")
         var way = act.supportFragmentManager.findFragmentByTag(BindingBottomDialog.NAME) as MaSaiKeSetDlg
         val modes = way.binding.rvMode
         waitUntil { modes.findViewHolderForAdapterPosition(1) != null }
@@ -151,7 +128,7 @@ class DupTimeLineEffectsTest {
         nudge(way.binding.sbRadius.seekBar)
         way.binding.layoutTitle.success.performClick()
         idle()
-        assertEquals(2, bars().size)
+        assertEquals(2, act.bars().size)
         val track = (act.mEngine as MeiSheEngine).mTimeLine!!.getVideoTrackByIndex(0)
         fun blur() = generateSequence(track.firstTrackVideoFx) { track.getNextTrackVideoFx(it) }
             .single { it.builtinTrackVideoFxName == "Gaussian Blur" }
@@ -159,9 +136,9 @@ class DupTimeLineEffectsTest {
 
         // 选中这段再改参数：关闭时记一步，撤销回到改前的半径
         val mosaic = act.mEngine.colorFxGroup.maSaiKeBlurList.single()
-        bars().single { it.getBarData()?.id == mosaic.uniqId }.requireViewById<View>(com.brareto.ms_tl.R.id.layoutEleCenter).performClick()
+        act.bars().single { it.getBarData()?.id == mosaic.uniqId }.requireViewById<View>(com.brareto.ms_tl.R.id.layoutEleCenter).performClick()
         idle()
-        func("参数")
+        act.func("参数")
         way = act.supportFragmentManager.findFragmentByTag(BindingBottomDialog.NAME) as MaSaiKeSetDlg
         nudge(way.binding.sbRadius.seekBar)
         way.mBg.performClick()
@@ -175,13 +152,13 @@ class DupTimeLineEffectsTest {
     @Test
     fun templateIsSavedAppliedToAnotherEditAndDeleted() {
         // 一个去重效果：循环镜像，间隔改为 4 秒
-        func("循环镜像")
+        act.func("循环镜像")
         val mirror = act.supportFragmentManager.findFragmentByTag(BindingBottomDialog.NAME) as MirrorSetDlg
         nudge(mirror.binding.sbInterval.seekBar)
         mirror.binding.layoutTitle.success.performClick()
         idle()
 
-        func("存为模板")
+        act.func("存为模板")
         val input = act.supportFragmentManager.findFragmentByTag("dlg") as InputNameDlg
         input.binding.etName.setText("镜像四秒")
         input.binding.layoutTitle.success.performClick()
@@ -195,9 +172,9 @@ class DupTimeLineEffectsTest {
         // 另开一次编辑：选这个模板，确认后效果回到时间轴
         screen.pause().stop().destroy()
         open()
-        assertTrue(bars().isEmpty())
+        assertTrue(act.bars().isEmpty())
         fun myTemplates(): MyTemplateFrag {
-            func("模板")
+            act.func("模板")
             val dlg = act.supportFragmentManager.findFragmentByTag(BindingBottomDialog.NAME) as TemplateEnterDlg
             idle()
             return dlg.childFragmentManager.fragments.filterIsInstance<MyTemplateFrag>().single()
@@ -212,7 +189,7 @@ class DupTimeLineEffectsTest {
         (confirm.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { act.mEngine.mainVideoGroup.loopMirror != null }
         assertEquals(4f, act.mEngine.mainVideoGroup.loopMirror!!.data.intervalS)
-        assertEquals(1, bars().size)
+        assertEquals(1, act.bars().size)
 
         // 长按删除
         page = myTemplates()

@@ -1,18 +1,14 @@
 package com.brareto.de_duplicate
 
 import android.os.Looper
-import android.view.KeyEvent
 import android.view.View
-import android.widget.SeekBar
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.base.application
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.de_duplicate.activity.DupTimeLineAct
 import com.brareto.de_duplicate.activity.dlg.MaskSetDlg
-import com.brareto.de_duplicate.activity.sub.BottomFuncOpt
 import com.brareto.de_duplicate.engine.impl.MeiSheEngine
 import com.brareto.magicimage.providers.videoedit.VideoEditProvider
-import com.brareto.ms_tl.bar.BarItemView
 import com.brareto.testing.ffmpegFile
 import com.brareto.testing.initRouter
 import com.brareto.testing.waitUntil
@@ -62,27 +58,10 @@ class DupTimeLineMaskTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun func(title: String) {
-        val rv = act.binding.layoutFunc.rvFunc
-        val index = (rv.adapter as BottomFuncOpt.FuncAdapter).data.indexOfFirst { it.type.title == title }
-        rv.scrollToPosition(index)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(rv.height, View.MeasureSpec.EXACTLY))
-        rv.layout(rv.left, rv.top, rv.right, rv.bottom)
-        rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-        idle()
-    }
-
-    private fun bars() = act.binding.layoutCenter.layoutItems.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.filterIsInstance<BarItemView>() }
-
-    private fun nudge(bar: SeekBar) {
-        bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
-    }
-
     @Test
     fun maskGetsABarAnEngineFxAndUndoableParams() {
         // 点“蒙版”：时间轴多一条蒙版条；弹窗里选“矩形”、羽化加一格（5）
-        func("蒙版")
+        act.func("蒙版")
         var dlg = act.supportFragmentManager.findFragmentByTag(BindingBottomDialog.NAME) as MaskSetDlg
         val types = dlg.binding.rvContent
         waitUntil { types.findViewHolderForAdapterPosition(2) != null }
@@ -91,7 +70,7 @@ class DupTimeLineMaskTest {
         dlg.binding.layoutTitle.success.performClick()
         idle()
         val mask = act.mEngine.colorFxGroup.maskList.single()
-        assertEquals(1, bars().count { it.getBarData()?.id == mask.uniqId })
+        assertEquals(1, act.bars().count { it.getBarData()?.id == mask.uniqId })
         assertEquals(2, mask.data.type)
         val track = (act.mEngine as MeiSheEngine).mTimeLine!!.getVideoTrackByIndex(0)
         fun fx() = generateSequence(track.firstTrackVideoFx) { track.getNextTrackVideoFx(it) }
@@ -99,9 +78,9 @@ class DupTimeLineMaskTest {
         assertEquals(15.0, fx().getFloatVal("Feather Width"), 0.0)
 
         // 选中后点“参数”重开弹窗再改：关闭时记一步，撤销回到改前
-        bars().single { it.getBarData()?.id == mask.uniqId }.requireViewById<View>(com.brareto.ms_tl.R.id.layoutEleCenter).performClick()
+        act.bars().single { it.getBarData()?.id == mask.uniqId }.requireViewById<View>(com.brareto.ms_tl.R.id.layoutEleCenter).performClick()
         idle()
-        func("参数")
+        act.func("参数")
         dlg = act.supportFragmentManager.findFragmentByTag(BindingBottomDialog.NAME) as MaskSetDlg
         nudge(dlg.binding.sbFeather.seekBar)
         dlg.mBg.performClick()
@@ -111,6 +90,6 @@ class DupTimeLineMaskTest {
         idle()
         assertEquals(15.0, fx().getFloatVal("Feather Width"), 0.0)
         assertEquals(2, act.mEngine.colorFxGroup.maskList.single().data.type)
-        assertEquals(1, bars().size)
+        assertEquals(1, act.bars().size)
     }
 }
