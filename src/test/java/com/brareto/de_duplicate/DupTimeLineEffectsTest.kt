@@ -119,6 +119,32 @@ class DupTimeLineEffectsTest {
         assertEquals(1f, nvs.textColor.r)
         assertEquals(0f, nvs.textColor.g)
 
+        // 已有文字再开“参数”：不改就关不记步骤；改了记一步，撤销回到原文字
+        val textBar = act.bars().single()
+        fun reopen(): View {
+            if (act.mViewModel.curSelIdValue != textBar.getBarData()?.id) {
+                textBar.requireViewById<View>(com.brareto.ms_tl.R.id.layoutEleCenter).performClick()
+                idle()
+            }
+            act.func("参数")
+            return (act.supportFragmentManager.findFragmentByTag("ChangeCaptionDialog") as ChangeCaptionDialog).requireView()
+        }
+        reopen().requireViewById<View>(com.brareto.caption_property.R.id.iv_ok).performClick()
+        idle()
+        assertFalse(act.mHistoryController.hasPreStep())
+        reopen().let {
+            it.requireViewById<EditText>(com.brareto.caption_property.R.id.content).setText("改过的文字")
+            it.requireViewById<View>(com.brareto.caption_property.R.id.iv_ok).performClick()
+        }
+        idle()
+        assertEquals("改过的文字", nvs.text)
+        // 撤销键有 500 ms 防连点，这里直接撤销，后面马赛克再用撤销键
+        act.mHistoryController.preStep()
+        idle()
+        assertEquals("去重文字", (act.mEngine as MeiSheEngine).mTimeLine!!.firstCaption.text)
+        act.binding.layoutCenter.layoutThumbs.performClick()
+        idle()
+
         // 马赛克：选“模糊”即在播放位置加一段模糊，模糊半径随滑杆变
         act.func("马赛克")
         var way = act.supportFragmentManager.findFragmentByTag(BindingBottomDialog.NAME) as MaSaiKeSetDlg

@@ -290,13 +290,13 @@ internal fun showTimeSelectDlgListener(axis: IBarAxis, max: Float, act: DupTimeL
     }
 }
 
-/** 文字属性弹窗关闭：已有文字改过就记一步 */
+/** 文字属性弹窗关闭：已有文字改过（与打开前的快照不同）就记一步；changed 是打开时的值，看不到之后的改动 */
 internal fun showAddTextListener(
     selEle: ICaption?, act: DupTimeLineAct, caption: ICaption, changed: Boolean, hist: HistoryEleData?
 ): ChangeCaptionDialog.DlgClickStatusListener {
     return object : ChangeCaptionDialog.DlgClickStatusListener {
         override fun onDismiss() {
-            addParamsStep(act, selEle != null, hist, caption.uniqId, "文字")
+            addParamsStep(act, selEle != null && caption.uniqId.createEleHistoryData() != hist, hist, caption.uniqId, "文字")
             act.mCenterThumbs.refreshBarItemView(caption.uniqId.id)
             act.refreshTouchUi()
         }
