@@ -51,7 +51,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -84,13 +83,7 @@ class DupTimeLineEffectsTest {
 
     /** 应用的入口：VideoEditProvider.toDuplicateTimeline 经路由打开编辑页 */
     private fun open() {
-        ProviderManager.getProvider<VideoEditProvider>().toDuplicateTimeline(clip.absolutePath)
-        val started = shadowOf(application).nextStartedActivity
-        assertEquals(DupTimeLineAct::class.java.name, started.component?.className)
-        screen = Robolectric.buildActivity(DupTimeLineAct::class.java, started).setup()
-        // the same start is also queued as one for a result; later checks read only the editor's own starts
-        while (shadowOf(act).nextStartedActivityForResult != null) continue
-        waitUntil { act.mEngine.durationMills == 4000L }
+        screen = openDupTimeLine(clip, 4000L)
     }
 
     @After

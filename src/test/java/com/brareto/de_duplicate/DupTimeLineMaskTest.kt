@@ -4,11 +4,9 @@ import android.os.Looper
 import android.view.View
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.base.application
-import com.brareto.architecture.provider.ProviderManager
 import com.brareto.de_duplicate.activity.DupTimeLineAct
 import com.brareto.de_duplicate.activity.dlg.MaskSetDlg
 import com.brareto.de_duplicate.engine.impl.MeiSheEngine
-import com.brareto.magicimage.providers.videoedit.VideoEditProvider
 import com.brareto.testing.ffmpegFile
 import com.brareto.testing.initRouter
 import com.brareto.testing.waitUntil
@@ -21,7 +19,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -45,10 +42,7 @@ class DupTimeLineMaskTest {
         initRouter(application)
         val clip = ffmpegFile(File(temp.root, "clip.mp4"), "-f", "lavfi", "-i", "testsrc=duration=4:size=320x240:rate=10",
             "-pix_fmt", "yuv420p")
-        ProviderManager.getProvider<VideoEditProvider>().toDuplicateTimeline(clip.absolutePath)
-        val started = shadowOf(application).nextStartedActivity
-        screen = Robolectric.buildActivity(DupTimeLineAct::class.java, started).setup()
-        waitUntil { act.mEngine.durationMills == 4000L }
+        screen = openDupTimeLine(clip, 4000L)
     }
 
     @After

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.graphics.RectF
-import android.media.MediaFormat
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -24,7 +23,9 @@ import com.brareto.magicimage.pay.PayTestSupport
 import com.brareto.magicimage.pay.PayTestSupport.server
 import com.brareto.magicimage.providers.pay.PayProvider
 import com.brareto.magicimage.providers.pay.PayResult
+import com.brareto.testing.addClipTracks
 import com.brareto.testing.answerStarted
+import com.brareto.testing.brightInBand
 import com.brareto.testing.ffmpegFile
 import com.brareto.testing.probe
 import com.brareto.testing.waitUntil
@@ -42,11 +43,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
@@ -75,29 +73,8 @@ class DelSubtitleTest {
             tmp.newFile("band.mp4"), "-f", "lavfi", "-i", "color=c=0x203050:s=320x240:r=25:d=1",
             "-f", "lavfi", "-i", "sine=f=440:d=1", "-vf", glyphs, "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest"
         )
-        val source = DataSource.toDataSource(file.absolutePath)
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 320, 240).apply {
-            setInteger(MediaFormat.KEY_FRAME_RATE, 25)
-            setLong(MediaFormat.KEY_DURATION, 1_000_000L)
-        }, ByteArray(0))
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1).apply {
-            setLong(MediaFormat.KEY_DURATION, 1_000_000L)
-        }, ByteArray(0))
+        addClipTracks(file, 320, 240)
         return file
-    }
-
-    /** Pixels brighter than the background inside the band, on the 13th frame. */
-    private fun brightInBand(path: String): Int {
-        val p = ProcessBuilder("ffmpeg", "-v", "error", "-i", path, "-vf", "select=eq(n\\,12)", "-frames:v", "1",
-            "-f", "rawvideo", "-pix_fmt", "gray", "pipe:1").start()
-        val gray = p.inputStream.readBytes()
-        p.waitFor(30, TimeUnit.SECONDS)
-        assertEquals(320 * 240, gray.size)
-        var n = 0
-        for (y in band.top until band.bottom) for (x in band.left until band.right) {
-            if ((gray[y * 320 + x].toInt() and 0xff) > 150) n++
-        }
-        return n
     }
 
     @Test
@@ -120,8 +97,8 @@ class DelSubtitleTest {
         compose.start()
         waitUntil(60_000) { out.get() != null }
 
-        assertTrue(brightInBand(clip.absolutePath) > 800)
-        assertEquals(0, brightInBand(out.get()))
+        assertTrue(brightInBand(clip.absolutePath, 320, 240, band) > 800)
+        assertEquals(0, brightInBand(out.get(), 320, 240, band))
         assertEquals(listOf("video", "audio"), probe(out.get(), "stream=codec_type"))
         assertEquals(listOf("25"), probe(out.get(), "stream=nb_frames", "v:0"))
         assertTrue(lastProgress.get() >= 95)
@@ -183,6 +160,6 @@ class DelSubtitleTest {
         val dialog = ShadowDialog.getLatestDialog()
         waitUntil(60_000) { !dialog.isShowing }
         val result = application.cacheDir.listFiles()!!.single { it.name.startsWith("compose_") }
-        assertEquals(0, brightInBand(result.absolutePath))
+        assertEquals(0, brightInBand(result.absolutePath, 320, 240, band))
     }
 }

@@ -4,10 +4,12 @@ import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.magicimage.providers.flutter.FlutterProvider
 import com.brareto.testing.HostActivity
+import com.brareto.testing.addClipTracks
+import com.brareto.testing.brightInBand
 import com.brareto.testing.ffmpegFile
 import com.brareto.testing.probe
 import com.brareto.testing.waitUntil
-import android.media.MediaFormat
+import android.graphics.Rect
 import io.flutter.plugin.common.FlutterDriver
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,10 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** The single-step compose types: remove subtitles only (through DelSubtitleCompose) and de-duplicate only (through DeplicateCompose), on generated clips. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,16 +63,10 @@ class DeSubtitleDuplicateTest {
             "-f", "lavfi", "-i", "sine=f=440:d=1", "-vf", "drawbox=x=10:y=96:w=60:h=12:color=white:t=fill",
             "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest")
         // 设备的解复用器看到的两条轨道
-        val source = DataSource.toDataSource(src.absolutePath)
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 160, 120).apply {
-            setInteger(MediaFormat.KEY_FRAME_RATE, 25)
-            setLong(MediaFormat.KEY_DURATION, 1_000_000L)
-        }, ByteArray(0))
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1).apply {
-            setLong(MediaFormat.KEY_DURATION, 1_000_000L)
-        }, ByteArray(0))
+        addClipTracks(src, 160, 120)
 
         // Flutter 传来的框是画面的比例
+        val band = Rect(10, 96, 70, 108)
         val reply = FlutterDriver.invoke("com.brareto.magicimage/channel", "compose", mapOf("type" to "videoRemoveSubtitles",
             "videoPath" to src.absolutePath, "deSubtitleArea" to listOf(mapOf("left" to 0.0, "top" to 0.75, "right" to 0.5, "bottom" to 0.95))))
         waitUntil(120_000) { reply.isReplied }
@@ -81,16 +74,7 @@ class DeSubtitleDuplicateTest {
         assertEquals(reply.errorMessage, null, reply.errorCode)
         val out = reply.result as String
         assertEquals(listOf("video", "audio"), probe(out, "stream=codec_type"))
-        assertTrue(brightInBand(src.absolutePath) > 500)
-        assertEquals(0, brightInBand(out))
-    }
-
-    /** Pixels of the white band on the 13th frame. */
-    private fun brightInBand(path: String): Int {
-        val p = ProcessBuilder("ffmpeg", "-v", "error", "-i", path, "-vf", "select=eq(n\\,12)", "-frames:v", "1",
-            "-f", "rawvideo", "-pix_fmt", "gray", "pipe:1").start()
-        val gray = p.inputStream.readBytes()
-        p.waitFor(30, TimeUnit.SECONDS)
-        return (96 until 108).sumOf { y -> (10 until 70).count { x -> (gray[y * 160 + x].toInt() and 0xff) > 150 } }
+        assertTrue(brightInBand(src.absolutePath, 160, 120, band) > 500)
+        assertEquals(0, brightInBand(out, 160, 120, band))
     }
 }
