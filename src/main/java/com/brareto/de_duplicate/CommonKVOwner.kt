@@ -34,8 +34,6 @@ object CommonKVOwner : KVOwner {
         templateJson = GsonUtils.toJson(read(templateJson).apply { remove(bean) })
     }
 
-    fun getDraft(): List<DraftBean> = read(draftJson)
-
     fun addDraft(bean: DraftBean) {
         draftJson = GsonUtils.toJson(read(draftJson).apply { remove(bean); add(0, bean) })
     }

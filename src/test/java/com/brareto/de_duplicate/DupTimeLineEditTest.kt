@@ -268,6 +268,8 @@ class DupTimeLineEditTest {
         // 比例：选 1:1（代码 2），输出尺寸按原视频短边
         act.clickFunc(FuncType.HOME_RATIO)
         val ratio = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("原始比例", "9:16", "16:9", "1:1", "3:4", "4:3"),
+            (0 until ratio.listView.count).map { ratio.listView.adapter.getItem(it).toString() })
         ratio.listView.performItemClick(null, 3, 0)
         settle()
         assertEquals(240 to 240, act.mEngine.dstWidth to act.mEngine.dstHeight)

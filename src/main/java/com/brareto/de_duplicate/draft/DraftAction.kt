@@ -92,7 +92,7 @@ object DraftAction {
         draftBean.pre_img = File(outPutDrafDir, "preview.png").absolutePath
         draftBean.jsonFilePath = outPutJsonPath.absolutePath
         // Milliseconds to seconds, e.g. 12500 becomes 12.5.
-        draftBean.timeDurationS = engine.getDurationMills() / 1000f
+        draftBean.timeDurationS = engine.durationMills / 1000f
         draftBean.isTemplate = isTemplate
         // The preview image is the frame at time 0.
         ImageUtils.save(

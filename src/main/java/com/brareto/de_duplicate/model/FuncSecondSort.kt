@@ -1,15 +1,6 @@
 package com.brareto.de_duplicate.model
 
 /**
- * 去重功能的一级分类；isSingleChoice 为 true 时同类只能选一个
- */
-enum class FuncFirstSort(val title: String, val isSingleChoice: Boolean) {
-    Picture("画面", false),
-    Color("调色", false),
-    Effect("特效", true),
-}
-
-/**
  * 一键去重可选的效果。sourceSeId 是与页面约定的功能 id，previewVideo 是效果的预览视频地址（没有时为空）。
  */
 enum class FuncSecondSort(
@@ -37,16 +28,6 @@ enum class FuncSecondSort(
         }
     }
 }
-
-/**
- * 一个选中的去重效果；带资源包的效果在下载后填 assetZip
- */
-data class ItemSecondData(
-    var funcType: FuncSecondSort = FuncSecondSort.Shake,
-    var alpha: Float = 1f,
-    var assetZip: String = "",
-    var packageUrl: String? = null,
-)
 
 /**
  * 转成效果列表，同一个效果只留一个；单选分类只留最后选的一个

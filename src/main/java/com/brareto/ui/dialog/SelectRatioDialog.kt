@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 
 /**
  * 画面比例单选：列出调用方给的比例代码，当前代码预选；选中回调 selectRatio(code)，取消回调 cancel()。
- * 比例代码的含义（宽高）由调用方定义，这里按代码列出。
+ * 比例代码与去重页的 SizeType 一致，按代码显示对应的比例（如 "9:16"）。
  */
 class SelectRatioDialog : DialogFragment() {
 
@@ -22,7 +22,7 @@ class SelectRatioDialog : DialogFragment() {
     private var codes = IntArray(0)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val labels = codes.map { "比例 $it" }.toTypedArray()
+        val labels = codes.map { RATIO_NAMES[it] ?: "比例 $it" }.toTypedArray()
         return AlertDialog.Builder(requireContext())
             .setTitle("选择画面比例")
             .setSingleChoiceItems(labels, codes.indexOf(current)) { dialog, which ->
@@ -43,6 +43,9 @@ class SelectRatioDialog : DialogFragment() {
     }
 
     companion object {
+        //比例代码对应的显示名
+        private val RATIO_NAMES = mapOf(7 to "原始比例", 1 to "16:9", 2 to "1:1", 4 to "9:16", 8 to "3:4", 16 to "4:3")
+
         fun getInstanceFilter(callBack: SelectRatioCallBack, current: Int, codes: IntArray): SelectRatioDialog =
             SelectRatioDialog().apply {
                 this.callBack = callBack

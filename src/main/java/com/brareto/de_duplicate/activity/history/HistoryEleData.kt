@@ -45,11 +45,6 @@ data class HistoryEleData(
 )
 
 /**
- * 只按 id 和种类查找元素
- */
-data class HistorySimpleEle(val id: String, val elementType: ElementType?)
-
-/**
  * 当前状态的快照（数据都深拷贝）
  */
 fun IdInfo.createEleHistoryData(): HistoryEleData {

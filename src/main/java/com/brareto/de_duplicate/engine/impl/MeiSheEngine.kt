@@ -156,82 +156,76 @@ class MeiSheEngine(
         }
     }
 
-    override fun addVideoList(videos: MutableList<String>) {
+    override fun addVideoList(videos: List<String>) {
         mTimeLine?.let {
             mMainVideo = VideoMainGroup(it, this, videos)
             mMainVideo?.add()
         }
     }
 
-    override fun getMainVideo(): IElement? {
-        return mMainVideo
-    }
+    override val mainVideo: IElement?
+        get() = mMainVideo
 
-    override fun getMainVideoGroup(): IMainVideoGroup {
-        return mMainLine
-    }
+    override val mainVideoGroup: IMainVideoGroup
+        get() = mMainLine
 
     /**
      * Created on the first call and cached. It needs both the timeline and the main video track
      * and throws if either is null.
      */
-    override fun getColorFxGroup(): IColorFxGroup {
-        return mColorFxGroup ?: ColorFxGroupImpl(
+    override val colorFxGroup: IColorFxGroup
+        get() = mColorFxGroup ?: ColorFxGroupImpl(
             this,
             mTimeLine!!,
             mMainVideoTrack!!
         ).apply {
             mColorFxGroup = this
         }
-    }
 
-    override fun getCaptionGroup(): ICaptionGroup {
-        return mCaptionGroup
+    override val captionGroup: ICaptionGroup
+        get() = mCaptionGroup
             ?: CaptionGroupImpl(this, mTimeLine!!, mMainVideoTrack!!).apply {
                 mCaptionGroup = this
             }
-    }
 
-    override fun getPipGroup(): IPipGroup {
-        return mPipGroup ?: PipGroupImpl(this, mTimeLine!!).apply {
+    override val pipGroup: IPipGroup
+        get() = mPipGroup ?: PipGroupImpl(this, mTimeLine!!).apply {
             mPipGroup = this
         }
-    }
 
-    override fun getEleSortManager(): IEleSortManager {
-        return mEleSortManger ?: EleSortManagerImpl(this).apply {
+    override val eleSortManager: IEleSortManager
+        get() = mEleSortManger ?: EleSortManagerImpl(this).apply {
             mEleSortManger = this
         }
-    }
 
     /**
      * The main line duration in ms takes priority. Otherwise the timeline duration, which is in
      * microseconds, is divided by 1000.
      */
-    override fun getDurationMills(): Long {
-        return if (mMainLine.getDurationMs() > 0) {
+    override val durationMills: Long
+        get() = if (mMainLine.getDurationMs() > 0) {
             mMainLine.getDurationMs()
         } else {
             (mTimeLine?.duration ?: 0L) / 1000L
         }
-    }
 
-    override fun getCurTimeMills(): Long {
-        if (mTimeLine == null) {
-            return 0
+    override val curTimeMills: Long
+        get() {
+            if (mTimeLine == null) {
+                return 0
+            }
+            return NvsStreamingContext.getInstance()
+                .getTimelineCurrentPosition(mTimeLine) / 1000
         }
-        return NvsStreamingContext.getInstance()
-            .getTimelineCurrentPosition(mTimeLine) / 1000
-    }
 
-    override fun getLocationTranslator(): ILocationTranslator {
-        return mLocationTranslator
+    override val locationTranslator: ILocationTranslator
+        get() = mLocationTranslator
             ?: LocationTranslatorImpl(
-                this, this.getPrieview()
+                this, this.prieview
             ).also { mLocationTranslator = it }
-    }
 
-    override fun getMeasureTime(): IMeasureTime = mMeasureTime
+    override val measureTime: IMeasureTime
+        get() = mMeasureTime
 
     override fun setPlayStatusListener(status: IPlayStatus) {
         mPlayStatusListener = status
@@ -297,9 +291,8 @@ class MeiSheEngine(
         }
     }
 
-    override fun isPlaying(): Boolean {
-        return mIsPlaying
-    }
+    override val isPlaying: Boolean
+        get() = mIsPlaying
 
     /**
      * Seeking to the current position redraws the preview frame while paused.
@@ -307,7 +300,7 @@ class MeiSheEngine(
     override fun refresh() {
         // 文字属性在属性面板里直接改 baseParam，刷新时写到字幕上
         mCaptionGroup?.captionList?.forEach { it.applyParam() }
-        if (!isPlaying()) {
+        if (!isPlaying) {
             val timestamp =
                 NvsStreamingContext.getInstance().getTimelineCurrentPosition(mTimeLine)
             NvsStreamingContext.getInstance().seekTimeline(
@@ -333,23 +326,20 @@ class MeiSheEngine(
      * The live window is created and connected to the timeline once. Later calls return the same
      * window.
      */
-    override fun getPrieview(): NvsLiveWindow {
-        return liveWindow ?: let {
+    override val prieview: NvsLiveWindow
+        get() = liveWindow ?: let {
             val temp = NvsLiveWindow(context)
             temp.fillMode = 1
             NvsStreamingContext.getInstance().connectTimelineWithLiveWindow(mTimeLine, temp)
             liveWindow = temp
             temp
         }
-    }
 
-    override fun getEffectGroup(): IEffectGroup {
-        return mEffectGroup
-    }
+    override val effectGroup: IEffectGroup
+        get() = mEffectGroup
 
-    override fun getPalettle(): ISpecialEffect {
-        return mPaletteImpl
-    }
+    override val palettle: ISpecialEffect
+        get() = mPaletteImpl
 
 
     /**
@@ -368,7 +358,7 @@ class MeiSheEngine(
             FileDirHelper.getInternalCacheModuleDir(),
             "dup_${System.currentTimeMillis()}.mp4"
         )
-        val list = getMainVideoGroup().getLoopFrameExtract()
+        val list = mainVideoGroup.getLoopFrameExtract()
             ?.getRemovedTimeRange()?.toMutableList()
 
         val removeFrameList = list
@@ -415,7 +405,7 @@ class MeiSheEngine(
         // than the timeline trims the export.
         NvsStreamingContext.getInstance().compileTimeline(
             mTimeLine,
-            0, getDurationMills() * 1000, videoFileName.absolutePath,
+            0, durationMills * 1000, videoFileName.absolutePath,
             256,
             2,
             configurationsMap,
@@ -510,7 +500,7 @@ class MeiSheEngine(
             NvsStreamingContext.getInstance().getTimelineCurrentPosition(mTimeLine)
         val bitmap: Bitmap = NvsStreamingContext.getInstance().grabImageFromTimeline(
             mTimeLine,
-            min(getDurationMills(), mill) * 1000L, NvsRational(1, 1)
+            min(durationMills, mill) * 1000L, NvsRational(1, 1)
         )
         NvsStreamingContext.getInstance().seekTimeline(
             mTimeLine, timestamp,
@@ -526,13 +516,11 @@ class MeiSheEngine(
         mTimeLine?.changeVideoSize(width, height)
     }
 
-    override fun getDstWidth(): Int {
-        return width
-    }
+    override val dstWidth: Int
+        get() = width
 
-    override fun getDstHeight(): Int {
-        return height
-    }
+    override val dstHeight: Int
+        get() = height
 
 
     /**
