@@ -9,13 +9,9 @@ import com.brareto.de_duplicate.activity.dlg.template.DraftOptionDlg
 import com.brareto.de_duplicate.activity.dlg.template.MyTemplateFrag
 import com.brareto.de_duplicate.activity.dlg.template.TemplateEnterDlg
 import com.brareto.flutter.FlutterPageActivity
-import com.brareto.magicimage.StubAppServer
 import com.brareto.magicimage.account.ui.VipActivity
-import com.brareto.magicimage.common.UserKVOwner
 import com.brareto.magicimage.pay.PayTestSupport
-import com.brareto.magicimage.pay.PayTestSupport.server
 import com.brareto.magicimage.providers.AppProvider
-import com.brareto.magicimage.providers.account.UserInfo
 import com.brareto.testing.answerStarted
 import com.brareto.testing.probe
 import com.brareto.testing.tap
@@ -25,7 +21,6 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
-import stubserver.AppStubServer
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -224,23 +219,18 @@ class DupTimeLineEffectsTest {
 
     @Test
     fun exportSendsANonVipToTheVipPageAndHandsAVipsFileToPublishing() {
-        // the app's API keeps the stub it was first built with (this one or the start tests'): both ask for VIP
-        servers = listOf(StubAppServer.attach(), server)
         PayTestSupport.pointAppAtServer()
-        servers.forEach { it.appConfig()["needVipDupTimeLine"] = "1" }
-        // 重新取应用配置（启动页做的事）
-        synchronized(ProviderManager) { ProviderManager.providers.remove(AppProvider::class.java) }
+        // 取应用配置（启动页做的事）：服务端默认要求会员
         runBlocking { ProviderManager.getProvider<AppProvider>().initAppConfig() }
         PayTestSupport.signIn()
 
-        // 不是会员：去会员页，不导出
+        // 不是会员：去会员页（在那里开通），这次不导出
         tap(act.binding.btnRight)
-        act.answerStarted(VipActivity::class.java) { it.finish() }
+        act.answerStarted(VipActivity::class.java) { PayTestSupport.buyVip(it); it.finish() }
         PayTestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing != true }
         assertTrue(ShadowDialog.getLatestDialog() !is CompoundDialog)
 
-        // 开通会员后（会员页付款成功时存下的用户信息）再导出
-        UserKVOwner.userInfo = UserKVOwner.userInfo!!.apply { vip = UserInfo.Vip().apply { status = 1 } }
+        // 开通会员后再导出
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         tap(act.binding.btnRight)
         var publish: Intent? = null
@@ -257,16 +247,6 @@ class DupTimeLineEffectsTest {
         assertTrue(Regex("dup_\\d+\\.mp4").matches(out.name))
         assertEquals(FileDirHelper.getInternalCacheModuleDir(), out.parentFile)
         assertEquals(4.0, probe(out.absolutePath, "format=duration").single().toDouble(), 0.3)
-    }
-
-    private var servers = emptyList<AppStubServer>()
-
-    @After
-    fun restoreConfig() {
-        if (servers.isNotEmpty()) {
-            servers.forEach { it.appConfig()["needVipDupTimeLine"] = "0" }
-            synchronized(ProviderManager) { ProviderManager.providers.remove(AppProvider::class.java) }
-        }
     }
 
     @Test

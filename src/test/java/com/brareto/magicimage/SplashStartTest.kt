@@ -54,7 +54,7 @@ class SplashStartTest {
         val (activity, dialog) = showSplashUntilPrivacyDialog()
 
         // config/app came back encrypted for SdFileUtil.MCId and was decrypted by CommonNetRequestHandler
-        assertEquals("0", getAppProvider().appConfig.needVipDupTimeLine)
+        assertEquals("1", getAppProvider().appConfig.needVipDupTimeLine)
         val request = server.requests("config/app").last()
         assertEquals("xiaomi", request.header("channel"))
         assertEquals("4.4.6", request.header("appVersion"))

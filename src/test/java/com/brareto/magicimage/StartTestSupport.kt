@@ -18,7 +18,7 @@ import java.time.Duration
  * encrypting `data` for the app's own key.
  */
 object StubAppServer {
-    private val server: AppStubServer by lazy { AppStubServer.start(0, SdFileUtil.MCId) }
+    val server: AppStubServer by lazy { AppStubServer.start(0, SdFileUtil.MCId) }
 
     /** Points the app at the stub (magicimage.server) and lets AppProvider and StatsProvider start afresh. */
     fun attach(): AppStubServer {

@@ -1,6 +1,5 @@
 package com.brareto.stats
 
-import com.brareto.architecture.network.NetConfig
 import com.brareto.architecture.network.NetManager
 import com.brareto.architecture.network.suspendRequestNetApi
 import com.brareto.architecture.network.toJsonBody
@@ -10,7 +9,6 @@ import com.brareto.magicimage.common.bean.BaseBean
 import com.brareto.magicimage.common.bean.HttpException
 import com.brareto.magicimage.providers.account.UserInfo
 import com.brareto.magicimage.waitFor
-import com.brareto.stats.api.ReportNetConfig
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import okhttp3.RequestBody
@@ -19,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -34,12 +31,8 @@ class StatsReportTest {
 
     @Test
     fun failedOrderIsReportedWithItsRequestUserAndDevice() {
+        // magicimage.server points ReportNetConfig at the stub too
         val server = StubAppServer.attach()
-        // ReportNetConfig's own host is not called from tests: its key is pointed at the loopback stub
-        NetManager.register(
-            ReportNetConfig::class.java,
-            NetConfig.Builder().setBaseUrl(server.baseUrl()).addRetrofitConverterFactory(GsonConverterFactory.create()).build()
-        )
         UserKVOwner.userInfo = UserInfo().apply { user = UserInfo.User().apply { id = 7; accessToken = "tok" } }
         val api = NetManager.get(OrderApi::class.java, Any::class.java)
 

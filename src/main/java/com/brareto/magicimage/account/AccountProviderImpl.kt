@@ -7,7 +7,6 @@ import android.os.Bundle
 import com.brareto.architecture.extens.toActivity
 import com.brareto.architecture.extens.toActivityWaitResult
 import com.brareto.architecture.tools.ActivityStack
-import com.brareto.magicimage.account.ui.AgentChargeActivity
 import com.brareto.magicimage.account.ui.IntegralActivity
 import com.brareto.magicimage.account.ui.VipActivity
 import com.brareto.magicimage.providers.account.AccountProvider
@@ -54,9 +53,7 @@ class AccountProviderImpl : AccountProvider {
     override suspend fun toVipPage(ext:Bundle?) {
         // Suspends until VipActivity returns. If there is no top activity, nothing opens and it
         // returns at once. toIntegralPage does not wait.
-        // type 0/1 是会员页的编辑/代理标签，2 是算力充值页
-        val page = if (ext?.getInt("type") == 2) AgentChargeActivity::class.java else VipActivity::class.java
-        ActivityStack.topActivity?.toActivityWaitResult(page, bundle =ext )
+        ActivityStack.topActivity?.toActivityWaitResult(VipActivity::class.java, bundle =ext )
     }
 
     override fun toIntegralPage(ext:Bundle?) {

@@ -29,12 +29,12 @@ object VerifyCheckerFactory {
                 return
             }
             lifecycle.coroutineScope.launch {
-                // 先按服务端刷新用户信息（登录失效时请求处理会清掉本地的用户信息）；请求失败时用已存的用户信息
-                suspendAccountApi(showToast = false) { getUserInfo() }.onSuccess {
+                // 按服务端刷新用户信息（登录失效时请求处理会清掉本地的用户信息）；请求失败时服务端无法确认，按无资格
+                val confirmed = suspendAccountApi(showToast = false) { getUserInfo() }.onSuccess {
                     UserKVOwner.userInfo = it.data
-                }
+                }.isSuccess
                 val user = UserKVOwner.userInfo?.user
-                if (user != null && user.id.toString() == userId && UserKVOwner.isVip()) {
+                if (confirmed && user != null && user.id.toString() == userId && UserKVOwner.isVip()) {
                     callback.onQualified()
                 } else {
                     callback.onUnqualified()

@@ -11,7 +11,8 @@ class ReportNetConfig : NetConfigOwner {
         // A new Gson converter and NetConfig are built on every call; nothing is cached.
         return NetConfig.Builder()
             .addRetrofitConverterFactory(GsonConverterFactory.create(Gson()))
-            .setBaseUrl("https://stats.example/")
+            // 系统属性 magicimage.server 与应用服务端一样可指向其他服务端，如本机的测试服务
+            .setBaseUrl(System.getProperty("magicimage.server", "https://stats.example/"))
             .build()
     }
 }

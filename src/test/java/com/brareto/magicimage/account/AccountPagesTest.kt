@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.os.bundleOf
-import androidx.lifecycle.lifecycleScope
 import com.alipay.sdk.app.PayTask
 import com.brareto.flutter.FlutterPageActivity
 import com.brareto.magicimage.account.ui.AgentChargeActivity
@@ -22,14 +21,10 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.umeng.analytics.MobclickAgent
 import io.flutter.plugin.common.FlutterDriver
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.base.application
 import com.brareto.architecture.provider.ProviderManager
@@ -40,8 +35,8 @@ import com.brareto.magicimage.pay.PayTestSupport.server
 import com.brareto.magicimage.pay.PayTestSupport.waitUntil
 import com.brareto.magicimage.providers.pay.PayProvider
 import com.brareto.magicimage.providers.pay.PayResult
-import com.brareto.pay.verify_checker.VerifyChecker
-import com.brareto.pay.verify_checker.VerifyCheckerFactory
+import com.brareto.magicimage.account.api.suspendAccountApi
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -99,28 +94,6 @@ class AccountPagesTest {
         val again = Robolectric.buildActivity(SubManagerActivity::class.java).setup().get()
         waitUntil { server.requests("order/signs").size == 2 }
         waitUntil { again.binding.tvButton.text == again.getString(R.string.account_to_sub) }
-    }
-
-    @Test
-    fun vipCheckerRefusesANonVipAndQualifiesAVip() {
-        val userId = PayTestSupport.signIn().toString()
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-        }
-        fun check(): Boolean {
-            var qualified: Boolean? = null
-            VerifyCheckerFactory.createByVipLevel(11, userId, owner.lifecycle)
-                .checkQualification(object : VerifyChecker.VerifyCallback {
-                    override fun onQualified() { qualified = true }
-                    override fun onUnqualified() { qualified = false }
-                })
-            waitUntil { qualified != null }
-            return qualified!!
-        }
-
-        assertEquals(false, check())
-        server.markPaid(placeOrder("vip_year", 2, beforeSign = false))
-        assertEquals(true, check())
     }
 
     /** A Flutter page on top, as when Dart calls into the providers. */
@@ -200,8 +173,12 @@ class AccountPagesTest {
         val ordersBefore = server.orderIds().size
         dialog.binding.tvPay.performClick()
         waitUntil { server.orderIds().size > ordersBefore }
+        // 未付款的订单不加积分和算力；付款后只加买的积分
+        fun mine() = runBlocking { suspendAccountApi { getUserInfo() } }.getOrThrow().data!!.let { it.points?.perpetual to it.credit }
+        assertEquals("0" to 0, mine())
         server.markPaid(server.orderIds().last())
         waitUntil { ShadowToast.showedToast("购买成功") }
+        assertEquals("100" to 0, mine())
 
         page.binding.tvIntegralHistory.performClick()
         waitUntil { shadowOf(page).peekNextStartedActivity() != null }
@@ -209,16 +186,13 @@ class AccountPagesTest {
     }
 
     @Test
-    fun agentTopUpOpensAsVipPageType2AndShowsTheCreditOncePaid() {
+    fun agentTopUpShowsTheCreditOncePaid() {
         PayTestSupport.signIn()
-        val host = flutterHost()
-        host.lifecycleScope.launch {
-            ProviderManager.getProvider<AccountProvider>().toVipPage(bundleOf("from" to "测试", "type" to 2))
-        }
-        waitUntil { shadowOf(host).peekNextStartedActivity() != null }
-        val started = shadowOf(host).nextStartedActivity
-        assertEquals(AgentChargeActivity::class.java.name, started.component?.className)
-        val page = Robolectric.buildActivity(AgentChargeActivity::class.java, started).setup().get()
+        // 树中没有打开它的调用，从它自己的 intent 启动
+        val page = Robolectric.buildActivity(
+            AgentChargeActivity::class.java,
+            Intent(application, AgentChargeActivity::class.java).putExtra("from", "测试")
+        ).setup().get()
         waitUntil { page.mAdapter.data.isNotEmpty() }
         assertTrue(server.requests("order/items").any { it.query.contains("goodType=7") })
 

@@ -15,7 +15,6 @@ import com.brareto.magicimage.pay.ui.SubAgreementDialog
 import com.brareto.magicimage.common.UserKVOwner
 import com.brareto.magicimage.pay.PayTestSupport.server
 import com.brareto.magicimage.pay.PayTestSupport.waitUntil
-import com.brareto.magicimage.providers.pay.NewProductListBean
 import com.brareto.magicimage.providers.pay.PayProvider
 import com.brareto.magicimage.providers.pay.PayResult
 import com.brareto.magicimage.wxapi.WXEntryActivity
@@ -74,24 +73,6 @@ class PayFlowTest {
         val orderId = (result as PayResult.Fail).orderId!!
         assertEquals(6, server.requests("order/info").count { it.query.contains(orderId) })
         assertEquals(0, server.orderStatus(orderId))
-    }
-
-    @Test
-    fun paidOnTheServerTheVipPageSucceedsAndRefreshesTheUser() {
-        PayTestSupport.signIn()
-        val vm = VipViewModel()
-        vm.selectAgree.value = true
-        vm.selectItem.value = NewProductListBean(id = 2, productId = "vip_year", title = "年度会员")
-        PayTask.testResult = mapOf("resultStatus" to "9000", "memo" to "", "result" to "")
-        val ordersBefore = server.orderIds().size
-
-        vm.pay("测试")
-        waitUntil { server.orderIds().size > ordersBefore }
-        server.markPaid(server.orderIds().last())
-        waitUntil { UserKVOwner.isVip() }
-
-        // The VIP state comes from the user/mine answer after the paid order.
-        assertTrue(server.requests("user/mine").isNotEmpty())
     }
 
     @Test

@@ -3,53 +3,68 @@ package com.brareto.magicimage.pay
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import com.alipay.sdk.app.PayTask
 import com.brareto.architecture.base.application
-import com.brareto.architecture.provider.ProviderManager
+import com.brareto.magicimage.StubAppServer
+import com.brareto.magicimage.account.api.suspendAccountApi
+import com.brareto.magicimage.account.ui.VipActivity
+import com.brareto.magicimage.account.vm.VipViewModel
 import com.brareto.magicimage.common.UserKVOwner
-import com.brareto.magicimage.providers.AppProvider
 import com.brareto.magicimage.providers.account.UserInfo
 import com.brareto.utils_standard.util.Utils
-import com.google.gson.JsonParser
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import stubserver.AppStubServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import java.util.UUID
 
 /**
- * The app server stand-in on loopback, one per test sandbox: the app's Retrofit services keep the
- * base url they were first built with, so the server outlives a single test.
+ * The app server stand-in: the JVM's one loopback stub (StubAppServer), which the app's
+ * magicimage.server setting points at.
  */
 object PayTestSupport {
 
-    val server: AppStubServer by lazy { AppStubServer.start() }
+    val server: AppStubServer get() = StubAppServer.server
 
     /** Points the app at the stub server (system property magicimage.server, read by AppProviderImpl.init). */
     fun pointAppAtServer() {
         // as App.onCreate does (the tests run on LibApplication)
         Utils.init(application)
-        System.setProperty("magicimage.server", server.baseUrl())
-        ProviderManager.getProvider<AppProvider>().init(application)
+        StubAppServer.attach()
     }
 
-    /** Signs a new device user in on the server and stores it as the app does; returns the user id. */
+    /** Signs a new device user in on the server (user/login) and stores it as the app does; returns the user id. */
     fun signIn(): Int {
-        val conn = URL(server.baseUrl() + "user/login").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/json")
-        conn.outputStream.use { it.write("""{"deviceId":"${UUID.randomUUID()}"}""".toByteArray()) }
-        val user = JsonParser.parseString(conn.inputStream.readBytes().toString(Charsets.UTF_8))
-            .asJsonObject["data"].asJsonObject["user"].asJsonObject
+        val user = runBlocking {
+            suspendAccountApi(false) { thirdLogin(0, UUID.randomUUID().toString(), "", "", "", "", "", "", "", "", "", "", "", false) }
+        }.getOrThrow().data!!.user!!
         UserKVOwner.userInfo = UserInfo().apply {
             this.user = UserInfo.User().apply {
-                id = user["id"].asString.toInt()
-                accessToken = user["accessToken"].asString
+                id = user.id.toInt()
+                accessToken = user.accessToken
             }
         }
-        return user["id"].asString.toInt()
+        return user.id.toInt()
+    }
+
+    /**
+     * Buys a VIP year on the VIP page as a user would: Alipay answers paid, the test marks the order
+     * paid on the server, and the page reads the user back from user/mine.
+     */
+    fun buyVip(page: VipActivity) {
+        waitUntil { page.vipAdapter!!.data.isNotEmpty() }
+        val vm = ViewModelProvider(page)[VipViewModel::class.java]
+        vm.selectItem.value = page.vipAdapter!!.data.single { it.productId == "vip_year" }
+        vm.selectAgree.value = true
+        PayTask.testResult = mapOf("resultStatus" to "9000", "memo" to "", "result" to "")
+        val ordersBefore = server.orderIds().size
+        vm.pay("测试")
+        waitUntil { server.orderIds().size > ordersBefore }
+        server.markPaid(server.orderIds().last())
+        waitUntil { UserKVOwner.isVip() }
+        PayTask.testResult = null
     }
 
     /** WeChat counts as installed when its package carries the signature the SDK checks for. */

@@ -52,9 +52,8 @@ class UpgradeProviderTest {
 
     @Test
     fun newerVersionShowsTheLogsAndInstallsTheDownloadedPackage() {
-        val apk = "apk 9.0.0".toByteArray()
-        server.storage()[AppStubServer.BUCKET + "/apk/app-9.0.0.apk"] = apk
         server.setUpgradeVersion("9.0.0", false)
+        val apk = server.storage()[AppStubServer.BUCKET + "/apk/app-9.0.0.apk"]
 
         val dialog = check(popFlag = true)!!
         val b = dialog.binding

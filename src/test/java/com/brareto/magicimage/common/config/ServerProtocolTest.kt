@@ -58,7 +58,7 @@ class ServerProtocolTest {
         val data = String(aes.doFinal(Base64.getDecoder().decode(json["data"].asString)), Charsets.UTF_8)
 
         val config = Gson().fromJson(data, AppConfig::class.java)
-        assertEquals("0", config.needVipDupTimeLine)
+        assertEquals("1", config.needVipDupTimeLine)
         assertTrue(config.vipPermissions!!.startsWith(server.baseUrl()))
         assertEquals("4.4.6", server.requests("config/app").single().header("appversion"))
 

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.brareto.architecture.extens.onClick
 import com.brareto.architecture.provider.ModuleProviderLazy
+import com.brareto.architecture.provider.ProviderManager
 import com.brareto.magicimage.common.R
 import com.brareto.magicimage.common.databinding.CommonDialogProBinding
 import com.brareto.magicimage.common.ui.BaseDialogFragment
@@ -24,7 +25,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class ProDialog : BaseDialogFragment<CommonDialogProBinding>() {
 
     private val appProvider by ModuleProviderLazy(AppProvider::class.java)
-    private val webProvider by ModuleProviderLazy(WebProvider::class.java)
+    // 同意前不启动网页模块的 SDK（其 init 初始化 X5）：用注册的实现类直接打开网页，不经 init
+    private val webProvider get() = ProviderManager.providerClassMap[WebProvider::class.java]!!.newInstance() as WebProvider
 
     internal var continuation: Continuation<Boolean>? = null
 
