@@ -1,10 +1,8 @@
 package com.brareto.magicimage
 
-import com.brareto.architecture.provider.ProviderManager
 import com.brareto.flutter.FlutterPageActivity
 import com.brareto.magicimage.common.CommonKVOwner
 import com.brareto.magicimage.common.ui.dialog.ProDialog
-import com.brareto.magicimage.providers.flutter.FlutterProvider
 import com.brareto.magicimage.providers.getAppProvider
 import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.commonsdk.UMConfigure
@@ -28,8 +26,6 @@ class SplashStartTest {
 
     @Before
     fun setUp() {
-        // the registered FlutterProviderImpl, not one that another test left in the cache
-        synchronized(ProviderManager) { ProviderManager.providers.remove(FlutterProvider::class.java) }
         server = StubAppServer.attach()
         CrashReport.initialized = false
         UMConfigure.initDone = false

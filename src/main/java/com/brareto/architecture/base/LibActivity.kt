@@ -39,6 +39,8 @@ abstract class LibActivity<B : ViewDataBinding> : AppCompatActivity() {
             inflateBindingByReflect<B>(this, layoutInflater).also { setContentView(it.root) }
         }
         b.lifecycleOwner = this
+        // 先走完 binding 的首轮绑定，initView 里设的值才不会被它覆盖
+        b.executePendingBindings()
         mBinding = b
         onBaseInit()
         initView()

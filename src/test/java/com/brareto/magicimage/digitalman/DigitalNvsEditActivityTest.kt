@@ -1,23 +1,26 @@
 package com.brareto.magicimage.digitalman
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.graphics.PointF
-import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import com.brareto.architecture.provider.ModuleProvider
 import com.brareto.architecture.provider.ProviderManager
+import com.brareto.architecture.tools.ActivityStack
+import com.brareto.flutter.FlutterPageActivity
 import com.brareto.magicimage.StubAppServer
 import com.brareto.magicimage.digitalman.aty.DigitalNvsEditActivity
 import com.brareto.magicimage.digitalman.ext.allCaptions
 import com.brareto.magicimage.digitalman.ext.getPosition
 import com.brareto.magicimage.digitalman.ext.getScale
 import com.brareto.magicimage.digitalman.ext.getFirstFxByName
+import com.brareto.magicimage.common.ui.dialog.DoubleDialog
+import com.brareto.magicimage.providers.digitalman.DigitalManProvider
 import com.brareto.magicimage.providers.flutter.AudioWord
-import com.brareto.magicimage.providers.flutter.FlutterProvider
-import com.brareto.magicimage.providers.resourceselector.ResourceSelectorProvider
 import com.brareto.magicimage.providers.videoedit.Audio
 import com.brareto.magicimage.providers.videoedit.Background
 import com.brareto.magicimage.providers.videoedit.Canvas
@@ -26,13 +29,12 @@ import com.brareto.magicimage.providers.videoedit.DigitalManSceneConfig
 import com.brareto.magicimage.providers.videoedit.Talker
 import com.brareto.magicimage.providers.videoedit.Text
 import com.brareto.magicimage.providers.videoedit.Video
-import com.brareto.magicimage.providers.videoedit.VideoEditProvider
-import com.brareto.provider.center.videoremoveduplicates.DuplicatesVideoPart
-import com.brareto.provider.center.videoremoveduplicates.RemoveDuplicatesFunListBean
-import com.brareto.provider.center.videoremoveduplicates.VideoRemoveDuplicatesProvider
-import com.brareto.provider.center.videoremoveduplicates.VideoScenesSplitType
+import com.brareto.picture.PictureCropActivity
 import com.brareto.testing.HostActivity
+import com.brareto.testing.TestMediaStore
+import com.brareto.testing.answerStarted
 import com.brareto.testing.ffmpegFile
+import com.brareto.testing.pick
 import com.brareto.testing.probe
 import com.brareto.testing.tap
 import com.brareto.utils_standard.util.Utils
@@ -40,11 +42,12 @@ import com.meicam.sdk.NvsColor
 import com.meicam.sdk.NvsStreamingContext
 import com.meicam.sdk.NvsVolume
 import com.google.gson.Gson
+import com.zhihu.matisse.ui.MatisseActivityOrigin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -54,8 +57,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
-import java.lang.reflect.Proxy
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,59 +69,22 @@ class DigitalNvsEditActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** What the publish page was asked to open: path, from, depth de-dup, model type. */
-    private val published = ArrayList<List<Any?>>()
-
-    /** The album's picks in turn, what the crop page gives back, what the Flutter cut page was asked and gives back. */
-    private val picks = ArrayDeque<File>()
-    private var cropped: File? = null
-    private val cuts = ArrayList<List<Any?>>()
-    private var cutTo: File? = null
-
     @Before
     fun setUp() {
         Utils.init(app)
         StubAppServer.attach()
-        // videoedit (whose init starts the engine) and the Flutter host are not in this build
-        register(VideoEditProvider::class.java) { name, _ ->
-            if (name == "init") NvsStreamingContext.init(app, "", 0)
-            null
-        }
-        register(FlutterProvider::class.java) { name, args ->
-            if (name == "toPublish") published.add(args.take(4))
-            if (name == "toCutVideo") cuts.add(args.take(4)).let { cutTo?.absolutePath } else null
-        }
-        register(ResourceSelectorProvider::class.java) { name, _ ->
-            when (name) {
-                "select" -> listOf(Uri.fromFile(picks.removeFirst()))
-                "cropPhoto" -> cropped?.absolutePath
-                else -> null
-            }
-        }
-    }
-
-    @After
-    fun takeBackTheTestProviders() {
-        // later tests get the registered implementations again
-        synchronized(ProviderManager) {
-            listOf(VideoEditProvider::class.java, FlutterProvider::class.java, ResourceSelectorProvider::class.java,
-                VideoRemoveDuplicatesProvider::class.java)
-                .forEach { ProviderManager.providers.remove(it) }
-        }
-    }
-
-    private fun <T : ModuleProvider> register(api: Class<T>, answer: (String, List<Any?>) -> Any?) {
-        val impl = Proxy.newProxyInstance(api.classLoader, arrayOf(api)) { _, m, a -> answer(m.name, a?.toList() ?: emptyList()) }
-        synchronized(ProviderManager) { ProviderManager.providers[api] = api.cast(impl) }
+        // 相册：测试放进 MediaStore 的图片和视频，经 Matisse 选取
+        TestMediaStore.install()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
     /** A 3 s talker clip with its voice, a 2 s product clip and a still background. */
-    private fun params(composeType: Int, sceneConfig: List<DigitalManSceneConfig>? = null): DigitalMainComposeParams {
+    private fun params(composeType: Int, sceneConfig: List<DigitalManSceneConfig>? = null,
+                       things: File = ffmpegFile(File(temp.root, "things.mp4"), "-f", "lavfi", "-i", "testsrc2=duration=2:size=180x320:rate=10",
+                           "-pix_fmt", "yuv420p")): DigitalMainComposeParams {
         val talker = ffmpegFile(File(temp.root, "talker.mp4"), "-f", "lavfi", "-i", "testsrc=duration=3:size=180x320:rate=10",
             "-f", "lavfi", "-i", "sine=f=300:d=3", "-pix_fmt", "yuv420p", "-shortest")
         val voice = ffmpegFile(File(temp.root, "voice.m4a"), "-i", talker.absolutePath, "-vn")
-        val things = ffmpegFile(File(temp.root, "things.mp4"), "-f", "lavfi", "-i", "testsrc2=duration=2:size=180x320:rate=10",
-            "-pix_fmt", "yuv420p")
         val bg = ffmpegFile(File(temp.root, "bg.png"), "-f", "lavfi", "-i", "color=c=green:s=180x320", "-frames:v", "1")
         return DigitalMainComposeParams(
             taskId = "task${composeType}",
@@ -135,15 +101,27 @@ class DigitalNvsEditActivityTest {
         )
     }
 
-    /** Opens the editor the way the app does (provider from the top screen) and waits for the preview to play. */
-    private fun openEditor(params: DigitalMainComposeParams): DigitalNvsEditActivity {
+    /** Starts the editor the way the app does (the registered provider, from the top screen). */
+    private fun startEditor(params: DigitalMainComposeParams): ActivityController<DigitalNvsEditActivity> {
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        DigitalManProviderImpl().toEditPage(bundleOf("data" to params))
-        idleUntil { shadowOf(host).peekNextStartedActivity() != null }
-        val editor = Robolectric.buildActivity(DigitalNvsEditActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        ProviderManager.getProvider<DigitalManProvider>().toEditPage(bundleOf("data" to params))
+        idleUntil { shadowOf(host).peekNextStartedActivityForResult() != null }
+        return Robolectric.buildActivity(DigitalNvsEditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup()
+    }
+
+    /** Opens the editor and waits for the preview to play. */
+    private fun openEditor(params: DigitalMainComposeParams): DigitalNvsEditActivity {
+        val editor = startEditor(params).get()
         idleUntil { editor.viewModel.isPlaying.value == true }
         return editor
     }
+
+    /** The Flutter page the editor opened for a result: Dart closes it with [result] (as the FlutterBoost container hands it back). */
+    private fun answerFlutterPage(editor: DigitalNvsEditActivity, result: Map<String, Any>): FlutterPageActivity =
+        editor.answerStarted(FlutterPageActivity::class.java) {
+            it.setResult(Activity.RESULT_OK, Intent().putExtra("ActivityResult", HashMap(result)))
+            it.finish()
+        }
 
     /** Runs the main looper with its clock (the editor waits 500 ms before playing) until cond holds. */
     private fun idleUntil(timeoutMs: Long = 60_000, cond: () -> Boolean) {
@@ -159,6 +137,8 @@ class DigitalNvsEditActivityTest {
     fun openingBuildsTheLayersAndThePreviewPlaysPausesAndSeeks() {
         val editor = openEditor(params(0))
         val vm = editor.viewModel
+        // 标题按合成类型
+        assertEquals("融图数字人", editor.binding.llHeadRoot.tvHeadTitle.text)
         assertEquals(3_000_000.0, vm.timeline.duration.toDouble(), 150_000.0)
         assertEquals(3, vm.timeline.videoTrackCount())
         // 背景图片铺满、好物视频循环到口播时长，数字人带绿幕抠像
@@ -180,31 +160,15 @@ class DigitalNvsEditActivityTest {
 
     @Test
     fun mixedCutSplitsScenesByTimeWhenTransitionsGiveTooFew() {
-        val asked = ArrayList<VideoScenesSplitType>()
-        val split = object : VideoRemoveDuplicatesProvider {
-            override suspend fun videoScenesSplit(videoPath: String, splitType: VideoScenesSplitType, removeTimeInVideoStart: Double,
-                                                  removeTimeInVideoEnd: Double, videoDurationS: Double?, scenesMaxCount: Int): Result<List<DuplicatesVideoPart>> {
-                asked.add(splitType)
-                // 转场只找到 2 段（少于 6 段），按时间切成 4 段
-                val parts = if (splitType == VideoScenesSplitType.TRANSITIONS) 2 else 4
-                return Result.success((0 until parts).map { DuplicatesVideoPart(videoPath, it * 2000L / parts, (it + 1) * 2000L / parts, 0, 0) })
-            }
-            override suspend fun getRemoveDuplicatesFunList(): List<RemoveDuplicatesFunListBean> = throw UnsupportedOperationException()
-            override suspend fun composeByVideoPart(originalVideoPart: List<String>, oriAudio: String, funcId: String, width: Int, height: Int, onProgress: (Float) -> Unit) = throw UnsupportedOperationException()
-            override suspend fun composeByVideoPartV3(originalVideoPart: List<DuplicatesVideoPart>, oriAudio: String, funcId: String, width: Int, height: Int, onProgress: (Float) -> Unit) = throw UnsupportedOperationException()
-            override suspend fun composeByVideoPartTimeline(audio: Any?, originalVideoPart: List<DuplicatesVideoPart>, oriAudio: String, funcId: String, width: Int, height: Int, onProgress: (Float) -> Unit) = throw UnsupportedOperationException()
-            override suspend fun videoSimilarityDetect(editedVideo: String, contrastVideos: List<String>, onProgress: ((Float, String) -> Unit)?) = throw UnsupportedOperationException()
-            override suspend fun getVideoScenesTime(videoPath: String, videoDurationS: Double?, intervalS: Double, threshold: Double) = throw UnsupportedOperationException()
-            override suspend fun startRemoveDuplicatesByV3(videoPath: String, funcId: String, onProgress: (Float) -> Unit) = throw UnsupportedOperationException()
-        }
-        synchronized(ProviderManager) { ProviderManager.providers[VideoRemoveDuplicatesProvider::class.java] = split }
-
-        val editor = openEditor(params(2, listOf(DigitalManSceneConfig(0, 0), DigitalManSceneConfig(1, 0))))
+        // 6 s 好物视频，3 s 处一个转场：转场只分出 2 段（少于 6 段），改按时间分成 4 段
+        val things = ffmpegFile(File(temp.root, "scenes.mp4"), "-f", "lavfi", "-i", "color=c=red:s=180x320:r=10:d=3",
+            "-f", "lavfi", "-i", "color=c=blue:s=180x320:r=10:d=3", "-filter_complex", "[0:v][1:v]concat=n=2:v=1[v]", "-map", "[v]",
+            "-pix_fmt", "yuv420p")
+        val editor = openEditor(params(2, listOf(DigitalManSceneConfig(0, 0), DigitalManSceneConfig(1, 0)), things))
         val vm = editor.viewModel
-        assertEquals(listOf(VideoScenesSplitType.TRANSITIONS, VideoScenesSplitType.TIME), asked)
         assertEquals(4, vm.params.scenesResult!!.size)
-        // 0.5 s 的片段依次铺到 3 s：6 段，场景封面与之对应
-        assertEquals(6, vm.thingsVideoTrack!!.clipCount)
+        // 片段依次铺到 3 s（0.93 s + 1.93 s + 截断的第三段），场景封面与之对应
+        assertEquals(3, vm.thingsVideoTrack!!.clipCount)
         assertEquals(3_000_000L, vm.thingsVideoTrack!!.duration)
         assertEquals(vm.scenes.size, editor.binding.rvScene.adapter!!.itemCount)
         // 点场景封面跳到该场景（入点后 50 ms）
@@ -281,10 +245,12 @@ class DigitalNvsEditActivityTest {
     fun exportSavesTheDraftComposesAndOpensThePublishPage() {
         val editor = openEditor(params(0))
         tap(editor.binding.llHeadRoot.btnHeadRightBtn)
-        idleUntil(120_000) { published.isNotEmpty() }
-        val (path, from, depth, model) = published.single()
-        assertEquals(listOf("数字人", true, "DIGITAL_HUMAN"), listOf(from, depth, model))
-        assertEquals(3.0, probe(path as String, "format=duration").single().toDouble(), 0.3)
+        idleUntil(120_000) { shadowOf(editor).peekNextStartedActivityForResult() != null }
+        val publish = answerFlutterPage(editor, emptyMap())
+        assertEquals("mcapp://magicimage/export", publish.intent.getStringExtra("route"))
+        val args = Gson().fromJson(publish.intent.getStringExtra("paramsJson"), Map::class.java)
+        assertEquals(listOf("数字人", true, "DIGITAL_HUMAN"), listOf(args["from"], args["showDepthDeduplicate"], args["modelType"]))
+        assertEquals(3.0, probe(args["path"] as String, "format=duration").single().toDouble(), 0.3)
         val draft = File(editor.viewModel.draftHelper.getComposeParamsJsonPath())
         assertEquals("task0", Gson().fromJson(draft.readText(), DigitalMainComposeParams::class.java).taskId)
     }
@@ -329,27 +295,33 @@ class DigitalNvsEditActivityTest {
 
     @Test
     fun albumPhotoAndCutAlbumVideoBecomeTheBackground() {
-        val photo = ffmpegFile(File(temp.root, "album.png"), "-f", "lavfi", "-i", "color=c=red:s=90x160", "-frames:v", "1")
-        cropped = ffmpegFile(File(temp.root, "crop.png"), "-f", "lavfi", "-i", "color=c=blue:s=90x120", "-frames:v", "1")
+        TestMediaStore.add(ffmpegFile(File(temp.root, "album.png"), "-f", "lavfi", "-i", "color=c=red:s=90x160", "-frames:v", "1"), "image/png")
         val video = ffmpegFile(File(temp.root, "album.mp4"), "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p")
-        cutTo = ffmpegFile(File(temp.root, "cut.mp4"), "-i", video.absolutePath, "-t", "1")
-        picks.addAll(listOf(photo, video))
+        TestMediaStore.add(video, "video/mp4", 2000)
+        val cut = ffmpegFile(File(temp.root, "cut.mp4"), "-i", video.absolutePath, "-t", "1")
         val editor = openEditor(params(1))
         val vm = editor.viewModel
 
         // 相册图片：选图、裁剪，裁剪结果作背景，并显示在弹窗的相册预览里
         tap(editor.binding.bottomMenu.tvMenuBackgroundLayer)
         tap(idleFind { backgroundDialogView(editor, R.id.tabFromAlbumImage) })
-        idleUntil { vm.backgroundTrack!!.getClipByIndex(0).filePath == cropped!!.absolutePath }
-        assertEquals(cropped!!.absolutePath, vm.currentBackgroundPath.value)
-        assertEquals(cropped!!.absolutePath, vm.params.background.path)
+        editor.answerStarted(MatisseActivityOrigin::class.java) { pick(it, 0) }
+        val crop = editor.answerStarted(PictureCropActivity::class.java) { tap(it.findViewById<View>(com.brareto.picture.R.id.iv_success)!!) }
+        val cropped = shadowOf(crop).resultIntent.getStringExtra("pictureCropPath")!!
+        idleUntil { vm.backgroundTrack!!.getClipByIndex(0).filePath == cropped }
+        assertEquals(cropped, vm.currentBackgroundPath.value)
+        assertEquals(cropped, vm.params.background.path)
 
         // 相册视频：先经 Flutter 裁剪（最长 600 s），裁好的视频循环铺满
         idleUntil { backgroundDialogView(editor, R.id.tabFromAlbumImage) == null }
         tap(editor.binding.bottomMenu.tvMenuBackgroundLayer)
         tap(idleFind { backgroundDialogView(editor, R.id.tabFromAlbumVideo) })
-        idleUntil { vm.backgroundTrack!!.getClipByIndex(0).filePath == cutTo!!.absolutePath }
-        assertEquals(listOf(video.absolutePath, "", 600f, 1f), cuts.single())
+        editor.answerStarted(MatisseActivityOrigin::class.java) { pick(it, 0) }
+        val trim = answerFlutterPage(editor, mapOf("path" to cut.absolutePath))
+        idleUntil { vm.backgroundTrack!!.getClipByIndex(0).filePath == cut.absolutePath }
+        assertEquals("mcapp://magicimage/videoTrim", trim.intent.getStringExtra("route"))
+        assertEquals(mapOf("path" to video.absolutePath, "maxDuration" to 600.0, "minDuration" to 1.0, "forceTrim" to true),
+            Gson().fromJson(trim.intent.getStringExtra("paramsJson"), Map::class.java))
         assertTrue(vm.backgroundTrack!!.clipCount >= 3)
     }
 
@@ -357,17 +329,31 @@ class DigitalNvsEditActivityTest {
     fun musicExtractedFromAnAlbumVideoBecomesTheBackgroundMusic() {
         val video = ffmpegFile(File(temp.root, "song.mp4"), "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10",
             "-f", "lavfi", "-i", "sine=f=500:d=2", "-pix_fmt", "yuv420p", "-shortest")
-        picks.add(video)
-        cutTo = video
+        TestMediaStore.add(video, "video/mp4", 2000)
         val editor = openEditor(params(1))
         val vm = editor.viewModel
         tap(editor.binding.bottomMenu.tvMenuBgm)
         tap(idleFind { editor.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<View>(R.id.btnAudioFromVideo) } })
+        editor.answerStarted(MatisseActivityOrigin::class.java) { pick(it, 0) }
+        answerFlutterPage(editor, mapOf("path" to video.absolutePath))
         idleUntil { vm.currentBgmId.value == -1 }
         // 提取出的音轨循环垫在数字人下面
         assertEquals(listOf("audio"), probe(vm.params.audio.bgmPath, "stream=codec_type"))
         assertEquals(1, vm.bgmAudioTrack!!.clipCount)
         assertTrue(vm.bgmEnable.value!!)
+    }
+
+    @Test
+    fun anUnreadableTalkerShowsTheErrorAndTheClosedScreenLeavesTheStack() {
+        val p = params(1)
+        val controller = startEditor(p.copy(talker = p.talker.copy(path = File(temp.root, "bad.mp4").apply { writeText("x") }.absolutePath)))
+        val editor = controller.get()
+        val dialog = idleFind { (editor.supportFragmentManager.findFragmentByTag("DoubleDialog") as DoubleDialog?)?.takeIf { it.view != null } }
+        assertEquals("数据异常，时间轴创建失败", dialog.binding.tvDesc.text)
+        tap(dialog.binding.tvOk)
+        idleUntil { editor.isFinishing }
+        controller.pause().stop().destroy()
+        assertNotSame(editor, ActivityStack.topActivity)
     }
 
     private fun backgroundDialogView(editor: DigitalNvsEditActivity, id: Int): View? =

@@ -16,6 +16,8 @@ import com.brareto.magicimage.providers.flutter.ImageDuplicateOption
 import com.brareto.magicimage.providers.imagesplice.ImageEditProvider
 import com.brareto.magicimage.providers.ocr.OCRProvider
 import com.brareto.magicimage.waitFor
+import com.google.gson.Gson
+import io.flutter.plugin.common.FlutterDriver
 import com.brareto.utils_standard.util.ImageUtils
 import com.brareto.utils_standard.util.Utils
 import kotlinx.coroutines.runBlocking
@@ -24,7 +26,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -54,14 +55,6 @@ class ImageEditJobsTest {
     @Before
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
-    }
-
-    /** The stand-ins put into the registry leave with the test. */
-    @After
-    fun tearDown() {
-        synchronized(ProviderManager) {
-            ProviderManager.providers.remove(FlutterProvider::class.java)
-        }
     }
 
     @Test
@@ -113,7 +106,11 @@ class ImageEditJobsTest {
 
     @Test
     fun flashImageComposeMakesAnMp4WithTheMusicLoopedToItsLength() {
-        val flutter = PublishRecordingFlutter().also { it.install() }
+        // the Flutter engine as the app starts it; Dart takes the progress
+        val channel = "com.brareto.magicimage/channel"
+        FlutterDriver.reset()
+        FlutterDriver.setDartHandler(channel) { _, result -> result.success("1") }
+        runBlocking { ProviderManager.getProvider<FlutterProvider>().initEngine() }
         val provider = ProviderManager.getProvider<ImageEditProvider>()
         val bgm = File(tmp.root, "bgm.m4a").path
         run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=f=440:d=0.4", bgm)
@@ -125,7 +122,8 @@ class ImageEditJobsTest {
         assertTrue(info, info.contains("codec_type=video") && info.contains("codec_type=audio"))
         val duration = Regex("duration=([0-9.]+)").find(info)!!.groupValues[1].toFloat()
         assertEquals(1.0f, duration, 0.25f)
-        assertEquals(listOf(1.0), flutter.progress)
+        assertEquals(listOf(1.0), FlutterDriver.sentToDart(channel).filter { it.method == "syncProgress" }
+            .map { Gson().fromJson(it.arguments as String, Map::class.java)["progress"] })
     }
 
     @Test

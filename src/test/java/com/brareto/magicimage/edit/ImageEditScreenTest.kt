@@ -1,5 +1,6 @@
 package com.brareto.magicimage.edit
 
+import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
 import android.util.Size
@@ -40,13 +41,14 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.provider.ProviderManager
-import com.brareto.magicimage.RecordingFlutterProvider
+import com.brareto.architecture.tools.ActivityStack
+import com.brareto.flutter.FlutterPageActivity
 import com.brareto.magicimage.StubAppServer
 import com.brareto.magicimage.edit.ui.aty.ImageEditActivity
 import com.brareto.magicimage.edit.vm.ImageEditViewModel
-import com.brareto.magicimage.providers.flutter.FlutterProvider
-import com.brareto.magicimage.providers.flutter.FlutterRouteResult
+import com.brareto.testing.answerStarted
 import com.brareto.testing.tap
+import com.google.gson.Gson
 import com.brareto.utils_standard.util.ImageUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,30 +64,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-
-/** Stands in for the Flutter bridge: records publish calls (answering "back to home" or staying) and progress. */
-class PublishRecordingFlutter(
-    private val popUntilHome: Boolean = true,
-    private val base: FlutterProvider = RecordingFlutterProvider(),
-) : FlutterProvider by base {
-    val published = ArrayList<Pair<String?, String?>>()
-
-    fun install() {
-        synchronized(ProviderManager) { ProviderManager.providers[FlutterProvider::class.java] = this }
-    }
-
-    val progress = ArrayList<Double>()
-
-    override suspend fun syncProgress(progress: Double, message: String?, id: String?): Boolean {
-        synchronized(this.progress) { this.progress.add(progress) }
-        return true
-    }
-
-    override suspend fun toPublish(path: String?, from: String?, showDepthDeduplicate: Boolean, modelType: String?): FlutterRouteResult {
-        synchronized(published) { published.add(path to from) }
-        return FlutterRouteResult(popUntilHome = popUntilHome)
-    }
-}
 
 /** Stands in for the photo picker: answers the given files as picked, after a moment. */
 class PickingSelector(
@@ -125,15 +103,13 @@ class ImageEditScreenTest {
     @After
     fun tearDown() {
         synchronized(ProviderManager) {
-            ProviderManager.providers.remove(FlutterProvider::class.java)
             ProviderManager.providers.remove(ResourceSelectorProvider::class.java)
-            }
+        }
         screens.forEach { it.pause().stop().destroy() }
     }
 
     @Test
     fun editScreenLoadsTheConfigLayersAndPublishesThePng() {
-        val flutter = PublishRecordingFlutter().also { it.install() }
         val image = solidPng(Color.BLUE, 120, 160)
         val config = """{"layers":[{"type":"image","res":"$image"},""" +
             """{"type":"text","res":"你好","textStyle":{"color":"#FFFFFFFF","fontLibraryUrl":"","size":40,""" +
@@ -151,10 +127,9 @@ class ImageEditScreenTest {
 
         // "完成": the canvas is saved as PNG at the export size and handed to the publish page.
         tap(activity.findViewById<View>(com.brareto.magicimage.common.R.id.btnHeadRightBtn)!!)
-        waitTill { synchronized(flutter.published) { flutter.published.isNotEmpty() } }
-        val (path, from) = flutter.published.single()
+        val (path, from) = answerPublish(home = true)
         assertEquals("图片编辑", from)
-        assertTrue(path!!.endsWith(".png"))
+        assertTrue(path.endsWith(".png"))
         val saved = BitmapFactory.decodeFile(path)
         assertEquals(120, saved.width)
         assertEquals(160, saved.height)
@@ -166,7 +141,6 @@ class ImageEditScreenTest {
 
     @Test
     fun collageScreenPicksPhotosAppliesALayoutAndPublishesThePng() {
-        val flutter = PublishRecordingFlutter().also { it.install() }
         PickingSelector(listOf(solidPng(Color.RED, 100, 100), solidPng(Color.GREEN, 100, 100))).install()
         val activity = Robolectric.buildActivity(SpliceMainActivity::class.java).also { screens.add(it) }.setup().get()
         val vm = activity.baseViewModel as SpliceMainViewModel
@@ -187,8 +161,7 @@ class ImageEditScreenTest {
         assertEquals(1080, vm.exportImageSize.value!!.width)
 
         tap(activity.findViewById<View>(com.brareto.magicimage.common.R.id.btnHeadRightBtn)!!)
-        waitTill { synchronized(flutter.published) { flutter.published.isNotEmpty() } }
-        val (path, from) = flutter.published.single()
+        val (path, from) = answerPublish(home = true)
         assertEquals("图片拼接", from)
         val saved = BitmapFactory.decodeFile(path)
         assertEquals(1080, saved.width)
@@ -226,7 +199,6 @@ class ImageEditScreenTest {
 
     @Test
     fun editScreenImageMenuAppliesLutShapeMaskAndCorrection() {
-        val flutter = PublishRecordingFlutter(popUntilHome = false).also { it.install() }
         val (activity, vm) = openEdit(solidPng(Color.BLUE, 120, 160))
         val ele = vm.mainImageEle
         val (x, y) = centerOf(activity, ele)
@@ -242,7 +214,7 @@ class ImageEditScreenTest {
         assertEquals("101", ele.lut!!.id)
         lut.findViewById<SeekBar>(R.id.sbStrength)!!.progress = 40
         assertEquals(0.4f, ele.lutStrength!!, 1e-4f)
-        val c = save(activity, flutter).getPixel(60, 80)
+        val c = save(activity).getPixel(60, 80)
         assertEquals(63f, Color.red(c).toFloat(), 4f)
         assertEquals(199f, Color.blue(c).toFloat(), 4f)
         tap(lut.findViewById<View>(R.id.ivClear)!!)
@@ -280,7 +252,6 @@ class ImageEditScreenTest {
 
     @Test
     fun editScreenCanvasSizeAndBackgroundColourPhotoBlurAndMirror() {
-        val flutter = PublishRecordingFlutter(popUntilHome = false).also { it.install() }
         val (activity, vm) = openEdit(solidPng(Color.BLUE, 120, 160))
         // Canvas size: "自适应" (the picture's own size) leads the presets; "16:9" is the fourth.
         tap(activity.binding.tvMenuSize)
@@ -297,7 +268,7 @@ class ImageEditScreenTest {
         val colours = dialogView(activity, "BackgroundMenuDialog")
         clickItem(colours, R.id.rvContent, 3)
         tap(colours.findViewById<View>(R.id.ivSubmit)!!)
-        var saved = save(activity, flutter)
+        var saved = save(activity)
         assertEquals(1920, saved.width)
         assertEquals(Color.RED, saved.getPixel(20, 540) or 0xFF000000.toInt())
         assertTrue(Color.blue(saved.getPixel(960, 540)) > 180)
@@ -307,7 +278,7 @@ class ImageEditScreenTest {
         PickingSelector(listOf(green)).install()
         tap(menu.tvBackgroundItemMenuAlbum)
         waitTill { vm.backgroundEle.imagePath == green }
-        saved = save(activity, flutter)
+        saved = save(activity)
         assertTrue(Color.green(saved.getPixel(20, 540)) > 180 && Color.red(saved.getPixel(20, 540)) < 80)
 
         // Blur: the server's blur goes onto the background photo; mirror flips it.
@@ -443,12 +414,26 @@ class ImageEditScreenTest {
         view.layout(view.left, view.top, view.left + w, view.top + maxOf(view.measuredHeight, 1))
     }
 
-    /** "完成": the PNG handed to the publish page. */
-    private fun save(activity: BaseEditActivity<*>, flutter: PublishRecordingFlutter): Bitmap {
-        val before = synchronized(flutter.published) { flutter.published.size }
+    /** "完成": the PNG handed to the publish page, which goes back to the screen. */
+    private fun save(activity: BaseEditActivity<*>): Bitmap {
         tap(activity.findViewById<View>(com.brareto.magicimage.common.R.id.btnHeadRightBtn)!!)
-        waitTill { synchronized(flutter.published) { flutter.published.size > before } }
-        return BitmapFactory.decodeFile(flutter.published.last().first)
+        return BitmapFactory.decodeFile(answerPublish(home = false).first)
+    }
+
+    /**
+     * The publish page (a Flutter page) opened from the top screen: Dart closes it asking to go back home
+     * ("animated": false) or not. Gives the path and source it was handed.
+     */
+    private fun answerPublish(home: Boolean): Pair<String, String> {
+        val top = ActivityStack.topActivity!!
+        waitTill { shadowOf(top).peekNextStartedActivityForResult() != null }
+        val page = top.answerStarted(FlutterPageActivity::class.java) {
+            it.setResult(Activity.RESULT_OK, Intent().putExtra("ActivityResult", hashMapOf("animated" to !home)))
+            it.finish()
+        }
+        assertEquals("mcapp://magicimage/export", page.intent.getStringExtra("route"))
+        val args = Gson().fromJson(page.intent.getStringExtra("paramsJson"), Map::class.java)
+        return args["path"] as String to args["from"] as String
     }
 
     /** Runs the main looper, advancing its clock (coroutine delays), until [value] gives non-null. */

@@ -1098,7 +1098,8 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
     }
 
     fun removeTimeline() {
-        NvsStreamingContext.getInstance().removeTimeline(timeline)
+        // createTimeLine 失败（如口播文件读不出）时没有时间轴可移除
+        runCatching { timeline }.onSuccess { NvsStreamingContext.getInstance().removeTimeline(it) }
     }
 
     /**

@@ -3,23 +3,22 @@ package com.brareto.magicimage.common.config
 import com.brareto.architecture.network.ApiException
 import com.brareto.architecture.network.NetManager
 import com.brareto.architecture.network.suspendRequestNetApi
-import com.brareto.architecture.provider.ProviderManager
-import com.brareto.magicimage.RecordingFlutterProvider
 import com.brareto.magicimage.StubAppServer
 import com.brareto.magicimage.common.UserKVOwner
 import com.brareto.magicimage.common.bean.BaseBean
 import com.brareto.magicimage.common.bean.EmptyBean
 import com.brareto.magicimage.common.bean.HttpException
 import com.brareto.magicimage.providers.account.UserInfo
-import com.brareto.magicimage.providers.flutter.FlutterProvider
 import com.brareto.magicimage.waitFor
+import com.brareto.testing.HostActivity
+import io.flutter.plugin.common.FlutterDriver
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import retrofit2.http.GET
 
@@ -35,15 +34,13 @@ class CommonNetRequestHandlerTest {
         suspend fun missing(): BaseBean<EmptyBean>
     }
 
-    @After
-    fun takeBackTheRecordingFlutterProvider() {
-        // later tests get the registered FlutterProvider again
-        synchronized(ProviderManager) { ProviderManager.providers.remove(FlutterProvider::class.java) }
-    }
-
     @Test
     fun expiredLoginClearsTheStoredUserButOtherErrorsKeepIt() {
-        val flutter = RecordingFlutterProvider().apply { install() }
+        val channel = "com.brareto.magicimage/channel"
+        FlutterDriver.reset()
+        FlutterDriver.setDartHandler(channel) { _, result -> result.success("1") }
+        // a screen on top (the Flutter home on a device): the Flutter call runs in its scope
+        Robolectric.buildActivity(HostActivity::class.java).setup()
         val server = StubAppServer.attach()
         UserKVOwner.userInfo = UserInfo().apply { user = UserInfo.User().apply { accessToken = "stale-token" } }
         val config = NetManager.getNetConfigByCached(Any::class.java)
@@ -59,6 +56,6 @@ class CommonNetRequestHandlerTest {
         assertEquals("401", (expired.exceptionOrNull() as HttpException).baseBean.code)
         assertEquals("stale-token", server.requests("user/mine").last().header("accessToken"))
         assertNull(UserKVOwner.userInfo)
-        waitFor { flutter.clearLoginCount.takeIf { it == 1 } }
+        waitFor { FlutterDriver.sentToDart(channel).singleOrNull { it.method == "clearLoginInfo" } }
     }
 }
