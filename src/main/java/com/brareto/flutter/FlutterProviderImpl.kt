@@ -60,8 +60,8 @@ class FlutterProviderImpl : FlutterProvider {
         return if (result == null) {
             FlutterRouteResult(popUntilHome = false)
         } else {
-            // Only an explicit "animated" value of false counts as a jump; a missing key or any
-            // other value gives jumpResult false.
+            // Only an explicit "animated" value of false asks to pop back to home; a missing key or
+            // any other value gives popUntilHome false.
             FlutterRouteResult(popUntilHome = result["animated"] == false)
         }
     }
