@@ -1,5 +1,6 @@
 package com.brareto.magicimage.edit
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
@@ -26,29 +27,27 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
 import android.graphics.RectF
-import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import com.brareto.magicimage.edit.ui.aty.SpliceMainActivity
 import com.brareto.magicimage.edit.ui.dlg.SpliceTypesettingMenuDialog
 import com.brareto.magicimage.edit.vm.SpliceMainViewModel
 import com.brareto.magicimage.edit.vm.SpliceTypesettingViewModel
-import com.brareto.magicimage.providers.resourceselector.ResourceSelectorProvider
-import kotlinx.coroutines.delay
 import java.io.File
 import com.brareto.utils_standard.util.Utils
 import java.time.Duration
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import com.brareto.architecture.base.LibApplication
-import com.brareto.architecture.provider.ProviderManager
-import com.brareto.architecture.tools.ActivityStack
 import com.brareto.flutter.FlutterPageActivity
 import com.brareto.magicimage.StubAppServer
 import com.brareto.magicimage.edit.ui.aty.ImageEditActivity
 import com.brareto.magicimage.edit.vm.ImageEditViewModel
+import com.brareto.testing.TestMediaStore
 import com.brareto.testing.answerStarted
+import com.brareto.testing.pick
 import com.brareto.testing.tap
 import com.google.gson.Gson
+import com.zhihu.matisse.ui.MatisseActivityOrigin
 import com.brareto.utils_standard.util.ImageUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,23 +64,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Stands in for the photo picker: answers the given files as picked, after a moment. */
-class PickingSelector(
-    private val files: List<String>,
-    base: ResourceSelectorProvider = ProviderManager.providerClassMap[ResourceSelectorProvider::class.java]!!
-        .getDeclaredConstructor().newInstance() as ResourceSelectorProvider,
-) : ResourceSelectorProvider by base {
-    fun install() {
-        synchronized(ProviderManager) { ProviderManager.providers[ResourceSelectorProvider::class.java] = this }
-    }
-
-    override suspend fun selectPhotos(minCount: Int, maxCount: Int, enableFilter: Boolean, filterMaxSize: Int): List<Uri>? {
-        // Picking takes the user a moment; the screen is up and listening by then.
-        delay(1000)
-        return files.take(maxCount).map { Uri.fromFile(File(it)) }.takeIf { it.size >= minCount }
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LibApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,14 +79,12 @@ class ImageEditScreenTest {
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
         StubAppServer.attach()
+        TestMediaStore.install()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
-    /** The stand-ins put into the registry leave with the test. */
     @After
     fun tearDown() {
-        synchronized(ProviderManager) {
-            ProviderManager.providers.remove(ResourceSelectorProvider::class.java)
-        }
         screens.forEach { it.pause().stop().destroy() }
     }
 
@@ -127,7 +107,7 @@ class ImageEditScreenTest {
 
         // "完成": the canvas is saved as PNG at the export size and handed to the publish page.
         tap(activity.findViewById<View>(com.brareto.magicimage.common.R.id.btnHeadRightBtn)!!)
-        val (path, from) = answerPublish(home = true)
+        val (path, from) = answerPublish(activity, home = true)
         assertEquals("图片编辑", from)
         assertTrue(path.endsWith(".png"))
         val saved = BitmapFactory.decodeFile(path)
@@ -141,8 +121,8 @@ class ImageEditScreenTest {
 
     @Test
     fun collageScreenPicksPhotosAppliesALayoutAndPublishesThePng() {
-        PickingSelector(listOf(solidPng(Color.RED, 100, 100), solidPng(Color.GREEN, 100, 100))).install()
         val activity = Robolectric.buildActivity(SpliceMainActivity::class.java).also { screens.add(it) }.setup().get()
+        pickFromAlbum(activity, solidPng(Color.RED, 100, 100), solidPng(Color.GREEN, 100, 100))
         val vm = activity.baseViewModel as SpliceMainViewModel
         // Two photos picked: the layout dialog opens with the server's ratios, the first layout of
         // the first ratio ready to apply.
@@ -161,7 +141,7 @@ class ImageEditScreenTest {
         assertEquals(1080, vm.exportImageSize.value!!.width)
 
         tap(activity.findViewById<View>(com.brareto.magicimage.common.R.id.btnHeadRightBtn)!!)
-        val (path, from) = answerPublish(home = true)
+        val (path, from) = answerPublish(activity, home = true)
         assertEquals("图片拼接", from)
         val saved = BitmapFactory.decodeFile(path)
         assertEquals(1080, saved.width)
@@ -275,8 +255,8 @@ class ImageEditScreenTest {
 
         // Album: the picked photo covers the background instead.
         val green = solidPng(Color.GREEN, 90, 60)
-        PickingSelector(listOf(green)).install()
         tap(menu.tvBackgroundItemMenuAlbum)
+        pickFromAlbum(activity, green)
         waitTill { vm.backgroundEle.imagePath == green }
         saved = save(activity)
         assertTrue(Color.green(saved.getPixel(20, 540)) > 180 && Color.red(saved.getPixel(20, 540)) < 80)
@@ -331,8 +311,8 @@ class ImageEditScreenTest {
 
     @Test
     fun collageScreenEdgeMergeSwitchAndLevelReachEveryCell() {
-        PickingSelector(listOf(solidPng(Color.RED, 100, 100), solidPng(Color.GREEN, 100, 100))).install()
         val activity = Robolectric.buildActivity(SpliceMainActivity::class.java).also { screens.add(it) }.setup().get()
+        pickFromAlbum(activity, solidPng(Color.RED, 100, 100), solidPng(Color.GREEN, 100, 100))
         val vm = activity.baseViewModel as SpliceMainViewModel
         val layouts = dialogView(activity, "SpliceTypesettingMenuDialog")
         val typesettingVm = ViewModelProvider(activity)[SpliceTypesettingViewModel::class.java]
@@ -417,20 +397,28 @@ class ImageEditScreenTest {
     /** "完成": the PNG handed to the publish page, which goes back to the screen. */
     private fun save(activity: BaseEditActivity<*>): Bitmap {
         tap(activity.findViewById<View>(com.brareto.magicimage.common.R.id.btnHeadRightBtn)!!)
-        return BitmapFactory.decodeFile(answerPublish(home = false).first)
+        return BitmapFactory.decodeFile(answerPublish(activity, home = false).first)
+    }
+
+    /** The album holds [files], the first at the top of the grid: the screen's picker takes them all, in that order. */
+    private fun pickFromAlbum(activity: FragmentActivity, vararg files: String) {
+        files.reversed().forEach { TestMediaStore.add(File(it), "image/png") }
+        waitTill { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        activity.answerStarted(MatisseActivityOrigin::class.java) { pick(it, *files.indices.toList().toIntArray()) }
     }
 
     /**
-     * The publish page (a Flutter page) opened from the top screen: Dart closes it asking to go back home
+     * The publish page (a Flutter page) the screen opened: Dart closes it asking to go back home
      * ("animated": false) or not. Gives the path and source it was handed.
      */
-    private fun answerPublish(home: Boolean): Pair<String, String> {
-        val top = ActivityStack.topActivity!!
-        waitTill { shadowOf(top).peekNextStartedActivityForResult() != null }
-        val page = top.answerStarted(FlutterPageActivity::class.java) {
+    private fun answerPublish(activity: FragmentActivity, home: Boolean): Pair<String, String> {
+        waitTill { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val page = activity.answerStarted(FlutterPageActivity::class.java) {
             it.setResult(Activity.RESULT_OK, Intent().putExtra("ActivityResult", hashMapOf("animated" to !home)))
             it.finish()
         }
+        // the screen comes back on top
+        if (!home) screens.last().pause().resume()
         assertEquals("mcapp://magicimage/export", page.intent.getStringExtra("route"))
         val args = Gson().fromJson(page.intent.getStringExtra("paramsJson"), Map::class.java)
         return args["path"] as String to args["from"] as String
