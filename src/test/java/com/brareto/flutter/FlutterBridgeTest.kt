@@ -59,8 +59,6 @@ class FlutterBridgeTest {
     @Before
     fun setUp() {
         FlutterDriver.reset()
-        // 启动流程的测试会放入记录用的 FlutterProvider；这里用注册的实现
-        synchronized(ProviderManager) { ProviderManager.providers.remove(FlutterProvider::class.java) }
     }
 
     private fun pageController(route: String = "mcapp://magicimage/test") =
