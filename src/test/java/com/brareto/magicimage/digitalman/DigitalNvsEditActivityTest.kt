@@ -78,7 +78,7 @@ class DigitalNvsEditActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
-    /** A 3 s talker clip with its voice, a 2 s product clip and a still background. */
+    /** A 3 s talker clip with its voice, a product clip (2 s unless given) and a still background. */
     private fun params(composeType: Int, sceneConfig: List<DigitalManSceneConfig>? = null,
                        things: File = ffmpegFile(File(temp.root, "things.mp4"), "-f", "lavfi", "-i", "testsrc2=duration=2:size=180x320:rate=10",
                            "-pix_fmt", "yuv420p")): DigitalMainComposeParams {
