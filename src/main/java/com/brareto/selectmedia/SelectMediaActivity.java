@@ -122,7 +122,6 @@ public class SelectMediaActivity extends AppCompatActivity {
     public static final int REQ_CROP_VIDEO = 4;
     public static final int REQ_CROP_BOUND_VIDEO = 5;
     public static final int REQ_TRIM_VIDEO_INFO = 6;
-    public static final int REQ_CROP_BOUND_TRIMMED_VIDEO = 7;
 
 
     /**
@@ -142,12 +141,6 @@ public class SelectMediaActivity extends AppCompatActivity {
      * arrives.
      */
     private Rect cropRect;
-    /**
-     * Set from the REQ_TRIM_VIDEO result when the frame is to be cropped too, then read when the
-     * REQ_CROP_BOUND_TRIMMED_VIDEO result arrives.
-     */
-    private long trimStartMs;
-    private long trimEndMs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -254,19 +247,12 @@ public class SelectMediaActivity extends AppCompatActivity {
         } else if (requestCode == REQ_TRIM_VIDEO && resultCode == -1 && data != null) {
             //处理截取视频相关逻辑
             if (getIntent().getBooleanExtra(ARG_BOOL_NEED_CROP_VIDEO,false)) {
-                //需要进行裁剪：记下截取的时长，再选裁剪框
-                trimStartMs = data.getLongExtra("startTrim", 0L);
-                trimEndMs = data.getLongExtra("endTrim", 0L);
-                Intent intent = new Intent(this, VideoCropMainActivity.class);
-                intent.putExtra("videoUri",tempUri.toString());
-                if (getIntent().hasExtra(ARG_INT_MAX_SIZE)) {
-                    intent.putExtra("maxLimit",getIntent().getIntExtra(ARG_INT_MAX_SIZE,-1));
-                }
-                if (getIntent().hasExtra(ARG_STR_CROP_VIDEO_RATIO)) {
-                    intent.putExtra("ratio",getIntent().getStringExtra(ARG_STR_CROP_VIDEO_RATIO));
-                }
-                intent.putExtra("justInfo",true);
-                startActivityForResult(intent,REQ_CROP_BOUND_TRIMMED_VIDEO);
+                //需要进行裁剪
+                long startTrim = data.getLongExtra("startTrim", 0L);
+                long endTrim = data.getLongExtra("endTrim", 0L);
+                Uri uri = tempUri;
+                File tempFile = UriUtils.copyUri2Cache(uri);
+                cropAndTrimVideo(tempFile.getAbsolutePath(),cropRect,startTrim,endTrim);
                 return;
             }
             // "trimVideoPath" is the key under which VideoTrimActivity returns the trimmed file.
@@ -314,12 +300,6 @@ public class SelectMediaActivity extends AppCompatActivity {
             // cropWithTrimVideo.
             intent.putExtra("onlyInfoResult",true);
             startActivityForResult(intent,REQ_TRIM_VIDEO_INFO);
-        } else if (requestCode == REQ_CROP_BOUND_TRIMMED_VIDEO && resultCode == Activity.RESULT_OK && data != null
-                && data.getParcelableExtra("cropArea") != null) {
-            cropRect = data.getParcelableExtra("cropArea");
-            Uri uri = tempUri;
-            File tempFile = UriUtils.copyUri2Cache(uri);
-            cropAndTrimVideo(tempFile.getAbsolutePath(),cropRect,trimStartMs,trimEndMs);
         } else if (requestCode == REQ_TRIM_VIDEO_INFO && resultCode == Activity.RESULT_OK && data != null) {
             long startTrim = data.getLongExtra("startTrim", -1L);
             long endTrim = data.getLongExtra("endTrim", -1L);

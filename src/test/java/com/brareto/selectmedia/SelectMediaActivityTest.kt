@@ -41,7 +41,7 @@ class SelectMediaActivityTest {
     val temp = TemporaryFolder()
 
     @Test
-    fun aVideoLongerThanTheLimitIsTrimmedThenCroppedInOnePass() {
+    fun aVideoToCropAndTrimIsCroppedAndTrimmedInOnePass() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -57,14 +57,15 @@ class SelectMediaActivityTest {
         val intent = Intent(app, SelectMediaActivity::class.java)
             .putExtra(SelectMediaActivity.ARG_INT_MIME_TYPE, SelectMediaActivity.MIME_VIDEO)
             .putExtra(SelectMediaActivity.ARG_BOOL_NEED_CROP_VIDEO, true)
+            .putExtra(SelectMediaActivity.ARG_BOOL_NEED_TRIM_VIDEO, true)
             .putExtra(SelectMediaActivity.ARG_LONG_MAX_VIDEO_DURATION_MS, 2000L)
             .putExtra(SelectMediaActivity.ARG_STR_CROP_VIDEO_RATIO, "1:1")
         val screen = Robolectric.buildActivity(SelectMediaActivity::class.java, intent).setup().get()
 
         screen.answerStarted(MatisseActivity::class.java) { pick(it, 0) }
-        // 超过 2 秒：先选时长（默认 0-2 秒），再选 1:1 的画面
-        screen.answerStarted(VideoTrimActivity::class.java) { it.findViewById<View>(R.id.iv_success)!!.performClick() }
+        // 先选 1:1 的画面，再选时长（最长 2 秒，默认 0-2 秒）
         screen.answerStarted(VideoCropMainActivity::class.java) { tap(it.findViewById<View>(R.id.iv_success)!!) }
+        screen.answerStarted(VideoTrimActivity::class.java) { it.findViewById<View>(R.id.iv_success)!!.performClick() }
         waitUntil { screen.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

@@ -93,6 +93,10 @@ public final class FileUtils {
         return com.blankj.utilcode.util.FileUtils.getFileExtension(file);
     }
 
+    public static String getFileMD5ToString(File file) {
+        return com.blankj.utilcode.util.FileUtils.getFileMD5ToString(file);
+    }
+
     /**
      * Uri 转本地文件路径，不拷贝文件。
      * file:// (or no scheme) gives the Uri's own path. A document Uri is resolved by its provider:

@@ -23,13 +23,16 @@ import com.brareto.magicimage.pay.PayTestSupport
 import com.brareto.magicimage.pay.PayTestSupport.server
 import com.brareto.magicimage.providers.pay.PayProvider
 import com.brareto.magicimage.providers.pay.PayResult
+import com.brareto.testing.TestMediaStore
 import com.brareto.testing.addClipTracks
 import com.brareto.testing.answerStarted
 import com.brareto.testing.brightInBand
 import com.brareto.testing.ffmpegFile
+import com.brareto.testing.pick
 import com.brareto.testing.probe
 import com.brareto.testing.waitUntil
 import com.brareto.ui.dialog.CompoundDialog
+import com.zhihu.matisse.ui.MatisseActivityOrigin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,8 +64,6 @@ class DelSubtitleTest {
 
     @Before
     fun setUp() {
-        // OpenCV 的桌面版本地库（设备上由 OpenCV Android 包加载）
-        nu.pattern.OpenCV.loadLocally()
         PayTestSupport.pointAppAtServer()
     }
 
@@ -110,11 +111,13 @@ class DelSubtitleTest {
     fun entranceGuideAndBoxExportForAVip() {
         ARouter.init(application)
         val clip = clip()
+        TestMediaStore.install()
+        TestMediaStore.add(clip, "video/mp4", 1000)
         PayTestSupport.signIn()
 
         val entrance = Robolectric.buildActivity(
             EntranceActivity::class.java,
-            Intent(application, EntranceActivity::class.java).putExtra("moduleName", "去字幕").putExtra("videoPath", clip.absolutePath)
+            Intent(application, EntranceActivity::class.java).putExtra("moduleName", "去字幕")
         ).setup().get()
         val guide = entrance.answerStarted(GuideActivity::class.java) {
             assertEquals("39", it.intent.getStringExtra("id"))
@@ -124,6 +127,8 @@ class DelSubtitleTest {
         val started = shadowOf(entrance).nextStartedActivityForResult.intent
         assertEquals(DelMarkMainAct::class.java.name, started.component?.className)
         val page = Robolectric.buildActivity(DelMarkMainAct::class.java, started).setup().get()
+        // 用户在相册里选这段视频
+        page.answerStarted(MatisseActivityOrigin::class.java) { pick(it, 0) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals("去字幕", page.binding.title.text)
 

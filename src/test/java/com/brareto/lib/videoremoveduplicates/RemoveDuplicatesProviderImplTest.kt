@@ -161,6 +161,27 @@ class RemoveDuplicatesProviderImplTest {
     }
 
     @Test
+    fun composeByVideoPartTimelineTakesAMiddlePartEndingAtItsFileEnd() {
+        NvsStreamingContext.init(RuntimeEnvironment.getApplication(), "", 0)
+        val a = clip("a.mp4", "testsrc", 2)
+        val b = clip("b.mp4", "testsrc2", 1)
+        // b 段止于文件末尾：其后的过渡片段（FUNC_2）和空镜（FUNC_5）截不出来
+        val bEnd = (probe(b, "format=duration").single().toDouble() * 1000).toLong()
+        val parts = listOf(DuplicatesVideoPart(a, 0, 1000, 0, 1000), DuplicatesVideoPart(b, 0, bEnd, 1000, 1000 + bEnd),
+            DuplicatesVideoPart(a, 1000, 2000, 1000 + bEnd, 2000 + bEnd))
+
+        for (func in listOf(FuncEnum.FUNC_2, FuncEnum.FUNC_5)) {
+            val progress = ArrayList<Float>()
+            val out = onWorker {
+                provider.composeByVideoPartTimeline(null, parts, tone("tone.wav", 3), func.id, 160, 120) { progress.add(it) }
+            }.getOrThrow()
+
+            assertEquals("video", probe(out, "stream=codec_type").first())
+            assertTrue(progress.toString(), progress.all { it in 0f..1f })
+        }
+    }
+
+    @Test
     fun videoSimilarityDetectGivesPerFrameDistances() {
         val edited = clip("edited.mp4", "testsrc", 3)
         val same = clip("same.mp4", "testsrc", 3)

@@ -57,7 +57,6 @@ class DeSubtitleDuplicateTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun removeSubtitlesOnlyWipesTheMarkedBandAndKeepsTheSound() {
-        nu.pattern.OpenCV.loadLocally()
         // 160x120 画面下方一条白色“字幕”
         val src = ffmpegFile(File(temp.root, "sub.mp4"), "-f", "lavfi", "-i", "color=c=0x203050:s=160x120:r=25:d=1",
             "-f", "lavfi", "-i", "sine=f=440:d=1", "-vf", "drawbox=x=10:y=96:w=60:h=12:color=white:t=fill",

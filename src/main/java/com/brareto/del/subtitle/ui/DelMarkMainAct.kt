@@ -50,8 +50,6 @@ class DelMarkMainAct : LibActivity<VmActivityDelWatermarkMainBinding>() {
                 initVideo(videoFullInfo)
             }
         }
-        // 入口带来的视频
-        intent.getStringExtra("videoPath")?.let { mViewModel.videoPath.value = it }
         mViewModel.selectVideo()
     }
 

@@ -19,7 +19,6 @@ class EntranceActivity : AppCompatActivity() {
                         this@EntranceActivity,
                         DelMarkMainAct::class.java
                     ).putExtra("moduleName",getIntent().getStringExtra("moduleName"))
-                        .putExtra("videoPath", getIntent().getStringExtra("videoPath"))
                 );
             }
             // Finishes on any result, so cancelling the guide ends this entry too and Back never

@@ -13,7 +13,7 @@ class DelWaterMarkViewModel : LibViewModel() {
 
     fun selectVideo(next: ((uri: String) -> Unit)? = null) {
         viewModelScope.launch {
-            // 入口没有带视频时让用户选一个，取消选择则关闭页面
+            // 还没有视频时让用户选一个，取消选择则关闭页面
             if (videoPath.value == null) {
                 videoPath.value = ResourceSelectorProvider.selectOneVideo(0, 0) ?: "finish"
             }

@@ -124,7 +124,7 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                     videoTrackDuration,
                     itcEndTime,
                     extraItcEndTime
-                )
+                ) ?: return@forEachIndexed // 片段止于文件末尾时截不出过渡片段
                 extraNvClip.changeSpeed(0.01)
 
                 val extraClipFx =
@@ -207,7 +207,7 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             // With an outer timeline, nothing is rendered to outputVideoFile here.
             if (outTimeline ==null){
                 compose(timeline, outputVideoFile.absolutePath, videoHeight) { progress ->
-                    onProgress?.invoke(0.3f + 0.6f * progress)
+                    onProgress?.invoke(0.3f + 0.6f * progress / 100f)
                 }
 
             }

@@ -169,7 +169,7 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
                 oriDuration,
                 oriClipTrimOut,
                 oriClipTrimOut + (emptyDuration / 100 * ITC_NV_TIMEBASE).toLong()
-            )
+            ) ?: return@forEachIndexed // 片段止于文件末尾时截不出空镜
             addEmptyClip.isImageMotionAnimationEnabled = false
             addEmptyClip.changeSpeed(0.01)
             var nEmptyTransform2d: NvsVideoFx? = addEmptyClip.appendBuiltinFx("Transform 2D")

@@ -7,9 +7,12 @@ import androidx.room.Room;
 
 import com.brareto.network.model.FileLength;
 import com.brareto.network.model.FileLengthDao;
+import com.brareto.network.model.FileMd5;
+import com.brareto.network.model.FileMd5Dao;
 import com.brareto.network.model.LinkETag;
 import com.brareto.network.model.LinkETagDao;
 import com.brareto.network.model.TransmitDatabase;
+import com.brareto.utils_standard.util.FileUtils;
 import com.brareto.utils_standard.util.Utils;
 
 import java.io.File;
@@ -30,7 +33,7 @@ import okhttp3.ResponseBody;
 
 /**
  * 在后台线程用 OkHttp 下载，进度/成功/失败回到主线程。
- * 每个目标文件的完整长度记在 FileLength、地址的 ETag 记在 LinkETag：
+ * 每个目标文件的完整长度记在 FileLength、地址的 ETag 记在 LinkETag，下载完成的文件 md5 记在 FileMd5：
  * 文件已存在且长度等于记录值时直接成功（不再请求）；短于记录值时带 Range（及 If-Range）续传。
  */
 public class DownloadManager {
@@ -158,6 +161,7 @@ public class DownloadManager {
             if (total < 0) {
                 saveRecord(path, url, done, etag);
             }
+            saveMd5(path, url, file);
             postProgress(request, done, done);
         }
     }
@@ -183,6 +187,19 @@ public class DownloadManager {
             } else {
                 etagDao.update(linkETag);
             }
+        }
+    }
+
+    private void saveMd5(String path, String url, File file) {
+        FileMd5Dao md5Dao = db().fileMd5Dao();
+        FileMd5 fileMd5 = new FileMd5();
+        fileMd5.filePath = path;
+        fileMd5.link = url;
+        fileMd5.md5 = FileUtils.getFileMD5ToString(file);
+        if (md5Dao.getByFilePath(path) == null) {
+            md5Dao.insert(fileMd5);
+        } else {
+            md5Dao.update(fileMd5);
         }
     }
 

@@ -2,9 +2,11 @@ package com.brareto.network.optional.transmit
 
 import android.app.Application
 import android.os.Looper
+import androidx.room.Room
 import com.brareto.middle.transmit.Downloader
 import com.brareto.middle.transmit.SimpleDownloadCallback
 import com.brareto.middle.transmit.UIType
+import com.brareto.network.model.TransmitDatabase
 import com.brareto.utils_standard.util.Utils
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.security.MessageDigest
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -49,6 +52,8 @@ class DownloadManagerTest {
     @Before
     fun startServer() {
         Utils.init(RuntimeEnvironment.getApplication())
+        // 每个测试的应用有自己的数据库目录
+        DownloadManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         // Serves content with an ETag; "Range: bytes=n-" with the matching If-Range gets a 206.
         server.createContext("/res/font.ttf") { exchange ->
@@ -102,6 +107,11 @@ class DownloadManagerTest {
         assertEquals(file, recorder.success!!.downloadFile)
         assertArrayEquals(content, file.readBytes())
         assertEquals(content.size.toLong() to content.size.toLong(), recorder.progress.last())
+        // 完成的文件记下 md5
+        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), TransmitDatabase::class.java, TransmitDatabase.NAME).allowMainThreadQueries().build()
+        val md5 = MessageDigest.getInstance("MD5").digest(content).joinToString("") { "%02X".format(it) }
+        assertEquals(md5, db.fileMd5Dao().getByFilePath(file.absolutePath)!!.md5)
+        db.close()
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.brareto.del.subtitle.compose.interf.BlockArea
 import com.brareto.del.subtitle.compose.interf.IOcrDetect
 import com.brareto.del.subtitle.compose.interf.IProcessTask
 import com.brareto.utils_standard.util.TimeCount
+import org.opencv.android.OpenCVLoader
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.core.Point
@@ -50,6 +51,8 @@ class DelSubtitlTask  (
     private var isOpenInpaint = true
 
     init {
+        // 去字幕用到 OpenCV，先加载本地库（同 OpenCVProviderImpl.init）
+        OpenCVLoader.initDebug()
         if(area!=null){
             val rect=Rect()
             area.roundOut(rect)

@@ -298,11 +298,11 @@ class DelSubtitleCompose(val videoPath: String) {
             val height = videoInfo.height
 
 
-            // Uses 12 bits per pixel with a 4,000,000 floor, clamped to the AVC encoder's range.
+            // Uses 12 bits per pixel with a 4,000,000 floor, clamped to the AVC encoder's range
+            // when the device has one (without one, as on the JVM, ffmpeg encodes at the unclamped rate).
             // Example: 1280×720 gives 11,059,200; 640×360 rises to 4,000,000.
             var bit = (width * height * 12).toLong()
             if (bit < 4000000L) bit = 4000000L
-            // 没有硬件编码器时（如 JVM 上）不按编码器范围收窄
             val cap: AvCapability.VideoCaps = AvCapability.getVideoCapability(MediaFormat.MIMETYPE_VIDEO_AVC) ?: return bit.toInt()
 
             if (bit < cap.mBitrateRange.lower) {
