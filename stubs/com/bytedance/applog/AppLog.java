@@ -8,25 +8,20 @@ public class AppLog {
     private static final AppLog INSTANCE = new AppLog();
 
     /** What the app handed over, kept for a test to read. */
-    public static volatile boolean encryptAndCompress;
     public static volatile InitConfig config;
-    public static volatile boolean startedWithActivity;
 
     public static AppLog getInstance() {
         return INSTANCE;
     }
 
     public static void setEncryptAndCompress(boolean enable) {
-        encryptAndCompress = enable;
     }
 
     public static void init(Context context, InitConfig initConfig) {
         config = initConfig;
-        startedWithActivity = false;
     }
 
     public static void init(Context context, InitConfig initConfig, Activity activity) {
         config = initConfig;
-        startedWithActivity = activity != null;
     }
 }

@@ -20,8 +20,6 @@ public class NvsCaption {
     private float opacity = 1f;
     private NvsColor textColor = new NvsColor(1f, 1f, 1f, 1f);
     private final PointF translation = new PointF();
-    String captionStyleId;
-    String modularRendererId;
     private int inAnimationDuration;
     private int outAnimationDuration;
 
@@ -99,14 +97,8 @@ public class NvsCaption {
         translation.offset(offset.x, offset.y);
     }
 
-    /** An empty or null id removes the renderer. */
+    /** Renders nothing. */
     public boolean applyModularCaptionRenderer(String id) {
-        modularRendererId = id == null || id.isEmpty() ? null : id;
-        return true;
-    }
-
-    public boolean applyCaptionStyle(String id) {
-        captionStyleId = id == null || id.isEmpty() ? null : id;
         return true;
     }
 

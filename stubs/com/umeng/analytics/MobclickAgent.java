@@ -25,11 +25,8 @@ public class MobclickAgent {
 
     /** Every event the app reported, in order; a test may read or clear it. */
     public static final List<Event> events = new CopyOnWriteArrayList<>();
-    public static volatile PageMode pageMode;
-    public static volatile boolean killed;
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 
     public static void onEvent(Context context, String eventId) {
@@ -42,6 +39,5 @@ public class MobclickAgent {
     }
 
     public static void onKillProcess(Context context) {
-        killed = true;
     }
 }

@@ -9,29 +9,16 @@ import com.umeng.commonsdk.listener.OnGetOaidListener;
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    /** What the app handed over, kept for a test to read. */
-    public static volatile boolean logEnabled;
-    public static volatile boolean processEvent;
-    public static volatile boolean preInitDone;
+    /** Whether the app started the SDK, kept for a test to read. */
     public static volatile boolean initDone;
-    public static volatile String appKey;
-    public static volatile String channel;
-    public static volatile int deviceType;
 
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 
     public static void preInit(Context context, String key, String channelName) {
-        appKey = key;
-        channel = channelName;
-        preInitDone = true;
     }
 
     public static void init(Context context, String key, String channelName, int type, String pushSecret) {
-        appKey = key;
-        channel = channelName;
-        deviceType = type;
         initDone = true;
     }
 
@@ -43,6 +30,5 @@ public class UMConfigure {
     }
 
     public static void setProcessEvent(boolean enabled) {
-        processEvent = enabled;
     }
 }

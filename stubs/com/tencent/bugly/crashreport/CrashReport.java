@@ -7,11 +7,9 @@ public class CrashReport {
     /** What the app handed over, kept for a test to read. */
     public static volatile boolean initialized;
     public static volatile String appId;
-    public static volatile boolean debugMode;
 
     public static void initCrashReport(Context context, String id, boolean isDebug) {
         appId = id;
-        debugMode = isDebug;
         initialized = true;
     }
 }

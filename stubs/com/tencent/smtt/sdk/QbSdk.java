@@ -12,9 +12,6 @@ public class QbSdk {
         void onViewInitFinished(boolean isX5);
     }
 
-    /** What the app asked for, kept for a test to read. */
-    public static volatile boolean downloadWithoutWifi;
-
     /** Answers later on the main thread: the core is ready and the view is the system one, not X5. */
     public static void initX5Environment(Context context, PreInitCallback callback) {
         if (callback == null) return;
@@ -25,6 +22,5 @@ public class QbSdk {
     }
 
     public static void setDownloadWithoutWifi(boolean enable) {
-        downloadWithoutWifi = enable;
     }
 }

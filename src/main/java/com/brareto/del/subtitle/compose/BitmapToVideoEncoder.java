@@ -12,11 +12,10 @@ import android.media.MediaMuxer;
 import android.util.Log;
 
 import com.brareto.engine.avu.compose.AvCapability;
+import com.brareto.engine.avu.compose.FFmpegEncoders;
 
 import java.io.BufferedOutputStream;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -244,7 +243,7 @@ public class BitmapToVideoEncoder {
     private boolean encodeByFFmpeg() throws Exception {
         Process process = new ProcessBuilder("ffmpeg", "-y", "-v", "error",
                 "-f", "rawvideo", "-pix_fmt", "rgba", "-s", mWidth + "x" + mHeight, "-r", String.valueOf(mFps), "-i", "pipe:0",
-                "-c:v", hasLibx264() ? "libx264" : "mpeg4", "-pix_fmt", "yuv420p", "-b:v", String.valueOf(Math.max(mBitRate, 100_000)),
+                "-c:v", FFmpegEncoders.has("libx264") ? "libx264" : "mpeg4", "-pix_fmt", "yuv420p", "-b:v", String.valueOf(Math.max(mBitRate, 100_000)),
                 mOutputFile.getAbsolutePath())
                 .redirectOutput(ProcessBuilder.Redirect.DISCARD)
                 .redirectError(ProcessBuilder.Redirect.DISCARD)
@@ -273,26 +272,5 @@ public class BitmapToVideoEncoder {
             return false;
         }
         return process.waitFor() == 0;
-    }
-
-    private static Boolean sHasLibx264;
-
-    private static synchronized boolean hasLibx264() {
-        if (sHasLibx264 == null) {
-            sHasLibx264 = false;
-            try {
-                Process p = new ProcessBuilder("ffmpeg", "-hide_banner", "-encoders").redirectError(ProcessBuilder.Redirect.DISCARD).start();
-                try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-                    String line;
-                    while ((line = r.readLine()) != null) {
-                        if (line.contains(" libx264 ")) sHasLibx264 = true;
-                    }
-                }
-                p.waitFor();
-            } catch (Exception ignored) {
-                // 没有 ffmpeg
-            }
-        }
-        return sHasLibx264;
     }
 }

@@ -6,13 +6,13 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** 系统 ffmpeg 带哪些编码器（第一次查询后缓存） */
-final class FFmpegEncoders {
+public final class FFmpegEncoders {
     private static Set<String> encoders;
 
     private FFmpegEncoders() {
     }
 
-    static synchronized boolean has(String name) {
+    public static synchronized boolean has(String name) {
         if (encoders == null) {
             encoders = new HashSet<>();
             try {

@@ -157,10 +157,6 @@ class AVUCoreRender(
         if (!drawListeners.contains(listener)) drawListeners.add(listener)
     }
 
-    fun unregisterDrawListener(listener: IDrawable<AVUCoreRender>) {
-        drawListeners.remove(listener)
-    }
-
     fun launchOnRender(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
 
     fun launchOnLifecycleScope(block: suspend CoroutineScope.() -> Unit): Job =

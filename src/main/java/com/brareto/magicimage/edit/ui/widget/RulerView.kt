@@ -71,8 +71,6 @@ class RulerView @JvmOverloads constructor(
 
     fun setNowIndex(index: Float) = setNowIndex(index.toDouble())
 
-    fun getNowIndex(): Double = nowIndex
-
     fun setOnScaleChangeListener(listener: OnScaleChangeListener?) {
         this.listener = listener
     }

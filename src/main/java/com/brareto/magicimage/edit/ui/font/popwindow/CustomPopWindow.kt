@@ -23,10 +23,6 @@ class CustomPopWindow private constructor(private val context: Context) {
         return this
     }
 
-    fun dissmiss() {
-        popupWindow?.dismiss()
-    }
-
     private fun build(): CustomPopWindow {
         popupWindow = PopupWindow(contentView, width, height, true).apply {
             isOutsideTouchable = outsideTouchable
