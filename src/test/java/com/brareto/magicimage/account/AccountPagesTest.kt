@@ -15,7 +15,6 @@ import com.brareto.magicimage.account.ui.VipExitDialog
 import com.brareto.magicimage.common.UserKVOwner
 import com.brareto.magicimage.pay.ui.PayTypeDialog
 import com.brareto.magicimage.providers.account.AccountProvider
-import com.brareto.magicimage.providers.flutter.FlutterProvider
 import com.brareto.magicimage.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -99,8 +98,6 @@ class AccountPagesTest {
     /** A Flutter page on top, as when Dart calls into the providers. */
     private fun flutterHost(): FlutterPageActivity {
         FlutterDriver.reset()
-        // 启动流程的测试会放入记录用的 FlutterProvider；这里用注册的实现
-        synchronized(ProviderManager) { ProviderManager.providers.remove(FlutterProvider::class.java) }
         return Robolectric.buildActivity(
             FlutterPageActivity::class.java,
             Intent(application, FlutterPageActivity::class.java).putExtra("route", "mcapp://magicimage/home")
