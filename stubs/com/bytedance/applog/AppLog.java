@@ -1,4 +1,4 @@
-// Stand-in for the ByteDance AppLog analytics SDK, which no registry serves; not the real SDK: records its set-up, sends nothing.
+// Stand-in for the ByteDance AppLog analytics SDK, which no registry serves; not the real SDK: keeps nothing, sends nothing.
 package com.bytedance.applog;
 
 import android.app.Activity;
@@ -6,9 +6,6 @@ import android.content.Context;
 
 public class AppLog {
     private static final AppLog INSTANCE = new AppLog();
-
-    /** What the app handed over, kept for a test to read. */
-    public static volatile InitConfig config;
 
     public static AppLog getInstance() {
         return INSTANCE;
@@ -18,10 +15,8 @@ public class AppLog {
     }
 
     public static void init(Context context, InitConfig initConfig) {
-        config = initConfig;
     }
 
     public static void init(Context context, InitConfig initConfig, Activity activity) {
-        config = initConfig;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng common SDK (com.umeng.commonsdk), which no registry serves; not the real SDK: records its set-up, sends nothing.
+// Stand-in for the Umeng common SDK (com.umeng.commonsdk), which no registry serves; not the real SDK: records whether it was started, sends nothing.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import com.umeng.commonsdk.listener.OnGetOaidListener;
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    /** Whether the app started the SDK, kept for a test to read. */
+    /** Whether the app started the SDK. */
     public static volatile boolean initDone;
 
     public static void setLogEnabled(boolean enabled) {
