@@ -407,9 +407,9 @@ public class SelectMediaActivity extends AppCompatActivity {
         player.release();
 
         //视频既要裁剪又要先裁长度
-        if(needCrop && needTrim) {
-            // Checked before the trim-only branch, so that branch sees needCrop true only when
-            // trimming was not requested but the video is too long.
+        if(needCrop && (needTrim || (maxDurationMs!=-1 && duration>maxDurationMs))) {
+            // Also taken when only cropping was requested but the video is too long, so the
+            // trim-only branch below never sees needCrop true.
             Intent intent = new Intent(this, VideoCropMainActivity.class);
             intent.putExtra("videoUri",uri.toString());
             if (getIntent().hasExtra(ARG_INT_MAX_SIZE)) {
@@ -436,8 +436,6 @@ public class SelectMediaActivity extends AppCompatActivity {
             if (getIntent().hasExtra(ARG_LONG_MIN_VIDEO_DURATION_MS)) {
                 intent.putExtra("minTime",getIntent().getLongExtra(ARG_LONG_MIN_VIDEO_DURATION_MS,60000));
             }
-            // 还要裁剪画面时只取起止时间，由 cropAndTrimVideo 一次完成
-            intent.putExtra("onlyInfoResult",needCrop);
             startActivityForResult(intent,REQ_TRIM_VIDEO);
             return;
         }
@@ -468,7 +466,7 @@ public class SelectMediaActivity extends AppCompatActivity {
 
     /**
      * Builds a crop followed by a trim. The trim takes seconds, so 1500 ms becomes 1.5. setpts
-     * makes the output timestamps start at zero. The audio is cut to the same range.
+     * makes the output timestamps start at zero. Audio is stream-copied without re-encoding.
      */
     private void cropAndTrimVideo(String originVideoPath, Rect mCropRect, long trimStartTime, long trimEndTime) {
         File cacheFile = new File(getExternalCacheDir(),  "temp.mp4");
@@ -477,30 +475,17 @@ public class SelectMediaActivity extends AppCompatActivity {
         cmd.add("-i");
         cmd.add(originVideoPath);
         cmd.add("-filter_complex");
-        cmd.add("[0:v]crop=" + mCropRect.width() + ":" + mCropRect.height() + ":" + mCropRect.left + ":" + mCropRect.top + "[v];"
-                + "[v]trim=" + (trimStartTime / 1000f) + ":" + (trimEndTime / 1000f) + ",setpts=PTS-STARTPTS");
-        // 音频截取同一段
-        cmd.add("-af");
-        cmd.add("atrim=" + (trimStartTime / 1000f) + ":" + (trimEndTime / 1000f) + ",asetpts=PTS-STARTPTS");
-        cmd.add("-y");
+        cmd.add("[0:v]crop=" + mCropRect.width() + ":" + mCropRect.height() + ":" + mCropRect.left + ":" + mCropRect.top + "[v];");
+        cmd.add("[v]trim=" + (trimStartTime / 1000f) + ":" + (trimEndTime / 1000f) + ",setpts=PTS-STARTPTS");
+        cmd.add("-c:a");
+        cmd.add("copy");
         cmd.add(outputVideo);
-        LoadingDialogHolder loadingDialogHolder = new LoadingDialogHolder(this,this);
-        loadingDialogHolder.showProgressDialog(false);
         Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                // Runs on the io scheduler; the result is set on the UI thread.
+                // Runs on the io scheduler. The return code is only printed.
                 int rc = FFmpeg.execute(cmd.toArray(new String[0]));
                 System.out.println("success:"+rc);
-                runOnUiThread(() -> {
-                    loadingDialogHolder.dismissProgressDialog();
-                    if (rc == 0) {
-                        Intent res = new Intent();
-                        res.putExtra(RES_STR_MEDIA_PATH,outputVideo);
-                        setResult(-1,res);
-                    }
-                    finish();
-                });
             }
         });
     }

@@ -41,7 +41,12 @@ class SelectMediaActivityTest {
     val temp = TemporaryFolder()
 
     @Test
-    fun aVideoToCropAndTrimIsCroppedAndTrimmedInOnePass() {
+    fun aVideoToCropAndTrimIsCroppedAndTrimmedInOnePass() = cropsToSquareOfTwoSeconds(needTrim = true)
+
+    @Test
+    fun aVideoToCropOnlyThatIsOverTheLimitIsCroppedThenTrimmed() = cropsToSquareOfTwoSeconds(needTrim = false)
+
+    private fun cropsToSquareOfTwoSeconds(needTrim: Boolean) {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -57,13 +62,13 @@ class SelectMediaActivityTest {
         val intent = Intent(app, SelectMediaActivity::class.java)
             .putExtra(SelectMediaActivity.ARG_INT_MIME_TYPE, SelectMediaActivity.MIME_VIDEO)
             .putExtra(SelectMediaActivity.ARG_BOOL_NEED_CROP_VIDEO, true)
-            .putExtra(SelectMediaActivity.ARG_BOOL_NEED_TRIM_VIDEO, true)
             .putExtra(SelectMediaActivity.ARG_LONG_MAX_VIDEO_DURATION_MS, 2000L)
             .putExtra(SelectMediaActivity.ARG_STR_CROP_VIDEO_RATIO, "1:1")
+        if (needTrim) intent.putExtra(SelectMediaActivity.ARG_BOOL_NEED_TRIM_VIDEO, true)
         val screen = Robolectric.buildActivity(SelectMediaActivity::class.java, intent).setup().get()
 
         screen.answerStarted(MatisseActivity::class.java) { pick(it, 0) }
-        // 先选 1:1 的画面，再选时长（最长 2 秒，默认 0-2 秒）
+        // 先选 1:1 的画面，再选时长（最长 2 秒，默认 0-2 秒）；只要裁剪但超长的视频也走这两步
         screen.answerStarted(VideoCropMainActivity::class.java) { tap(it.findViewById<View>(R.id.iv_success)!!) }
         screen.answerStarted(VideoTrimActivity::class.java) { it.findViewById<View>(R.id.iv_success)!!.performClick() }
         waitUntil { screen.isFinishing }
