@@ -405,9 +405,10 @@ public class SelectMediaActivity extends AppCompatActivity {
         // page even if trimming was not requested.
         long duration = player.getDuration();
         player.release();
+        boolean tooLong = maxDurationMs!=-1 && duration>maxDurationMs;
 
         //视频既要裁剪又要先裁长度
-        if(needCrop && (needTrim || (maxDurationMs!=-1 && duration>maxDurationMs))) {
+        if(needCrop && (needTrim || tooLong)) {
             // Also taken when only cropping was requested but the video is too long, so the
             // trim-only branch below never sees needCrop true.
             Intent intent = new Intent(this, VideoCropMainActivity.class);
@@ -426,7 +427,7 @@ public class SelectMediaActivity extends AppCompatActivity {
         }
 
         //需要裁时间
-        if(needTrim || (maxDurationMs!=-1 && duration>maxDurationMs)) {
+        if(needTrim || tooLong) {
             Intent intent = new Intent(this, VideoTrimActivity.class);
             intent.putExtra("videoUri",uri.toString());
             if (maxDurationMs != -1) {
