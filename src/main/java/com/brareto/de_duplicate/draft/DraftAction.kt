@@ -74,9 +74,9 @@ object DraftAction {
             //保存pip的本地文件到dir里，并且修改filePath为内部地址
             if (pip != null && FileUtils.isFileExists(pip.filePath)) {
                 val draftPipFilePath = File(outPutDrafDir, FileUtils.getFileName(pip.filePath)).absolutePath
-                // This is a move, so the pip file leaves its old location; its destination is
+                // This is a copy, so the pip file stays at its old location; its destination is
                 // computed before filePath changes below.
-                FileUtils.move(pip.filePath, draftPipFilePath)
+                FileUtils.copy(pip.filePath, draftPipFilePath)
                 //如果是在内部的文件放相对路径
                 pip.filePath = FileUtils.getFileName(pip.filePath)
             }
