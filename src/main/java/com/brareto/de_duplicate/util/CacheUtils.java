@@ -24,6 +24,10 @@ public class CacheUtils {
         // Falls back to the stream info when the first probe fails or reports a zero size.
         if (result == null || result.width == 0 || result.height == 0) {
             NvsAVFileInfo nvsAVFileInfo = NvsStreamingContext.getAVInfoFromFile(videoPath, 0);
+            // The stream info cannot be read either: null, which callers treat as an unreadable video.
+            if (nvsAVFileInfo == null) {
+                return null;
+            }
             int w = nvsAVFileInfo.getVideoStreamDimension(0).width;
             int h = nvsAVFileInfo.getVideoStreamDimension(0).height;
             int rotation = nvsAVFileInfo.getVideoStreamRotation(0);
