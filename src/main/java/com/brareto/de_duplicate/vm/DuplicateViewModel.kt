@@ -9,6 +9,7 @@ import com.brareto.de_duplicate.util.FileDirHelper
 import com.brareto.ui.dialog.CompoundDialog
 import com.brareto.utils_standard.util.FileUtils
 import com.brareto.utils_standard.util.LogUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -39,6 +40,7 @@ class DuplicateViewModel : ViewModel() {
                 item.assetZip = runCatching {
                     DownloadUtils.downloadFile(act, item.packageUrl!!, dir, true)
                 }.onFailure {
+                    if (it is CancellationException) throw it
                     LogUtils.e("去重资源下载失败：${item.packageUrl} $it")
                 }.getOrDefault("")
                 dlg?.setProgress((index + 1) * 100 / needList.size)
