@@ -99,6 +99,7 @@ public class BitmapToVideoEncoder {
     public void abortEncoding() {
         mAbort = true;
         if (mFrameQueue != null) mFrameQueue.clear();
+        if (mStopped) offer(END);
         stopEncoding();
     }
 
