@@ -443,12 +443,18 @@ class DelSubtitlTask  (
             boundingBoxRoi.copyTo(dstMatFinal
                 .rowRange(it.top, it.top + boundingBoxRoi.rows())
                 .colRange(it.left, it.left + boundingBoxRoi.cols()))
+            boundingBoxRoi.release()
 
         }
 
         // 将修复后的Mat转换回Bitmap
         val resultBmp = Bitmap.createBitmap(srcBmp.width, srcBmp.height, Bitmap.Config.ARGB_8888)
         Utils.matToBitmap(dstMatFinal, resultBmp)
+        srcMat.release()
+        maskMat.release()
+        morphological.release()
+        dstMat.release()
+        dstMatFinal.release()
 TimeCount.end("inpaint")
         return resultBmp
     }
@@ -795,7 +801,7 @@ TimeCount.end("inpaint")
                 }
             }
             calArea.clear()
-            calArea.add(maxAreItem!!.area)
+            maxAreItem?.let { calArea.add(it.area) }
         }
         // The new masks replace the old ones for later OCR, and filterMaskArea drops buffered
         // boxes that fall outside them.
