@@ -43,7 +43,11 @@ public class FfmpegTools {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mediaPlayer.getDuration();
+        try {
+            return mediaPlayer.getDuration();
+        } finally {
+            mediaPlayer.release();
+        }
     }
 
     /**
@@ -301,9 +305,8 @@ public class FfmpegTools {
 
                     Config.enableStatisticsCallback(null);
 
-                    // Exit code 255 runs the same command again with the same handler, so onStart
-                    // fires again and this attempt reports neither success nor failure.
-                    executeCmd(command, responseHandler);
+                    // Exit code 255 (cancelled) reports failure with an empty message.
+                    responseHandler.onFailure("");
 
                 } else {
                     if (ret != 0) {
