@@ -453,22 +453,22 @@ public class CropImageView extends AppCompatImageView {
     }
 
     /**
-     * Positions are measured from the view origin; mBitmapRect.left/top are not added. E.g.
-     * 1000x500 gives HOR 100..900 x 200..300 and VER 400..600 x 50..450.
+     * Positions are measured from the bitmap origin; mBitmapRect.left/top are added. E.g.
+     * 1000x500 gives HOR 100..900 x 200..300 and VER 400..600 x 50..450 relative to it.
      */
     private void cropAreaDefault(int type) {
         switch (type) {
             case CROP_HOR_BOX:
-                mCurrentController.left = (float) (mBitmapRect.width() * 0.10);
-                mCurrentController.right = (float) (mBitmapRect.width() - mBitmapRect.width() * 0.10);
-                mCurrentController.top = (float) (mBitmapRect.height() * 0.40);
-                mCurrentController.bottom = (float) (mBitmapRect.height() - mBitmapRect.height() * 0.40);
+                mCurrentController.left = (float) (mBitmapRect.left + mBitmapRect.width() * 0.10);
+                mCurrentController.right = (float) (mBitmapRect.left + mBitmapRect.width() - mBitmapRect.width() * 0.10);
+                mCurrentController.top = (float) (mBitmapRect.top + mBitmapRect.height() * 0.40);
+                mCurrentController.bottom = (float) (mBitmapRect.top + mBitmapRect.height() - mBitmapRect.height() * 0.40);
                 break;
             case CROP_VER_BOX:
-                mCurrentController.left = (float) (mBitmapRect.width() * 0.40);
-                mCurrentController.right = (float) (mBitmapRect.width() - mBitmapRect.width() * 0.40);
-                mCurrentController.top = (float) (mBitmapRect.height() * 0.10);
-                mCurrentController.bottom = (float) (mBitmapRect.height() - mBitmapRect.height() * 0.10);
+                mCurrentController.left = (float) (mBitmapRect.left + mBitmapRect.width() * 0.40);
+                mCurrentController.right = (float) (mBitmapRect.left + mBitmapRect.width() - mBitmapRect.width() * 0.40);
+                mCurrentController.top = (float) (mBitmapRect.top + mBitmapRect.height() * 0.10);
+                mCurrentController.bottom = (float) (mBitmapRect.top + mBitmapRect.height() - mBitmapRect.height() * 0.10);
                 break;
         }
     }
