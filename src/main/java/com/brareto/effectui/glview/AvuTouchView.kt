@@ -77,6 +77,8 @@ class AvuTouchView @JvmOverloads constructor(
                     lastY = event.y
                 } else {
                     isDouble = true
+                    lastX = event.x
+                    lastY = event.y
                     lastX2 = event.getX(1)
                     lastY2 = event.getY(1)
                     downX2 = event.getX(1)
