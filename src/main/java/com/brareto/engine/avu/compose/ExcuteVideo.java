@@ -32,6 +32,7 @@ public class ExcuteVideo {
     private boolean mMuxerStarted;
     private int mTrackIndex;
     private boolean stopEncoding;
+    private boolean encodeFailed;
     IMovieListener mListener;
     String dstVideoPath;
     private MovieParams moveParam;
@@ -64,6 +65,7 @@ public class ExcuteVideo {
         this.mListener = listener;
         dstVideoPath = params.getDstMp4Path();
         stopEncoding = false;
+        encodeFailed = false;
         try {
             prepareEncoder();
             // Truncates toward zero. For example, 30 fps * 2.5 s = 75 frames. With a frame count
@@ -90,6 +92,7 @@ public class ExcuteVideo {
             drainEncoder(true);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            encodeFailed = true;
         } finally {
             releaseEncoder();
         }
@@ -261,6 +264,10 @@ public class ExcuteVideo {
             }
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+        }
+        if (encodeFailed) {
+            encodeFailed = false;
+            new File(dstVideoPath).delete();
         }
         if (mListener != null) {
             mListener.onFinished(dstVideoPath);
