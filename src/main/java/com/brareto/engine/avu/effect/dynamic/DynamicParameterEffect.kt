@@ -18,8 +18,8 @@ open class DynamicParameterEffect(
     }
 
     /**
-     * Gives newEffect a new list holding a copy() of each param. Null params become an empty list,
-     * which the render then treats as already set and does not refill.
+     * Gives newEffect a new list holding a copy() of each param. Null params stay null,
+     * so the render still fills them with its defaults.
      */
     fun copyTo(
         newEffect: AVUEffect<DynamicParameterEffectRender>,
@@ -32,7 +32,7 @@ open class DynamicParameterEffect(
         params?.forEach {
             newParams.add(it.copy())
         }
-        newEffect.params = newParams
+        newEffect.params = if (params == null) null else newParams
         // With reCreateUUID false, both effects share the same uuid.
         newEffect.uuid = if (reCreateUUID) {
             UUID.randomUUID().toString()
