@@ -86,9 +86,21 @@ class AudioRender(private val audioElement: AVUAudioElement) : AVUElementRender<
         //更新属性
         when (name) {
             AudioEleData::sourcePath.name -> {
-                // Re-inits the existing player in place; the creation callback with id, volume and
-                // loop setup is not rerun.
-                player?.init(value as String)
+                // Builds a fresh player for the new source and applies the current volume and loop
+                // settings before it replaces the existing one.
+                if (player != null) {
+                    val newPlayer = SoundPlayer(audioElement)
+                    newPlayer.init(value as String) {
+                        newPlayer.setVolume(audioElement.volume)
+                        newPlayer.setLoop(audioElement.isLoop)
+                        newPlayer.doOnFinish {
+                            //音乐播放完毕控制播放停止
+                            newPlayer.pause()
+                        }
+                        player?.release()
+                        player = newPlayer
+                    }
+                }
             }
 
             AudioEleData::isLoop.name -> {
