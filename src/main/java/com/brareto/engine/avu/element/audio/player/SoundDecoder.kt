@@ -49,7 +49,7 @@ internal class SoundDecoder : ISoundDecoder {
                 }
                 setOnSeekCompleteListener {
                     seeking.set(false)
-                    // needStart stays set here; only start() or stop() clears it.
+                    // needStart stays set here; only start(), pause() or stop() clears it.
                     if (needStart.get()) {
                         mediaPlayer?.start()
                     }
@@ -110,6 +110,7 @@ internal class SoundDecoder : ISoundDecoder {
 
     override fun pause() {
         runCatching {
+            needStart.set(false)
             if (mediaPlayer?.isPlaying == true) {
                 mediaPlayer?.pause()
             }
