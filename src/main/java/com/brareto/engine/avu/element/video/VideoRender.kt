@@ -91,7 +91,8 @@ class VideoRender(private val videoElement: AVUVideoElement) : AVUElementRender<
         player?.release()
 
         val avuSDKCoreCache = avuCoreRenderCache.avuSDKCore
-        // Only one creation job runs at a time; a call made while it is active starts no new job.
+        // Only one creation job runs at a time; a call made while it is active cancels it and starts a new one.
+        elementCreateJob?.cancel()
         if (elementCreateJob == null || elementCreateJob?.isActive == false) {
             elementCreateJob = avuCoreRenderCache.launchOnRender {
                 var targetUid = videoElement.jniUid
