@@ -138,11 +138,17 @@ internal class VideoFrameDecoder(
     }
 
     override fun release() {
-        handler?.post {
+        val posted = handler?.post {
             ffPlayer?.release()
             ffPlayer = null
             _isPrepare = false
             // quit() drops messages still queued, so later posts do not run.
+            quit()
+            // Wake a compose-mode seek that is waiting on a dropped post.
+            blockingQueue.offer(true)
+        }
+        // Before the looper has created the handler, quit the thread directly.
+        if (posted != true) {
             quit()
         }
     }
