@@ -195,8 +195,10 @@ class AVUProject private constructor(val config: AVUProjectConfig, val lifecycle
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        // Clears the shared reference even if another project has replaced it since.
-        curProject = null
+        // Clears the shared reference only if it still points to this project.
+        if (curProject === this) {
+            curProject = null
+        }
     }
 
 
