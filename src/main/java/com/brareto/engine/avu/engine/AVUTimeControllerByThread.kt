@@ -37,7 +37,7 @@ class AVUTimeControllerByThread(
         synchronized(this) {
             // Ignores the call while playing, or while a previous loop thread has not yet
             // decremented threadCount on exit.
-            if (_isPlaying.getAndSet(true) || threadCount.get() > 0) {
+            if (threadCount.get() > 0 || _isPlaying.getAndSet(true)) {
                 return
             }
             thread = thread {
