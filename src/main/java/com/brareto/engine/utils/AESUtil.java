@@ -65,9 +65,13 @@ public class AESUtil {
     private static String getRawKey(String seed, int len, String text) {
         int strLength = seed.length();
         String result = seed;
-        //如果超过16位则直接返回
+        //超过16位时: 字节数已是有效的AES密钥长度(16/24/32)则直接返回, 否则截取至16位
         if (strLength >= len){
-            return result;
+            int byteLength = seed.getBytes().length;
+            if (byteLength == len || byteLength == 24 || byteLength == 32){
+                return result;
+            }
+            return result.substring(0, len);
         }
 
         while (result.length() < len){
