@@ -100,7 +100,7 @@ class FlutterPageActivity : BaseActivity<FlutterAtyPageBinding>() {
             )
             // Cancel or any code other than RESULT_OK yields null.
             if (result.resultCode != Activity.RESULT_OK) return null
-            return result.data?.getSerializableExtra("ActivityResult") as HashMap<*, *>
+            return result.data?.getSerializableExtra("ActivityResult") as? HashMap<*, *>
         }
     }
 
@@ -176,7 +176,7 @@ class FlutterPageActivity : BaseActivity<FlutterAtyPageBinding>() {
 
     override fun onPostResume() {
         super.onPostResume()
-        fragment!!.onPostResume()
+        fragment?.onPostResume()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -196,6 +196,6 @@ class FlutterPageActivity : BaseActivity<FlutterAtyPageBinding>() {
     }
 
     override fun onUserLeaveHint() {
-        fragment!!.onUserLeaveHint()
+        fragment?.onUserLeaveHint()
     }
 }
