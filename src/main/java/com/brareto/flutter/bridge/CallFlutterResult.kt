@@ -13,10 +13,11 @@ class CallFlutterResult(
 ) : MethodChannel.Result {
 
     /**
-     * This branch only shows a toast and never resumes the coroutine.
+     * This branch shows a toast and resumes the coroutine with "0", as error does.
      */
     override fun notImplemented() {
         "notImplemented".toast()
+        coroutine.resume("0")
     }
 
     override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
