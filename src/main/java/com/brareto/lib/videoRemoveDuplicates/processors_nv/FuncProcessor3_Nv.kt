@@ -144,9 +144,9 @@ class FuncProcessor3_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs {
             // 需要延长音轨
             val audioSource = originalVideoPart.firstOrNull()?.path ?: throw IllegalArgumentException("视频不存在")
             val audioClip = audioTrack2.addClip(audioSource,0)
-            // The first source's audio is stretched to the whole timeline: summed trim lengths
-            // over the final timeline length.
-            val speed = totalDurationR.toDouble() / startTimeUs.toDouble()
+            // The first source's audio is stretched to the whole timeline: its length over the
+            // final timeline length.
+            val speed = ((audioClip?.trimOut ?: 0L) - (audioClip?.trimIn ?: 0L)).toDouble() / startTimeUs.toDouble()
             audioClip?.changeSpeed(speed, true)
         }
 
@@ -178,7 +178,7 @@ class FuncProcessor3_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs {
             // This runs before processorTimeline rewrites the list, so the total is the sum of
             // source trim lengths in ms.
             val videoTotalTime = getVideoPartsBean(originalVideoPart, videoInfo, videoParts, onProgress)
-            // A zero total would make the audio speed ratio divide by zero.
+            // A zero total means there is nothing to compose.
             if (videoTotalTime <= 0) throw IllegalArgumentException()
 
             onProgress?.invoke(0.3f)
@@ -197,21 +197,21 @@ class FuncProcessor3_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs {
                     videoWidth, height, targetFps
                 )
 
-            if (outTimeline == null){
-                // Compose progress maps to the 0.3–0.99 range of the overall progress.
-                compose(
-                    timeline, onlyVideoPath.absolutePath, height
-                ) { progress: Int ->
-                    onProgress?.invoke(0.3f + progress / 100f * 0.69f)
-                }
+            // Compose progress maps to the 0.3–0.99 range of the overall progress.
+            compose(
+                timeline, onlyVideoPath.absolutePath, height
+            ) { progress: Int ->
+                onProgress?.invoke(0.3f + progress / 100f * 0.69f)
             }
 
             onProgress?.invoke(0.99f)
             val finalPath = if (oriAudio.isNotEmpty()) {
                 val duration = Util.getAudioDurationMs(oriAudio)
+                // The list now holds parts in timeline time, so this is the composed length in ms.
+                val composedTime = originalVideoPart.sumOf { it.endTimeMs - it.startTimeMs }
                 // 变速处理
                 val changeSpeedAudio = ffmpegProvider.audioSpeedChange(
-                    oriAudio, (duration.toFloat() / videoTotalTime)
+                    oriAudio, (duration.toFloat() / composedTime)
                 ) ?: throw IllegalArgumentException()
 
                 // 音视频合成
