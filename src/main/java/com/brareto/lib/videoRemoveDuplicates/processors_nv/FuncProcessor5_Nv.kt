@@ -89,7 +89,7 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
 
             val clipDurationD = clipDuration.toDouble()
             //裁掉0.5秒对应的比例
-            val cutRatio = if (clipDurationD > 0.5) {
+            val cutRatio = if (clipDurationD / NV_TIME_BASE > 0.5) {
                 // Share of the clip that 0.5 NV_TIME_BASE units make up. A clip of 2 such units
                 // gives 0.25.
                 0.5 / (clipDurationD / NV_TIME_BASE)
@@ -186,7 +186,7 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
             val audioClip =
                 audioTrack.addClip(originalVideoPart.firstOrNull()?.path ?: throw IllegalArgumentException("视频不存在"), 0)
             //改变音频的速度,与视频总时长对齐
-            val speedDegree = sourceDuration.toDouble() / oriDuration
+            val speedDegree = ((audioClip?.trimOut ?: 0L) - (audioClip?.trimIn ?: 0L)).toDouble() / oriDuration
             audioClip?.changeSpeed(speedDegree, true)
         }
 
@@ -234,15 +234,13 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
                 targetHeight,
                 targetFps
             )
-            if (outTimeline == null) {
-                // Compose progress maps onto 0.3 to 0.99, so 50 reports 0.645.
-                compose(
-                    outputStreamingContext,
-                    destPath.absolutePath,
-                    targetHeight
-                ) { progress: Int ->
-                    onProgress?.invoke(.3F + progress / 100F * .69F)
-                }
+            // Compose progress maps onto 0.3 to 0.99, so 50 reports 0.645.
+            compose(
+                outputStreamingContext,
+                destPath.absolutePath,
+                targetHeight
+            ) { progress: Int ->
+                onProgress?.invoke(.3F + progress / 100F * .69F)
             }
             onProgress?.invoke(.99F)
             val fullResultPath = destPath.absolutePath
