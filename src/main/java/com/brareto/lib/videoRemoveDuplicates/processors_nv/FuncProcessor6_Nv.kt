@@ -190,8 +190,8 @@ class FuncProcessor6_Nv: NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 ?: throw IllegalArgumentException("视频不存在")
             val videoClip3 = addClip(mediaPath, 0)
             // One clip from the first part's file is stretched to the packed timeline length. For
-            // example, 30 s of summed source over 20 s of timeline gives 1.5.
-            val speed2 = oriFinalDuration.toDouble() / currentDuration
+            // example, a 30 s clip over 20 s of timeline gives 1.5.
+            val speed2 = ((videoClip3?.trimOut ?: 0L) - (videoClip3?.trimIn ?: 0L)).toDouble() / currentDuration
             videoClip3?.changeSpeed(
                 speed2,
                 true
@@ -242,13 +242,9 @@ class FuncProcessor6_Nv: NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 fixHeight,
                 targetFrameRate
             )
-            // With a caller-supplied timeline nothing is composed, yet the output path is still
-            // returned.
-            if (outTimeline == null) {
-                this.compose(timeline, outputPath.absolutePath, fixHeight) { progress ->
-                    // Composing covers the remaining 70% of the overall progress
-                    onProgress?.invoke(0.3f + progress / 100f * 0.7f)
-                }
+            this.compose(timeline, outputPath.absolutePath, fixHeight) { progress ->
+                // Composing covers the remaining 70% of the overall progress
+                onProgress?.invoke(0.3f + progress / 100f * 0.7f)
             }
             onProgress?.invoke(1f)
             outputPath.absolutePath
