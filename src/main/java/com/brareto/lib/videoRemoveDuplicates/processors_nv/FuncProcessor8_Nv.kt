@@ -217,9 +217,9 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
         if (renderAudioTrack != null) {
             val s =
                 renderAudioTrack.addClip(firstPath, 0)
-            // The audio of the first part is stretched by total source length over timeline
+            // The audio of the first part's file is stretched by its length over timeline
             // length, so it ends with the video.
-            val audioSpeed = duration.toDouble() / time.toDouble()
+            val audioSpeed = ((s?.trimOut ?: 0L) - (s?.trimIn ?: 0L)).toDouble() / time.toDouble()
             s?.changeSpeed(audioSpeed, true)
         }
 
@@ -272,25 +272,24 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             frameRate
         )
 
-        if (outTimeline == null) {
-            compose(
-                timeline,
-                outputFile.absolutePath,
-                resolutionHeight
-            ) { p: Int ->
-                onProgress?.invoke(p / 100f * 0.7f + 0.3f)
-            }
+        compose(
+            timeline,
+            outputFile.absolutePath,
+            resolutionHeight
+        ) { p: Int ->
+            onProgress?.invoke(p / 100f * 0.7f + 0.3f)
         }
         onProgress?.invoke(0.99f)
 
         var resultVideo = outputFile.absolutePath
         if (oriAudio.isNotEmpty()) {
             val audioDuration = Util.getAudioDurationMs(oriAudio)
+            val outputDurationMs = originalVideoPart.sumOf { it.endTimeMs - it.startTimeMs }
             // The audio speed factor is audio length over video length. For example, 30000 ms of
             // audio over 20000 ms of video gives 1.5.
             val audioFile = ffmpegProvider.audioSpeedChange(
                 oriAudio,
-                audioDuration.toFloat() / videoDuration
+                audioDuration.toFloat() / outputDurationMs
             ) ?: throw IllegalArgumentException()
 
             resultVideo = ffmpegProvider.addAudio2Video(
