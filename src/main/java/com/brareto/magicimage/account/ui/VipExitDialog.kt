@@ -45,6 +45,8 @@ import com.brareto.magicimage.providers.stats.StatsProvider
 import com.brareto.magicimage.providers.webview.WebProvider
 import com.brareto.utils_standard.util.ToastUtils
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -298,7 +300,7 @@ class VipExitDialog : BaseDialogFragment<AccountDialogVipExitBinding>() {
         }
 
         private fun radix2(value: Float): Float {
-            val decimalFormat = DecimalFormat("#.##")
+            val decimalFormat = DecimalFormat("#.##", DecimalFormatSymbols(Locale.ROOT))
             val p = decimalFormat.format(value)
             return p.toFloat()
         }
