@@ -74,10 +74,14 @@ class FloatingButton(context: Context) {
                     // 反转X轴的移动方向和计算
                     val deltaX = -(event.rawX - initialTouchX).toInt()
                     val deltaY = (event.rawY - initialTouchY).toInt()
-                    FloatingWindowManager.updatePosition(initialX + deltaX, initialY + deltaY)
-                    // Any MOVE counts as a drag, so the 10 px tap check only runs when no MOVE
-                    // arrived.
-                    isDragging = true
+                    // A MOVE counts as a drag once the finger has moved 10 px or more, so small
+                    // jitter still ends as a tap.
+                    if (!isDragging && (abs(event.rawX - initialTouchX) >= 10 || abs(event.rawY - initialTouchY) >= 10)) {
+                        isDragging = true
+                    }
+                    if (isDragging) {
+                        FloatingWindowManager.updatePosition(initialX + deltaX, initialY + deltaY)
+                    }
                     true
                 }
                 MotionEvent.ACTION_UP -> {
