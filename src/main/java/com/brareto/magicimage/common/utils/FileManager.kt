@@ -251,16 +251,18 @@ object FileManager {
     /**
      * 通过uri查询文件路径，并将文件复制到视频目录
      */
-    fun getPathByUri(context: Context, uri: Uri): String {
+    fun getPathByUri(context: Context, uri: Uri): String? {
         // Reads the file-system path from the DATA column and closes the cursor before copying.
         // The file is copied into the video directory under its own file name, and the copy's path
         // is returned.
         val proj = arrayOf(MediaStore.Images.Media.DATA)
         val cursor = context.contentResolver?.query(uri, proj, null, null, null)
-        cursor?.moveToFirst()
-        val columnIndex = cursor?.getColumnIndex(proj[0]) ?: 0
-        val path = cursor?.getString(columnIndex)
+        val hasRow = cursor?.moveToFirst() == true
+        val columnIndex = cursor?.getColumnIndex(proj[0]) ?: -1
+        val path = if (hasRow && columnIndex >= 0) cursor?.getString(columnIndex) else null
         cursor?.close()
+        // No cursor, no row or no DATA column gives no file-system path, and null is returned.
+        if (path == null) return null
         val file = File(path)
         val outPutFile = File(getExternalVideoModuleDir(), FileUtils.getFileName(path))
         FileUtils.copy(file, outPutFile)
