@@ -74,7 +74,7 @@ object NvsComposeUtil {
                 })
 
             //开始合成
-            NvsStreamingContext.getInstance().compileTimeline(
+            val started = NvsStreamingContext.getInstance().compileTimeline(
                 timeline,
                 0,
                 timeline.duration,
@@ -84,6 +84,9 @@ object NvsComposeUtil {
                 hashtable,
                 0
             )
+            if (!started && it.isActive) {
+                it.resume(null)
+            }
 
         }
     }
@@ -151,7 +154,7 @@ object NvsComposeUtil {
             "背景音乐文件不存在".toast()
         } else {
             val audioTrack = timeline.appendAudioTrack()
-            val audioClip = audioTrack.appendClip(bgmInfo.filePath)
+            val audioClip = audioTrack.appendClip(bgmInfo.filePath) ?: return
             // The same gain is applied to both channels, and the clip loops.
             audioClip.setVolumeGain(bgmInfo.volume, bgmInfo.volume)
             audioClip.setLoopAudio(true)
