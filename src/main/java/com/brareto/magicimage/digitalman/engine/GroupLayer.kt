@@ -54,7 +54,7 @@ class GroupLayer(
             // When clip and scene counts match, clip i belongs to scene i, and only clips whose
             // scene type matches the current scene are changed.
             if (videoTrack.clipCount == scenes.size) {
-                if (scenes[i].type != scenes[sceneIndex].type) {
+                if (sceneIndex < 0 || scenes[i].type != scenes[sceneIndex].type) {
                     continue
                 }
             }
@@ -84,7 +84,7 @@ class GroupLayer(
         val sceneIndex = scenes.indexOf(currentScene)
         for (i in 0 until videoTrack.clipCount) {
             if (videoTrack.clipCount == scenes.size) {
-                if (scenes[i].type != scenes[sceneIndex].type) {
+                if (sceneIndex < 0 || scenes[i].type != scenes[sceneIndex].type) {
                     continue
                 }
             }
