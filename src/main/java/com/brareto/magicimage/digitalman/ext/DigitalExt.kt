@@ -21,7 +21,7 @@ fun PointF.meishePointToViewPercentPoint(timeline: NvsTimeline): PointF {
 }
 
 fun PointF.meishePercentPointToViewPercentPoint(): PointF {
-    return PointF(this.x * 1.0f / 2, (1.0f - this.y) / 2)
+    return PointF((this.x + 1.0f) / 2, (1.0f - this.y) / 2)
 }
 
 /**
@@ -37,8 +37,8 @@ fun PointF.viewPointToMeishePercentPoint(): PointF {
 
 fun PointF.viewPointToMeishePercentPoint(timeline: NvsTimeline): PointF {
     return PointF(
-        (this.x * 2 - 1) * timeline.videoRes.imageWidth,
-        (1 - this.y * 2) * timeline.videoRes.imageHeight
+        (this.x * 2 - 1) * timeline.videoRes.imageWidth / 2.0f,
+        (1 - this.y * 2) * timeline.videoRes.imageHeight / 2.0f
     )
 }
 
