@@ -9,6 +9,8 @@ class AudioPlayer {
 
   private var exoPlayer: ExoPlayer? = null
 
+  private var currentListener: Player.Listener? = null
+
   private fun initializePlayer(context: Context) {
     // Builds the player once and reuses it until release.
     if (exoPlayer == null) {
@@ -26,7 +28,9 @@ class AudioPlayer {
     exoPlayer?.setMediaItem(mediaItem)
     exoPlayer?.prepare()
     exoPlayer?.play()
+    currentListener?.let { exoPlayer?.removeListener(it) }
     exoPlayer?.addListener(playbackStateListener)
+    currentListener = playbackStateListener
   }
 
   fun stopAudio() {
