@@ -82,14 +82,15 @@ class PreviewTouchView @JvmOverloads constructor(
 
     /**
      * This is recomputed on every access. Its radius grows while dragging, so the hit area and the
-     * drawn icon grow together. It is centred at half of groupBound[3].x and on groupBound[0].y.
+     * drawn icon grow together. It is centred midway between groupBound[0].x and groupBound[3].x
+     * and on groupBound[0].y.
      */
     private val dragIconRectF
         get() = if (groupBound.size == 4) {
             RectF(
-                groupBound[3].x / 2 - dragIconRadius,
+                (groupBound[0].x + groupBound[3].x) / 2 - dragIconRadius,
                 groupBound[0].y - dragIconRadius,
-                groupBound[3].x / 2 + dragIconRadius,
+                (groupBound[0].x + groupBound[3].x) / 2 + dragIconRadius,
                 groupBound[0].y + dragIconRadius
             )
         } else RectF()
