@@ -15,21 +15,22 @@ public class SeekBarBindingAdapter {
     }
 
     /**
-     * Installs one listener that forwards every event to listener (if any), the touch events to
-     * start/stop, and reports each progress change to attrChanged (the two-way binding).
+     * Installs one listener that forwards the touch events to start/stop, each progress change to
+     * progressChanged, and reports it to attrChanged (the two-way binding). With all four null it
+     * clears the listener. Same signature as the AndroidX adapter.
      */
-    public static void setOnSeekBarChangeListener(SeekBar view, final OnSeekBarChangeListener listener,
-            final OnStartTrackingTouch start, final OnStopTrackingTouch stop,
+    public static void setOnSeekBarChangeListener(SeekBar view, final OnStartTrackingTouch start,
+            final OnStopTrackingTouch stop, final OnProgressChanged progressChanged,
             final InverseBindingListener attrChanged) {
-        if (start == null && stop == null && attrChanged == null) {
-            view.setOnSeekBarChangeListener(listener);
+        if (start == null && stop == null && progressChanged == null && attrChanged == null) {
+            view.setOnSeekBarChangeListener(null);
             return;
         }
         view.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (listener != null) {
-                    listener.onProgressChanged(seekBar, progress, fromUser);
+                if (progressChanged != null) {
+                    progressChanged.onProgressChanged(seekBar, progress, fromUser);
                 }
                 if (attrChanged != null) {
                     attrChanged.onChange();
@@ -38,9 +39,6 @@ public class SeekBarBindingAdapter {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                if (listener != null) {
-                    listener.onStartTrackingTouch(seekBar);
-                }
                 if (start != null) {
                     start.onStartTrackingTouch(seekBar);
                 }
@@ -48,9 +46,6 @@ public class SeekBarBindingAdapter {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (listener != null) {
-                    listener.onStopTrackingTouch(seekBar);
-                }
                 if (stop != null) {
                     stop.onStopTrackingTouch(seekBar);
                 }

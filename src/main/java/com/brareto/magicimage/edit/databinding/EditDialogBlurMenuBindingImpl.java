@@ -297,7 +297,7 @@ public class EditDialogBlurMenuBindingImpl extends EditDialogBlurMenuBinding {
 
             // This runs only on a full invalidation, so the listener is attached once and not on
             // every vm change.
-            androidx.databinding.adapters.SeekBarBindingAdapter.setOnSeekBarChangeListener(this.dimStrength, (android.widget.SeekBar.OnSeekBarChangeListener)null, (androidx.databinding.adapters.SeekBarBindingAdapter.OnStartTrackingTouch)null, (androidx.databinding.adapters.SeekBarBindingAdapter.OnStopTrackingTouch)null, dimStrengthandroidProgressAttrChanged);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setOnSeekBarChangeListener(this.dimStrength, (androidx.databinding.adapters.SeekBarBindingAdapter.OnStartTrackingTouch)null, (androidx.databinding.adapters.SeekBarBindingAdapter.OnStopTrackingTouch)null, (androidx.databinding.adapters.SeekBarBindingAdapter.OnProgressChanged)null, dimStrengthandroidProgressAttrChanged);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
