@@ -253,13 +253,17 @@ open class ImageExtElement : AVUGroupElement(GroupNodeType.TYPE_AE.ordinal),
         cloneEle.lutStrength = lutStrength
         cloneEle.shapeId = shapeId
         cloneEle.shapeEle = shapeEle?.clone(reCreateUUID)
-        cloneEle.imageEle = imageEle?.clone(reCreateUUID)
+        // This runs the imagePath setter, which adds a new element at index 0 and resets the
+        // correction rotations; the cloned image then takes its place.
+        cloneEle.imagePath = imagePath
+        imageEle?.clone(reCreateUUID)?.let { img ->
+            cloneEle.imageEle?.let { cloneEle.removeElement(it) }
+            cloneEle.imageEle = img
+            cloneEle.addElement(0, img)
+        }
 
         cloneEle.correctionRotationX = correctionRotationX
         cloneEle.correctionRotationY = correctionRotationY
-        // This runs the imagePath setter, which replaces the cloned imageEle with a new element at
-        // index 0 and resets the correction rotations.
-        cloneEle.imagePath = imagePath
 
         return cloneEle
     }
