@@ -96,8 +96,10 @@ class EditSizeMenuDialog : BaseDialogFragment<EditDialogSizeMenuBinding>() {
                             // about 22.5dp.
                             if (item.height > item.width) {
                                 lp.height = getDp(40)
+                                lp.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                             } else {
                                 lp.width = getDp(40)
+                                lp.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                             }
                             layoutParams = lp
                         }
