@@ -62,7 +62,11 @@ class FillColorDialog : BindingBottomSheetDialog<WallpaperDlgFontColorFillBindin
                 if (!s.toString().contains("#") && s.toString().length == 8) {
                     // Eight hex digits are read as AARRGGBB. For example, "80FF0000" is red at
                     // about half alpha.
-                    val newColor = Color.parseColor("#$s")
+                    val newColor = try {
+                        Color.parseColor("#$s")
+                    } catch (e: IllegalArgumentException) {
+                        return
+                    }
                     binding.colorPreview.setColor(newColor, false)
                     callback?.invoke(newColor)
                 }
