@@ -535,7 +535,7 @@ class EditEleBoundView @JvmOverloads constructor(
                 // A tap acts on a button only if DOWN also hit a button. Delete and mirror are
                 // then checked again at the up point, with slop. Tapping the rotate button does
                 // nothing.
-                if (!isMove && !isDoubleDown) {
+                if (event.actionMasked == MotionEvent.ACTION_UP && !isMove && !isDoubleDown) {
                     if (!isAnyActionDown()) {
                         //点中元素
                         selectElementByPoint(event.x, event.y)
