@@ -509,12 +509,15 @@ open class BaseEditViewModel : BaseViewModel() {
                         height
                     )
                 )
-                avuEngine.coreRender.launchOnRender {
-                    SaveImageBitmapCoroutine().invoke(this)
-                }.join()
-                val result = avuEngine.coreRender.getCurFrameCapture()
-                avuEngine.coreRender.addSurface(originSurface)
-                return@runCatching result
+                try {
+                    avuEngine.coreRender.launchOnRender {
+                        SaveImageBitmapCoroutine().invoke(this)
+                    }.join()
+                    val result = avuEngine.coreRender.getCurFrameCapture()
+                    return@runCatching result
+                } finally {
+                    avuEngine.coreRender.addSurface(originSurface)
+                }
             }.getOrNull()
             surface.release()
             texture.release()
