@@ -85,7 +85,9 @@ class PayProviderImpl : PayProvider {
         beforeSign: Boolean,
         callback: (orderBean: PayResult) -> Unit
     ) {
-        payApi {
+        payApi(error = {
+            callback(PayResult.onFail(message ?: "", null))
+        }) {
             val jsonBody = JsonBody().apply {
                 // For a pre-sign agreement order only payItem and couponId are sent; productId and
                 // payType go only with a normal order.
