@@ -117,6 +117,8 @@ class PayTypeViewModel : BaseViewModel() {
                             if (r) {
                                 selectAgree.value = true
                                 payVipByAli(from,it)
+                            } else {
+                                loadingEvent.value = false.event()
                             }
                         }
                     } else {
