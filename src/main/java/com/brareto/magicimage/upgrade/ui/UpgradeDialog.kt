@@ -82,7 +82,7 @@ class UpgradeDialog : BaseDialogFragment<UpgradeDialogUpgradeBinding>() {
                         onFail()
                         return
                     }
-                    showProgress(100)
+                    if (isAdded) showProgress(100)
                     AppUtils.installApp(file)
                     downloadEnd()
                     // 强制升级时弹窗留着，未安装也可再次点击
