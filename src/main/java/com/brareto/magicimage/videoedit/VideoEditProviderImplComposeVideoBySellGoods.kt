@@ -65,12 +65,13 @@ internal suspend fun VideoEditProviderImpl.composeVideoBySellGoods(
     if (bgmInfo != null) {
         yield()
         val bgmTrack = timeline.appendAudioTrack()
+        val videoDuration = timeline.duration
         val clip = bgmTrack.appendClip(bgmInfo.filePath)
         clip?.setVolumeGain(bgmInfo.volume, bgmInfo.volume)
-        var sumDuration = 0L
+        var sumDuration = if (clip != null) clip.outPoint - clip.inPoint else 0L
         // With loop set, extra copies are appended until their summed length reaches the timeline
         // duration, or an append fails.
-        while (sumDuration < timeline.duration) {
+        while (sumDuration < videoDuration) {
             if (!bgmInfo.loop) {
                 break
             }
