@@ -61,6 +61,7 @@ class DigitalManComposeNvs(private val params: DigitalMainComposeParams) {
             val track = timeline.appendVideoTrack()
             while (track.duration < durationUs) {
                 val clip = track.appendClip(video.path) ?: break
+                if (clip.outPoint > durationUs) clip.changeTrimOutPoint(clip.trimOut - (clip.outPoint - durationUs), true)
                 clip.setVolumeGain(0f, 0f)
                 placeClip(clip, video.x, video.y, video.width, video.height, canvasW, canvasH)
             }
@@ -78,7 +79,8 @@ class DigitalManComposeNvs(private val params: DigitalMainComposeParams) {
         if (audio.bgmEnable && audio.bgmPath.isNotEmpty()) {
             val bgmTrack = timeline.appendAudioTrack()
             while (bgmTrack.duration < durationUs) {
-                bgmTrack.appendClip(audio.bgmPath) ?: break
+                val bgmClip = bgmTrack.appendClip(audio.bgmPath) ?: break
+                if (bgmClip.outPoint > durationUs) bgmClip.changeTrimOutPoint(bgmClip.trimOut - (bgmClip.outPoint - durationUs), true)
             }
         }
         this@DigitalManComposeNvs.timeline = timeline
