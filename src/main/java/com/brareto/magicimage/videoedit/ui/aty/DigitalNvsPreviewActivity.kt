@@ -158,6 +158,7 @@ class DigitalNvsPreviewActivity : BaseActivity<VideoeditActivityNvsPreviewBindin
         timeline?.let { timeline ->
             val timeUs = timeline.duration / 1000 * (progress / 100.0)
             viewModel.currentTimeMs.value = timeUs.toLong()
+            viewModel.playEOF = false
             NvsStreamingContext.getInstance().seekTimeline(
                 timeline, (progress / 100f * timeline.duration).toLong(),
                 1,
@@ -184,6 +185,7 @@ class DigitalNvsPreviewActivity : BaseActivity<VideoeditActivityNvsPreviewBindin
             )
         }
 
+        viewModel.playEOF = false
         viewModel.isPlaying.value = true
     }
 
