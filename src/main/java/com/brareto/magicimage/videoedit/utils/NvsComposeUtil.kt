@@ -68,7 +68,7 @@ object NvsComposeUtil {
             }
         })
         // Exports the whole timeline, from 0 to its duration, into the cache file named above.
-        NvsStreamingContext.getInstance().compileTimeline(
+        val started = NvsStreamingContext.getInstance().compileTimeline(
             timeline,
             0,
             timeline.duration,
@@ -78,6 +78,8 @@ object NvsComposeUtil {
             hashtable,
             0
         )
+        if (!started && con.isActive)
+            con.resume(null)
     }
 
     /**
