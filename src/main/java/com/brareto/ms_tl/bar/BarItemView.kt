@@ -324,6 +324,7 @@ class BarItemView(context: Context, attributeSet: AttributeSet? = null) :
                 requestDisallowInterceptTouchEvent(false)
                 if (isLongClick) {
                     if (null != mLongClickProxy && mLongClickProxy!!.isInterceptLongClick) {
+                        isLongClick = false
                         return mLongClickProxy!!.onTouchLong(this@BarItemView, event)
                     }
                     val mData = mItemData!!
