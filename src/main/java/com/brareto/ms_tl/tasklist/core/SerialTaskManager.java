@@ -128,8 +128,10 @@ public class SerialTaskManager implements ITaskController{
 
     private void notifyProcessTaskSucess(InnerProcessorWrap processorWrap, Object result){
         // Cleared before the listeners run so that the call at the end can start the next queued
-        // task.
-        curRunningProcessor = null;
+        // task. A processor that was already stopped and replaced leaves the current one alone.
+        if(curRunningProcessor == processorWrap) {
+            curRunningProcessor = null;
+        }
         processorWrap.taskWrap.status = InnerTaskWrap.TASK_STATUS_SUCESS;
         // Stored before notifying so that getTaskResult and later addTask calls see the result.
         processorWrap.taskWrap.taskInfo.setTaskResult(result);
@@ -145,7 +147,9 @@ public class SerialTaskManager implements ITaskController{
         // The failure code becomes the status, which decides whether a later addTask runs the task
         // again.
         processorWrap.taskWrap.status = failCode;
-        curRunningProcessor = null;
+        if(curRunningProcessor == processorWrap) {
+            curRunningProcessor = null;
+        }
         List<ITaskProcessListener> cliList = new ArrayList<>(processorWrap.taskWrap.listenList);
         for(ITaskProcessListener listener : cliList){
             listener.onFail(failCode,msg);
