@@ -145,6 +145,9 @@ public class SelectMediaActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempUri = savedInstanceState.getParcelable("tempUri");
+        }
 
         final int mimeType = getIntent().getIntExtra(ARG_INT_MIME_TYPE,MIME_ALL);
         Set<MimeType> mimeTypes;
@@ -204,6 +207,12 @@ public class SelectMediaActivity extends AppCompatActivity {
         new ConformanceBuilder(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .setCallback(onPermissionCallback)
                 .callPermission();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", tempUri);
     }
 
     @Override
