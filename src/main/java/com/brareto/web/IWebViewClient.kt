@@ -49,7 +49,7 @@ class IWebViewClient(
         // Http and https urls are reloaded here so the referer header goes with them.
         if (url.startsWith("http")) {
             webView?.loadUrl(url, headers)
-            return false
+            return true
         } else {
             // Non-http schemes open another app, so ask the user first
             MainScope().launch {
