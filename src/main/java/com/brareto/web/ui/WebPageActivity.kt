@@ -247,7 +247,7 @@ class WebPageActivity : BaseActivity<WebviewActivityWebPageBinding>() {
                 if (selected == true) {
                     val extra = result.extra
                     val filename = URLUtil.guessFileName(extra, null, null)
-                    if (!URLUtil.isValidUrl(extra)) {
+                    if (!URLUtil.isValidUrl(extra) || extra.toUri().scheme !in listOf("http", "https")) {
                         "保存失败".toast()
                         return@launch
                     }
