@@ -21,6 +21,8 @@ public class CacheUtils {
         // Falls back to the editing SDK when the first reader returns nothing or a zero size.
         if (data == null || data.width == 0 || data.height == 0) {
             NvsAVFileInfo info = NvsStreamingContext.getAVInfoFromFile(path, 0);
+            // The editing SDK cannot read the file either: null, which callers treat as an unreadable video.
+            if (info == null) return null;
             int angle = info.getVideoStreamRotation(0);
             int width = info.getVideoStreamDimension(0).width;
             int height = info.getVideoStreamDimension(0).height;
