@@ -193,8 +193,8 @@ class TimelineCoreTest {
         assertEquals("我的模版", bean.title)
         assertEquals(2f, bean.timeDurationS)
         assertTrue(File(bean.jsonFilePath).isFile && File(bean.pre_img).isFile)
-        // 画中画素材移进模版目录
-        assertFalse(pipFile.exists())
+        // 画中画素材复制进模版目录，原文件留在原处
+        assertTrue(pipFile.exists())
 
         val loaded = runBlocking { DraftAction.loadDraft(app, TemplateItem(false, bean)) }!!
         assertEquals(
