@@ -46,7 +46,10 @@ class SelectMediaActivityTest {
     @Test
     fun aVideoToCropOnlyThatIsOverTheLimitIsCroppedThenTrimmed() = cropsToSquareOfTwoSeconds(needTrim = false)
 
-    private fun cropsToSquareOfTwoSeconds(needTrim: Boolean) {
+    @Test
+    fun theCropResultReachesAScreenRecreatedWhileCropping() = cropsToSquareOfTwoSeconds(needTrim = true, recreate = true)
+
+    private fun cropsToSquareOfTwoSeconds(needTrim: Boolean, recreate: Boolean = false) {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -65,11 +68,23 @@ class SelectMediaActivityTest {
             .putExtra(SelectMediaActivity.ARG_LONG_MAX_VIDEO_DURATION_MS, 2000L)
             .putExtra(SelectMediaActivity.ARG_STR_CROP_VIDEO_RATIO, "1:1")
         if (needTrim) intent.putExtra(SelectMediaActivity.ARG_BOOL_NEED_TRIM_VIDEO, true)
-        val screen = Robolectric.buildActivity(SelectMediaActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(SelectMediaActivity::class.java, intent).setup()
+        var screen = controller.get()
 
         screen.answerStarted(MatisseActivity::class.java) { pick(it, 0) }
         // 先选 1:1 的画面，再选时长（最长 2 秒，默认 0-2 秒）；只要裁剪但超长的视频也走这两步
-        screen.answerStarted(VideoCropMainActivity::class.java) { tap(it.findViewById<View>(R.id.iv_success)!!) }
+        if (recreate) {
+            // 裁剪页开着时本页重建（如旋转），裁剪结果交给新的一页；重建时 onCreate 又打开的相册不理
+            val started = shadowOf(screen).nextStartedActivityForResult.intent
+            val crop = Robolectric.buildActivity(VideoCropMainActivity::class.java, started).setup().get()
+            tap(crop.findViewById<View>(R.id.iv_success)!!)
+            waitUntil { crop.isFinishing }
+            screen = controller.recreate().get()
+            shadowOf(screen).nextStartedActivityForResult
+            shadowOf(screen).receiveResult(started, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        } else {
+            screen.answerStarted(VideoCropMainActivity::class.java) { tap(it.findViewById<View>(R.id.iv_success)!!) }
+        }
         screen.answerStarted(VideoTrimActivity::class.java) { it.findViewById<View>(R.id.iv_success)!!.performClick() }
         waitUntil { screen.isFinishing }
 
