@@ -78,5 +78,12 @@ class DeplicateComposeTest {
             setStepList(listOf(FuncSecondSort.MirrorFlip))
         }.startCompose(bad)
         assertEquals(-1, bad.failed!!.second)
+
+        // 文件在但不是视频：同样失败，码 -1
+        val broken = Result()
+        DeplicateCompose(host, File(temp.root, "broken.mp4").apply { writeText("x") }.absolutePath).apply {
+            setStepList(listOf(FuncSecondSort.MirrorFlip))
+        }.startCompose(broken)
+        assertEquals(-1, broken.failed!!.second)
     }
 }
