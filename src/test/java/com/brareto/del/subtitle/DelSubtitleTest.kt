@@ -2,6 +2,7 @@ package com.brareto.del.subtitle
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Looper
@@ -12,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.base.application
 import com.brareto.architecture.provider.ProviderManager
+import com.brareto.del.subtitle.compose.BitmapToVideoEncoder
 import com.brareto.del.subtitle.compose.impl.DelSubtitlTask
 import com.brareto.del.subtitle.compose.impl.DelSubtitleCompose
 import com.brareto.del.subtitle.compose.interf.IComposeListener
@@ -34,6 +36,7 @@ import com.brareto.testing.waitUntil
 import com.brareto.ui.dialog.CompoundDialog
 import com.zhihu.matisse.ui.MatisseActivityOrigin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -103,6 +106,20 @@ class DelSubtitleTest {
         assertEquals(listOf("video", "audio"), probe(out.get(), "stream=codec_type"))
         assertEquals(listOf("25"), probe(out.get(), "stream=nb_frames", "v:0"))
         assertTrue(lastProgress.get() >= 95)
+    }
+
+    // 结束标记还在队列里时取消：编码线程照样结束，删掉输出文件，不回调完成
+    @Test
+    fun abortAfterStopEndsTheEncoder() {
+        val out = tmp.newFile("abort.mp4")
+        var completed = false
+        val encoder = BitmapToVideoEncoder { completed = true }
+        encoder.startEncoding(1280, 720, 25, 4_000_000, out)
+        repeat(12) { encoder.queueFrame(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)) }
+        encoder.stopEncoding()
+        encoder.abortEncoding()
+        waitUntil(20_000) { !out.exists() }
+        assertFalse(completed)
     }
 
     // 屏幕够大时框的中部才在边的触摸范围（24dp）之外，可整体拖动
