@@ -289,6 +289,20 @@ class AVUEngineTest {
     }
 
     @Test
+    fun destroyingAnOlderProjectKeepsTheNewerOneCurrent() {
+        val oldOwner = FakeLifecycleOwner()
+        val newOwner = FakeLifecycleOwner()
+        newProject(oldOwner)
+        val project = newProject(newOwner)
+        try {
+            oldOwner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            assertTrue(AVUProject.get() === project)
+        } finally {
+            newOwner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        }
+    }
+
+    @Test
     fun captureDrawsPictureAtItsOffsetAndScale() {
         val owner = FakeLifecycleOwner()
         val project = newProject(owner)
