@@ -303,6 +303,26 @@ class AVUEngineTest {
     }
 
     @Test
+    fun playRightAfterStopNeverReportsPlayingWhileTheClockStands() {
+        val owner = FakeLifecycleOwner()
+        val time = newProject(owner, AVUProjectConfig(exportDurationMs = 60_000)).timeController
+        try {
+            time.play(true)
+            Thread.sleep(100)
+            // The old loop thread is still ending when play comes.
+            time.stop()
+            time.play(true)
+            Thread.sleep(200)
+            val at = time.curTimeMs
+            Thread.sleep(200)
+            assertTrue(!time.isPlaying() || time.curTimeMs > at)
+        } finally {
+            time.stop()
+            owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        }
+    }
+
+    @Test
     fun captureDrawsPictureAtItsOffsetAndScale() {
         val owner = FakeLifecycleOwner()
         val project = newProject(owner)
