@@ -100,8 +100,8 @@ class FuncProcessor1_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
         audioTrack?.addClip(
             originalVideoPart.firstOrNull()?.path
                 ?: throw IllegalArgumentException("视频不存在"), 0
-        ).apply {
-            this?.changeSpeed(sumInPoint.toDouble() / currentTimestamp, true)
+        )?.apply {
+            changeSpeed((trimOut - trimIn).toDouble() / currentTimestamp, true)
         }
         originalVideoPart.clear()
         originalVideoPart.addAll(partResults)
@@ -135,14 +135,12 @@ class FuncProcessor1_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val processorTimeline: NvsTimeline = processorTimeline(
                 outTimeline, originalVideoPart, videoWidth, videoHeight, processorVideoFps
             )
-            if (outTimeline == null) {
-                compose(
-                    processorTimeline,
-                    processorVideoOutPath.absolutePath,
-                    videoHeight,
-                    composeProgressListener(onProgress)
-                )
-            }
+            compose(
+                processorTimeline,
+                processorVideoOutPath.absolutePath,
+                videoHeight,
+                composeProgressListener(onProgress)
+            )
             processorVideoOutPath.absolutePath.apply {
                 onProgress?.invoke(1f)
             }.let {
