@@ -151,9 +151,9 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val oriAudioPath = originalVideoPart.firstOrNull()?.path
                 ?: throw IllegalArgumentException("视频不存在")
             val nvCip = it.addClip(oriAudioPath, 0L)
-            // The first part's audio is sped up by the ratio of total source time to track time.
-            // For example, 10 s of source on an 8 s track gives 1.25.
-            nvCip?.changeSpeed(originalTotalDuration.toDouble() / videoTrackDuration, true)
+            // The first part's file audio is sped up by the ratio of its length to track time.
+            // For example, a 10 s file on an 8 s track gives 1.25.
+            nvCip?.changeSpeed(((nvCip?.trimOut ?: 0L) - (nvCip?.trimIn ?: 0L)).toDouble() / videoTrackDuration, true)
         }
         // The caller's list is replaced in place with the parts' new track positions.
         originalVideoPart.clear()
@@ -204,12 +204,8 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             )
 
             val timeline = processorTimeline(outTimeline, originalVideoPart, videoWidth, videoHeight, videoInfo.fps)
-            // With an outer timeline, nothing is rendered to outputVideoFile here.
-            if (outTimeline ==null){
-                compose(timeline, outputVideoFile.absolutePath, videoHeight) { progress ->
-                    onProgress?.invoke(0.3f + 0.6f * progress / 100f)
-                }
-
+            compose(timeline, outputVideoFile.absolutePath, videoHeight) { progress ->
+                onProgress?.invoke(0.3f + 0.6f * progress / 100f)
             }
 
 
@@ -219,10 +215,12 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 // 如果有原音频 做声音处理
 
                 val audioDuration = Util.getAudioDurationMs(oriAudio)
+                // The list now holds parts in timeline time, so this is the composed length in ms.
+                val composedTime = originalVideoPart.sumOf { it.endTimeMs - it.startTimeMs }
                 //调整音乐
                 withAudioPath =
                     (ffmpegProvider.audioSpeedChange(
-                        oriAudio, audioDuration.toFloat() / totalDuration
+                        oriAudio, audioDuration.toFloat() / composedTime
                     ) ?: throw IllegalArgumentException())
                 //将调整后音乐和视频合成
                     .let {
