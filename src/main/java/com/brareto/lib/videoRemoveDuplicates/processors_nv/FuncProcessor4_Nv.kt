@@ -89,12 +89,11 @@ class FuncProcessor4_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
         }
 
         audioTrack?.run {
-            // The audio speed uses all untrimmed source against all trimmed timeline time.
-            // Example: 20 s real into 17 s gives about 1.18.
-            val speed = realDuration / newDuration.toDouble()
+            // The audio speed uses the first file's length against all trimmed timeline time.
+            // Example: 20 s of file into 17 s gives about 1.18.
             val videoPath = originalVideoPart.firstOrNull()?.path
                 ?: throw IllegalArgumentException("视频不存在")
-            addClip(videoPath, 0)?.changeSpeed(speed, true)
+            addClip(videoPath, 0)?.run { changeSpeed((trimOut - trimIn) / newDuration.toDouble(), true) }
         }
 
         // The caller's list is replaced in place with the trimmed positions in milliseconds.
@@ -129,9 +128,8 @@ class FuncProcessor4_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             outHeight,
             realFps
         )
-        // Output is only composed when no timeline was passed in. Compose progress of 50 maps to
-        // 0.65.
-        outTimeline ?: compose(
+        // Compose progress of 50 maps to 0.65.
+        compose(
             realTimeline,
             outFile.absolutePath,
             outHeight
