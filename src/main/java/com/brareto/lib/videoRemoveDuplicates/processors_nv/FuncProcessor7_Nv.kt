@@ -156,12 +156,12 @@ class FuncProcessor7_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
             timelineOffset += timelineDuration
         }
-        // Only the first part's file supplies audio. Speed is total source over total timeline
-        // length, so the audio clip ends where the video does.
+        // Only the first part's file supplies audio. Speed is that file's length over total
+        // timeline length, so the audio clip ends where the video does.
         audioTrack?.addClip(
             (originalVideoPart.firstOrNull()?.path ?: throw IllegalArgumentException("视频不存在")),
             0
-        )?.changeSpeed(clipSourceTotal.toDouble().div(timelineOffset), true)
+        )?.run { changeSpeed((trimOut - trimIn).toDouble().div(timelineOffset), true) }
 
         // 同步修改视频片段数据
         originalVideoPart.clear()
@@ -201,14 +201,12 @@ class FuncProcessor7_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 processorTimeline(
                     outTimeline, originalVideoPart, it.first, it.second, fps
                 ).run {
-                    if (outTimeline == null) {
-                        // Encode progress maps onto 0.3 to 1.0, e.g. 50 becomes 0.65.
-                        compose(
-                            this, targetFile.absolutePath, it.second, { progress: Int ->
-                                onProgress?.invoke(0.3f + progress / 100f * 0.7f)
-                            }
-                        )
-                    }
+                    // Encode progress maps onto 0.3 to 1.0, e.g. 50 becomes 0.65.
+                    compose(
+                        this, targetFile.absolutePath, it.second, { progress: Int ->
+                            onProgress?.invoke(0.3f + progress / 100f * 0.7f)
+                        }
+                    )
                 }
             }
             targetFile.absolutePath.apply {
