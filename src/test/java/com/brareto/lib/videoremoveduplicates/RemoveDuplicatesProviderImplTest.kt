@@ -182,6 +182,20 @@ class RemoveDuplicatesProviderImplTest {
     }
 
     @Test
+    fun composeByVideoPartTimelineFunc5TakesAFirstPartShorterThanHalfASecond() {
+        NvsStreamingContext.init(RuntimeEnvironment.getApplication(), "", 0)
+        val a = clip("a.mp4", "testsrc", 2)
+        // 首段 0.4 秒，掐掉其一半
+        val parts = listOf(DuplicatesVideoPart(a, 0, 400, 0, 400), DuplicatesVideoPart(a, 400, 2000, 400, 2000))
+
+        val out = onWorker {
+            provider.composeByVideoPartTimeline(null, parts, "", FuncEnum.FUNC_5.id, 160, 120) {}
+        }.getOrThrow()
+
+        assertEquals(1.8, probe(out, "format=duration").single().toDouble(), 0.3)
+    }
+
+    @Test
     fun videoSimilarityDetectGivesPerFrameDistances() {
         val edited = clip("edited.mp4", "testsrc", 3)
         val same = clip("same.mp4", "testsrc", 3)
