@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Looper
 import androidx.room.Room
 import com.brareto.architecture.provider.ProviderManager
+import com.brareto.de_duplicate.util.TimelineHelper
 import com.brareto.flutter.FlutterPageActivity
 import com.brareto.network.model.FileLength
 import com.brareto.network.model.TransmitDatabase
@@ -193,6 +194,20 @@ class RemoveDuplicatesProviderImplTest {
         }.getOrThrow()
 
         assertEquals(1.8, probe(out, "format=duration").single().toDouble(), 0.3)
+    }
+
+    @Test
+    fun composeByVideoPartTimelineComposesOnTheGivenTimeline() {
+        NvsStreamingContext.init(RuntimeEnvironment.getApplication(), "", 0)
+        val a = clip("a.mp4", "testsrc", 2)
+        val timeline = TimelineHelper.createTimeline(160, 120, 15)
+        val parts = listOf(DuplicatesVideoPart(a, 0, 2000, 0, 2000))
+
+        val out = onWorker {
+            provider.composeByVideoPartTimeline(timeline, parts, "", FuncEnum.FUNC_3.id, 160, 120) {}
+        }.getOrThrow()
+
+        assertEquals(2.0, probe(out, "format=duration").single().toDouble(), 0.3)
     }
 
     @Test
