@@ -11,6 +11,7 @@ import com.meicam.sdk.NvsStreamingContext
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -53,5 +54,23 @@ class NvsTrimVideoTest {
         val percents = progress.map { it.removePrefix("处理中\n").removeSuffix("%").toInt() }
         assertTrue(percents.isNotEmpty() && percents.last() >= 90)
         assertEquals(percents.sorted(), percents)
+    }
+
+    @Test
+    fun aTimelineThatCannotCompileGivesNullInsteadOfHanging() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        MeisheContextHelper.initInstance()
+        // No clips: the engine refuses to start the compile
+        val timeline = TimelineHelper.createTimeline(160, 120, 25)
+
+        var out: String? = "unset"
+        var done = false
+        MainScope().launch {
+            out = NvsComposeUtil.doTrimVideo(timeline, "处理中") {}
+            done = true
+        }
+        waitUntil(10_000) { done }
+
+        assertNull(out)
     }
 }
