@@ -381,8 +381,9 @@ class VideoEditProviderImpl: VideoEditProvider {
             NvsStreamingContext.getInstance().setCompileConfigurations(configurations)
             // The compile callback on the singleton context replaces any previous one.
             NvsStreamingContext.getInstance().setCompileCallback(SellGoodsPreComposeCallback(onProgress, timeline, continuation, outPath))
-            NvsStreamingContext.getInstance()
+            val started = NvsStreamingContext.getInstance()
                 .compileTimeline(timeline, 0L, timeline.duration, outPath, 3, 2, configurations, 0)
+            if (!started && continuation.isActive) continuation.resume(null)
         }
     }
 
@@ -392,8 +393,9 @@ class VideoEditProviderImpl: VideoEditProvider {
             val configurations = Hashtable<String, Any>()
             NvsStreamingContext.getInstance().setCompileConfigurations(configurations)
             NvsStreamingContext.getInstance().setCompileCallback(TrimVideoCompileCallback(progressHead, onProgress, timeline, continuation, outPath))
-            NvsStreamingContext.getInstance()
+            val started = NvsStreamingContext.getInstance()
                 .compileTimeline(timeline, 0L, timeline.duration, outPath, 256, 2, configurations, 0)
+            if (!started && continuation.isActive) continuation.resume(null)
         }
     }
 
