@@ -403,7 +403,7 @@ class MeiSheEngine(
         NvsStreamingContext.getInstance().setCustomCompileVideoHeight(mTimeLine!!.videoRes.imageHeight)
         // The range comes from getDurationMills converted to microseconds, so a main line shorter
         // than the timeline trims the export.
-        NvsStreamingContext.getInstance().compileTimeline(
+        val started = NvsStreamingContext.getInstance().compileTimeline(
             mTimeLine,
             0, durationMills * 1000, videoFileName.absolutePath,
             256,
@@ -411,6 +411,7 @@ class MeiSheEngine(
             configurationsMap,
             0
         )
+        if (!started) listener.onComposeFailed("合成失败", -1)
     }
 
     /**
@@ -480,7 +481,7 @@ class MeiSheEngine(
             NvsRational(30, 1)
 
         NvsStreamingContext.getInstance().setCustomCompileVideoHeight(timeline.videoRes.imageHeight)
-        NvsStreamingContext.getInstance().compileTimeline(
+        val started = NvsStreamingContext.getInstance().compileTimeline(
             timeline,
             0, timeline.duration, videoFileName.absolutePath,
             256,
@@ -488,6 +489,7 @@ class MeiSheEngine(
             configurationsMap,
             0
         )
+        if (!started) listener.onComposeFailed("合成失败", -1)
     }
 
 
