@@ -35,6 +35,7 @@ import com.zhihu.matisse.ui.MatisseActivityOrigin
 import io.flutter.plugin.common.FlutterDriver
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -142,6 +143,9 @@ class FlutterBridgeTest {
         val call = FlutterDriver.sentToDart(channel).single()
         assertEquals("syncProgress", call.method)
         assertEquals(mapOf("id" to "7", "progress" to 0.5, "message" to "合成中"), Gson().fromJson(call.arguments as String, Map::class.java))
+        // Dart 没有该方法：答 notImplemented，调用方不再挂起
+        FlutterDriver.setDartHandler(channel) { _, result -> result.notImplemented() }
+        assertFalse(runBlocking { withTimeout(10_000) { provider.syncProgress(1.0, "合成中", "7") } })
     }
 
     @Test
