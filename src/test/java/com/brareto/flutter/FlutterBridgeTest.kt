@@ -360,6 +360,12 @@ class FlutterBridgeTest {
         page.answerStarted(FlutterPageActivity::class.java) { it.finish() }
         waitUntil { results.size == 2 }
         assertEquals(listOf("/b.png", null), results)
+        // 以 RESULT_OK 关闭但未带结果：同样得到 null
+        controller.pause().resume()
+        page.lifecycleScope.launch { results.add(provider.toPageForResult("mcapp://magicimage/feedback", null)) }
+        page.answerStarted(FlutterPageActivity::class.java) { it.setResult(Activity.RESULT_OK); it.finish() }
+        waitUntil { results.size == 3 }
+        assertNull(results[2])
     }
 
     @Test
