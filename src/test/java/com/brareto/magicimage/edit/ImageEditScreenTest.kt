@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.brareto.engine.avu.element.MirrorType
+import com.brareto.magicimage.edit.engine.ImageExtElement
 import com.brareto.magicimage.edit.engine.SupportEvent
 import com.brareto.magicimage.edit.ui.aty.BaseEditActivity
 import com.brareto.magicimage.edit.ui.font.FontDialog
@@ -228,6 +229,14 @@ class ImageEditScreenTest {
         tap(correction.findViewById<View>(R.id.ivClose)!!)
         waitTill { ele.imageEle!!.elementData.effects.none { it.effectType == 436 } }
         assertEquals(0f, ele.correctionRotationY, 0f)
+
+        // A copy keeps the picture's correction.
+        drag(ruler, 5 * step)
+        waitTill { ele.correctionRotationX == -5f }
+        tap(menu.tvImageItemMenuCopy)
+        val copy = waitValue { (vm.curSelectedEle.value as? ImageExtElement)?.takeIf { it != ele } }
+        assertEquals(-5f, copy.correctionRotationX, 0f)
+        assertTrue(copy.imageEle!!.elementData.effects.any { it.effectType == 436 })
     }
 
     @Test
