@@ -291,6 +291,10 @@ class ImageEditScreenTest {
         // Style page: the third preset colour (slot 0 holds the current one).
         clickItem(root, R.id.rv_colors, 3)
         assertEquals("#FFD0021B", text.color)
+        // The picker's hex field ignores eight characters that are not hex digits.
+        tap(root.findViewById<View>(R.id.iv_select_color)!!)
+        dialogView(activity, "palette").findViewById<EditText>(R.id.et_color_value)!!.setText("GGGGGGGG")
+        assertEquals("#FFD0021B", text.color)
 
         // Font page: bold, and every downloadable font listed under its own name.
         val pager = root.findViewById<ViewPager>(R.id.viewPager)!!
