@@ -76,6 +76,12 @@ class PayFlowTest {
     }
 
     @Test
+    fun alipayOrderTheServerRefusesEndsInFail() {
+        // order/create answers 400 for a product it does not know
+        assertTrue(aliPay("no_such_product", -1) is PayResult.Fail)
+    }
+
+    @Test
     fun wechatPayResultPostedUnderThePayKeyReachesThePayFlow() {
         PayTestSupport.installWeChat()
         var result: PayResult? = null
