@@ -71,6 +71,18 @@ class UpgradeProviderTest {
     }
 
     @Test
+    fun optionalUpgradeClosedDuringTheDownloadStillInstalls() {
+        server.setUpgradeVersion("9.0.0", false)
+        val dialog = check(popFlag = true)!!
+
+        dialog.binding.tvUpgrade.performClick()
+        dialog.binding.tvLater.performClick()
+        val install = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
     fun sameVersionShowsNothing() {
         val asked = server.requests("config/app/version").size
 
