@@ -33,6 +33,7 @@ import com.brareto.magicimage.pay.PayTestSupport
 import com.brareto.magicimage.pay.PayTestSupport.server
 import com.brareto.magicimage.pay.PayTestSupport.waitUntil
 import com.brareto.magicimage.providers.pay.PayProvider
+import com.brareto.magicimage.providers.pay.NewProductListBean
 import com.brareto.magicimage.providers.pay.PayResult
 import com.brareto.magicimage.account.api.suspendAccountApi
 import kotlinx.coroutines.runBlocking
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LibApplication::class)
@@ -93,6 +95,19 @@ class AccountPagesTest {
         val again = Robolectric.buildActivity(SubManagerActivity::class.java).setup().get()
         waitUntil { server.requests("order/signs").size == 2 }
         waitUntil { again.binding.tvButton.text == again.getString(R.string.account_to_sub) }
+    }
+
+    @Test
+    fun exitOfferShowsAFractionalReductionUnderACommaDecimalLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val vm = VipExitDialog.CountDownViewModel()
+            vm.setLabel(NewProductListBean(price = 3800f, originPrice = 6850f))
+            assertEquals("直降\n30.5", vm.reducePriceStr.value)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     /** A Flutter page on top, as when Dart calls into the providers. */
