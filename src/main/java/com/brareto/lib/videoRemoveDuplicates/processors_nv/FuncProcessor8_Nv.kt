@@ -69,11 +69,11 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val videoPart: DuplicatesVideoPart = originalVideoPart[index]
             val videoPath = videoPart.path
 
-            val trimToMs = ((videoPart.trimIn) / 1000.0 * ITC_NV_TIMEBASE).toLong()
-            val trimOutMs = ((videoPart.trimOut) / 1000.0 * ITC_NV_TIMEBASE).toLong()
+            val trimInUs = ((videoPart.trimIn) / 1000.0 * ITC_NV_TIMEBASE).toLong()
+            val trimOutUs = ((videoPart.trimOut) / 1000.0 * ITC_NV_TIMEBASE).toLong()
             val start = (videoPart.startTimeMs) / 1000.0 * ITC_NV_TIMEBASE
             val end = (videoPart.endTimeMs) / 1000.0 * ITC_NV_TIMEBASE
-            val trim = (trimOutMs - trimToMs).toLong()
+            val trim = trimOutUs - trimInUs
             val diff = end.toLong() - start.toLong()
             // Speed is source length divided by slot length, so the clip fills exactly endTimeMs -
             // startTimeMs on the timeline. For example, a 2000 ms trim in a 1000 ms slot plays at
@@ -84,8 +84,8 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val nvsVideoClip = videoTrack.addClip(
                 videoPath,
                 time,
-                trimToMs.toLong(),
-                trimOutMs.toLong(),
+                trimInUs,
+                trimOutUs,
             )
             nvsVideoClip.changeSpeed(speed, true)
             nvsVideoClip.setVolumeGain(0f, 0f)
@@ -95,25 +95,25 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 nvsVideoClip.setVolumeGain(volumeGain.x, volumeGain.y)
             }
 
-            var transInNs = NV_TIME_BASE * (2.0 / 30.0)
-            var transOutNs = NV_TIME_BASE * (2.0 / 30.0)
+            var transInUs = NV_TIME_BASE * (2.0 / 30.0)
+            var transOutUs = NV_TIME_BASE * (2.0 / 30.0)
 
             // The second track starts two 30 fps frames earlier in the source. When that would go
-            // below zero, it is clamped to 0 and the clip is placed transOutNs later on the
+            // below zero, it is clamped to 0 and the clip is placed transOutUs later on the
             // timeline instead, so the two frame offset between the tracks is kept.
-            var clipIn = (trimToMs - transInNs).toLong()
+            var clipIn = (trimInUs - transInUs).toLong()
             if (clipIn < 0) {
                 clipIn = 0L
             }
-            var clipOut = (trimOutMs - transOutNs).toLong()
+            var clipOut = (trimOutUs - transOutUs).toLong()
 
             val nvsVideoClip2 = videoTrack2.addClip(
                 videoPath,
                 if (clipIn == 0L) {
-                    (time + transOutNs).toLong()
+                    (time + transOutUs).toLong()
                 } else time,
-                clipIn.toLong(),
-                clipOut.toLong(),
+                clipIn,
+                clipOut,
             )
             nvsVideoClip2.changeSpeed(speed)
             nvsVideoClip2.setVolumeGain(0f, 0f) //清除音频
@@ -124,15 +124,14 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
             customVideoFx?.setFloatVal("Opacity",  0.3) // 透明度
 
-            val videoPath2 = videoPart.path
-            val t2 = trimToMs.toLong() / 1000
-            val t3 = trimOutMs.toLong() / 1000
+            val trimInMs = trimInUs / 1000
+            val trimOutMs = trimOutUs / 1000
 
             newVideoParts.add(
                 DuplicatesVideoPart(
-                    videoPath2,
-                    t2,
-                    t3,
+                    videoPath,
+                    trimInMs,
+                    trimOutMs,
                     time / 1000,
                     (time + diff) / 1000
                 )
