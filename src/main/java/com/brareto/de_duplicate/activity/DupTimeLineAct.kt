@@ -222,7 +222,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
     /**
      * Bound to ivHistoryNext. It redoes only while a next step exists.
      */
-    private fun historyListener(): (View) -> Unit {
+    private fun redoClickListener(): (View) -> Unit {
         return onClickNoAnim2@{
             if (it.isSelected) {
                 mHistoryController.nextStep()
@@ -233,7 +233,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
     /**
      * Bound to ivHistoryPre. It undoes only while a previous step exists.
      */
-    private fun historyListener2(): (View) -> Unit {
+    private fun undoClickListener(): (View) -> Unit {
         return onClickNoAnim2@{
             if (it.isSelected) {
                 mHistoryController.preStep()
@@ -367,8 +367,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         layoutPlayControl.ivHistoryPre.isSelected = false
         layoutPlayControl.ivHistoryPre.isVisible = true
         layoutPlayControl.ivHistoryNext.isVisible = true
-        layoutPlayControl.ivHistoryNext.onClickNoAnim(500, historyListener())
-        layoutPlayControl.ivHistoryPre.onClickNoAnim(500, historyListener2())
+        layoutPlayControl.ivHistoryNext.onClickNoAnim(500, redoClickListener())
+        layoutPlayControl.ivHistoryPre.onClickNoAnim(500, undoClickListener())
         mHistoryController.addHistoryChangeListener(historyChangeListener(layoutPlayControl))
     }
 
@@ -627,7 +627,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      * element's state.
      */
     private fun initPaintDrawer() {
-        val onChangeListener = object : DrawEleBound.IOnChangeListener {
+        val boundChangeListener = object : DrawEleBound.IOnChangeListener {
             private var preStepData: HistoryEleData? = null
             override fun onSelectId(id: IdInfo) {
                 mViewModel.setCurSelId(id)
@@ -653,8 +653,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                 preStepData = null
             }
         }
-        mDrawBound = DrawEleBound(mEngine, onChangeListener)
-        val onChangeListener2 = object : DrawDoubleFiger.IOnChangeListener {
+        mDrawBound = DrawEleBound(mEngine, boundChangeListener)
+        val doubleFingerChangeListener = object : DrawDoubleFiger.IOnChangeListener {
             private var preStepData: HistoryEleData? = null
             override fun onSelectId(id: IdInfo) {
                 mViewModel.setCurSelId(id)
@@ -679,7 +679,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                 }
             }
         }
-        mDrawDoubleSale = DrawDoubleFiger(mEngine, onChangeListener2)
+        mDrawDoubleSale = DrawDoubleFiger(mEngine, doubleFingerChangeListener)
         binding.paintView.addItem(mDrawBound!!)
         binding.paintView.addItem(mDrawDoubleSale!!)
     }
@@ -862,8 +862,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         StengthSetDlg(
             initAlpha,
             "强度",
-            showEffectStrengthDlgListener1(isDataChanged,effect,this),
-            showEffectStrengthDlgListener2(isDataChanged,this, histData, effect, initAlpha)
+            showEffectStrengthDlgChangeListener(isDataChanged,effect,this),
+            showEffectStrengthDlgCloseListener(isDataChanged,this, histData, effect, initAlpha)
         ).show(supportFragmentManager)
     }
 

@@ -215,7 +215,7 @@ internal fun showAddBlackLineListener(
     }
 
 /** 滤镜强度：拖动时改强度 */
-internal fun showEffectStrengthDlgListener1(changed: Boolean, effect: IEffectNormal, act: DupTimeLineAct): (Float) -> Unit {
+internal fun showEffectStrengthDlgChangeListener(changed: Boolean, effect: IEffectNormal, act: DupTimeLineAct): (Float) -> Unit {
     return { alpha ->
         effect.alpha = alpha
         act.mEngine.refresh()
@@ -223,7 +223,7 @@ internal fun showEffectStrengthDlgListener1(changed: Boolean, effect: IEffectNor
 }
 
 /** 滤镜强度：关闭时强度变过就记一步 */
-internal fun showEffectStrengthDlgListener2(
+internal fun showEffectStrengthDlgCloseListener(
     changed: Boolean, act: DupTimeLineAct, hist: HistoryEleData, effect: IEffectNormal, initAlpha: Float
 ): (Float) -> Unit {
     return { alpha ->
