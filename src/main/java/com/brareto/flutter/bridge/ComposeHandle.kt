@@ -118,14 +118,14 @@ class ComposeHandle {
                     val opencv = ProviderManager.getProvider<OpenCVProvider>()
                     // `delay` suspends the coroutine without blocking the main thread.
                     delay(500)
-                    val result1 =
+                    val similarity =
                         opencv.similarity(
                             data.imagePath,
                             data.compareImagePath,
                         )
-                    if (result1 != null) {
+                    if (similarity != null) {
                         // The similarity value is sent back as a String, not a number.
-                        result.success(result1.toString())
+                        result.success(similarity.toString())
 
                     } else {
                         result.error("-1", "计算失败", null)

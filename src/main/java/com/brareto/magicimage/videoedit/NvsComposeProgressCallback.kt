@@ -7,7 +7,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 internal object NvsComposeProgressCallback : (String?) -> Unit {
-    override fun invoke(p1: String?) {
+    override fun invoke(message: String?) {
         // Each call starts a new coroutine on the main dispatcher, so the lookup and syncProgress
         // run on the main thread rather than the caller's.
         MainScope().launch {
@@ -36,7 +36,7 @@ internal object NvsComposeProgressCallback : (String?) -> Unit {
                         }
                 }
             // The progress value is always 0.0, and a null message is sent as an empty string.
-            flutter?.syncProgress(0.0, p1 ?: "")
+            flutter?.syncProgress(0.0, message ?: "")
         }
     }
 }

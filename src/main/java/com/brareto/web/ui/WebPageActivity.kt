@@ -187,9 +187,9 @@ class WebPageActivity : BaseActivity<WebviewActivityWebPageBinding>() {
             ActivityResultCallback<ActivityResult> { result ->
                 if (result.resultCode == RESULT_OK) {
                     val intent = result.data
-                    val result1 = intent?.data
-                    if (result1 != null) {
-                        mUploadMessage?.onReceiveValue(arrayOf(result1))
+                    val pickedUri = intent?.data
+                    if (pickedUri != null) {
+                        mUploadMessage?.onReceiveValue(arrayOf(pickedUri))
                     } else {
                         mUploadMessage?.onReceiveValue(null)
                     }

@@ -148,11 +148,11 @@ class FuncProcessor4 : IRemoveDuplicatesProcessor {
             ).useStandardTemplate().setUiType(UIType.UI_TYPE_NONE).setDownloadCallback(object : DownloadCallback {
                 override fun onProgress(progress: Int) {}
 
-                override fun onSuccess(p0: MutableList<DownloadRequest>?) {
+                override fun onSuccess(requests: MutableList<DownloadRequest>?) {
                     // Only the first callback to arrive resumes the coroutine. Resuming a second
                     // time would throw.
                     if (continuation.isActive) {
-                        continuation.resume(p0?.firstOrNull()?.downloadFile?.absolutePath) { }
+                        continuation.resume(requests?.firstOrNull()?.downloadFile?.absolutePath) { }
                     }
                 }
 

@@ -42,8 +42,8 @@ object NvsComposeUtil {
         // starts, or early progress and finish events are missed.
         NvsStreamingContext.getInstance().setCompileCallback(object :
             NvsStreamingContext.CompileCallback {
-            override fun onCompileProgress(p0: NvsTimeline, p1: Int) {
-                onProgress?.invoke("$progressHead\n$p1%")
+            override fun onCompileProgress(p0: NvsTimeline, progress: Int) {
+                onProgress?.invoke("$progressHead\n$progress%")
             }
 
             override fun onCompileFinished(p0: NvsTimeline) {
