@@ -174,7 +174,7 @@ class WebPageActivity : BaseActivity<WebviewActivityWebPageBinding>() {
         webView.webViewClient = IWebViewClient(
             webView,
             this,
-            webPageViewModel.webPageUrl.value as String?
+            webPageViewModel.webPageUrl.value
         )
         webView.webChromeClient = mWebChromeClient
 

@@ -8,7 +8,6 @@ import com.brareto.engine.avu.element.video.AVUVideoElement
 import com.brareto.engine.avu.engine.AVUCanvasConfig
 import com.brareto.engine.avu.engine.suspendRequireScope
 import com.brareto.engine.avu.qrcode.readQRCodeImg
-import com.brareto.engine.base.render.IRenderer
 import com.brareto.lib.videoremoveduplicates.FuncEnum
 import com.brareto.lib.videoremoveduplicates.IRemoveDuplicatesProcessor
 import com.brareto.lib.videoremoveduplicates.MediaInfo
@@ -81,7 +80,7 @@ class FuncProcessor3 : IRemoveDuplicatesProcessor {
                         //mainVideo
                         addElement(videoElement)
                         //在渲染作用域中执行一次空任务并等待其完成
-                        (coreRender as IRenderer).suspendRequireScope().launch { }.join()
+                        coreRender.suspendRequireScope().launch { }.join()
 
                         //偏移视频 弄个透明度
                         val offsetVideoElement = AVUVideoElement.create(value.filePath) ?: return@forEachIndexed

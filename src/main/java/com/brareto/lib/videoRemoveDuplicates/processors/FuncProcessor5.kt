@@ -8,7 +8,6 @@ import com.brareto.engine.avu.element.updateScaleData
 import com.brareto.engine.avu.element.video.AVUVideoElement
 import com.brareto.engine.avu.engine.AVUCanvasConfig
 import com.brareto.engine.avu.engine.suspendRequireScope
-import com.brareto.engine.base.render.IRenderer
 import com.brareto.lib.videoremoveduplicates.FuncEnum
 import com.brareto.lib.videoremoveduplicates.IRemoveDuplicatesProcessor
 import com.brareto.lib.videoremoveduplicates.MediaInfo
@@ -105,7 +104,7 @@ internal class FuncProcessor5 : IRemoveDuplicatesProcessor {
                             offsetY = randomOffsetY
                         }
                         addElement(videoElement)
-                        val renderer = (coreRender as IRenderer).suspendRequireScope().launch {
+                        val renderer = coreRender.suspendRequireScope().launch {
                         }
                         renderer.join()
 

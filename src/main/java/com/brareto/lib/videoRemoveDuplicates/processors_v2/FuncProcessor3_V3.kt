@@ -8,7 +8,6 @@ import com.brareto.engine.avu.element.video.AVUVideoElement
 import com.brareto.engine.avu.engine.AVUCanvasConfig
 import com.brareto.engine.avu.engine.suspendRequireScope
 import com.brareto.engine.avu.qrcode.readQRCodeImg
-import com.brareto.engine.base.render.IRenderer
 import com.brareto.lib.videoremoveduplicates.FuncEnum
 import com.brareto.lib.videoremoveduplicates.IRemoveDuplicatesProcessorV3
 import com.brareto.lib.videoremoveduplicates.MediaInfo
@@ -81,7 +80,7 @@ class FuncProcessor3_V3: IRemoveDuplicatesProcessorV3 {
                         element.loadFromVideoPartBean(videoPartBean)
                         addElement(element)
                         //在渲染作用域中提交空任务并等待完成
-                        (coreRender as IRenderer).suspendRequireScope().launch {
+                        coreRender.suspendRequireScope().launch {
 
                         }.join()
 

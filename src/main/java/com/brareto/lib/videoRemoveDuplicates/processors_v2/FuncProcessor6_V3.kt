@@ -13,7 +13,6 @@ import com.brareto.engine.avu.element.video.AVUVideoElement
 import com.brareto.engine.avu.engine.AVUCanvasConfig
 import com.brareto.engine.avu.engine.suspendRequireScope
 import com.brareto.engine.avu.keyframe.AVUKeyFrame
-import com.brareto.engine.base.render.IRenderer
 import com.brareto.lib.videoremoveduplicates.FuncEnum
 import com.brareto.lib.videoremoveduplicates.IRemoveDuplicatesProcessorV3
 import com.brareto.lib.videoremoveduplicates.MediaInfo
@@ -145,7 +144,7 @@ class FuncProcessor6_V3 : IRemoveDuplicatesProcessorV3 {
 
                     // Launching and joining an empty job suspends the loop until the render scope
                     // has dispatched it. This paces element creation to the renderer.
-                    val scope = (project.coreRender as IRenderer).suspendRequireScope()
+                    val scope = project.coreRender.suspendRequireScope()
                     val job = scope.launch { }
                     job.join()
 

@@ -147,9 +147,9 @@ open class AVUTxtImgElement(data: TxtEleData = TxtEleData()) : AVUElement<TxtEle
         }
 
     var wordStyles: List<ShotImageTextStyle>
-        get() = (elementData as TxtEleData).wordStyles
+        get() = elementData.wordStyles
         set(value) {
-            (elementData as TxtEleData).wordStyles = value
+            elementData.wordStyles = value
         }
     /**
      * Reading this has a side effect: if the cached file is missing, the bitmap is rendered again

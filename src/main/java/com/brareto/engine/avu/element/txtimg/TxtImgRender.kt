@@ -100,7 +100,7 @@ class TxtImgRender(element: AVUTxtImgElement) : AVUElementRender<TxtEleData>(ele
         glSdk.resetPicEle(txtEle.jniUid, txtEle.elementData.sourcePath)
         glSdk.setExternScale(txtEle.jniUid, txtEle.elementData.externTxtRatio)
         //update alpha
-        glSdk.setAlpha(txtEle.jniUid, (element.elementData as TxtEleData).alpha)
+        glSdk.setAlpha(txtEle.jniUid, element.elementData.alpha)
     }
 
     override fun softFrame(core: AVUCoreRender, timeMs: Long): Bitmap? = (element as AVUTxtImgElement).richBmp
