@@ -40,6 +40,7 @@ import com.brareto.provider.center.toast.toast
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import com.brareto.magicimage.providers.videoedit.DigitalManComposeType
 
 class DigitalNvsEditActivity : BaseActivity<DigitalmanDigitalEditActivityBinding>(),
     NvsStreamingContext.CaptureDeviceCallback,
@@ -201,7 +202,7 @@ class DigitalNvsEditActivity : BaseActivity<DigitalmanDigitalEditActivityBinding
             }
             tvHeadTitle.onClick {
                 // The layer-sharing explanation applies only to compose type 2.
-                if (data?.composeType != 2) return@onClick
+                if (data?.composeType != DigitalManComposeType.MIX) return@onClick
                 DoubleDialog.build(
                     "混剪数字人多场景图层移动说明",
                     "数字人图层：所有场景共享位置\n\n背景图层：所有场景共享位置\n\n好物视频图层：同类型场景共享位置",

@@ -18,6 +18,7 @@ import com.brareto.magicimage.digitalman.ext.setPosition
 import com.brareto.magicimage.digitalman.ext.setScale
 import com.brareto.magicimage.digitalman.widget.BoundType
 import com.brareto.magicimage.providers.videoedit.Canvas
+import com.brareto.magicimage.providers.videoedit.DigitalManSceneType
 
 /**
  * 物品+数字人.
@@ -114,7 +115,7 @@ class GroupLayer(
         if (scenes.isNotEmpty()) {
             val currentScene = scenes.current(timeline)
             return currentScene?.let {
-                if (it.type == 0) {
+                if (it.type == DigitalManSceneType.DEFAULT) {
                     currentGroupBound()
                 } else {
                     emptyList()

@@ -43,6 +43,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import kotlin.coroutines.resume
+import com.brareto.magicimage.providers.videoedit.DigitalManComposeType
 
 /**
  * params and draftHelper must be set before createTimeLine or saveComposeParams. timeline is set
@@ -249,7 +250,7 @@ abstract class BaseDigitalViewModel : BaseViewModel() {
      */
     private suspend fun videoScenesSplit() {
         // Scene splitting applies only to composeType 2. Every other type gets an empty list.
-        if (params.composeType != 2) {
+        if (params.composeType != DigitalManComposeType.MIX) {
             scenesPart = mutableListOf()
             return
         }

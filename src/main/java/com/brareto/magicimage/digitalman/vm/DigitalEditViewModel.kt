@@ -49,6 +49,8 @@ import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.MutableSharedFlow
+import com.brareto.magicimage.providers.videoedit.DigitalManComposeType
+import com.brareto.magicimage.providers.videoedit.DigitalManSceneType
 
 class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOwner {
     /**
@@ -226,7 +228,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
 
 
     fun initParams() {
-        mixSceneMode.value = params.composeType == 2
+        mixSceneMode.value = params.composeType == DigitalManComposeType.MIX
         // An empty string stands for no key colour.
         colorKey.value = params.talker.talkerBackgroundColor ?: ""
         // A missing value counts as 1.0 and maps to 100, matching shrinkIntensityDefault. Because
@@ -714,7 +716,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
         // Nothing is built without a video path or when composeType is 1.
         @Suppress("KotlinConstantConditions") if (params.video.path.isEmpty()) {
             return
-        } else if (params.composeType == 1) {
+        } else if (params.composeType == DigitalManComposeType.ONLY_TALKER) {
             return
         }
 
@@ -726,14 +728,14 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
         // Restarts the counter shown in the loading text for each build.
         layerCreatedIndex = 1
         when (params.composeType) {
-            0 -> {
+            DigitalManComposeType.DEFAULT -> {
                 // 纯好物视频
                 createSingleSceneVideoLayer(videoTrack)
 
                 loopVideo(videoTrack)
             }
 
-            2 -> {
+            DigitalManComposeType.MIX -> {
                 // 混剪
                 if (sceneConfig.isNullOrEmpty()) {
                     // Mixed-cut mode requires a scene configuration. The exception propagates out
@@ -817,7 +819,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
         trimOut: Long?
     ) {
         // Scenes are recorded only in mixed-cut mode, and only when both show times are known.
-        if (params.composeType == 2 && inShowTime != null && outShowTime != null) {
+        if (params.composeType == DigitalManComposeType.MIX && inShowTime != null && outShowTime != null) {
             scenes.add(
                 SceneInfo(
                     inShowTime,
@@ -879,7 +881,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
 
             // Type-2 scenes get a blurred, unpositioned clip. getCurrentLayer also blocks
             // selecting the talker and the background during these scenes.
-            if (sceneType == 2) {
+            if (sceneType == DigitalManSceneType.ONLY_VIDEO) {
                 NvsComposeUtil.addClipBackgroundBlur(clip)
             } else {
                 setPosition(
@@ -898,7 +900,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
             }
 
 
-            if (params.composeType == 2 && scenes.size > 0) {
+            if (params.composeType == DigitalManComposeType.MIX && scenes.size > 0) {
                 val last = scenes.size - 1
                 // 设置绚影坐标
                 val meishe = params.video.meisheLayers?.getOrNull(last)
@@ -911,13 +913,13 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
             }
 
 
-            val opacity = if (sceneType == 1) {
+            val opacity = if (sceneType == DigitalManSceneType.ONLY_TALKER) {
                 // 该场景类型下隐藏片段
                 .0f
             } else 1f
             // Type-1 scenes are hidden twice, with zero opacity and zero scale. This runs after
             // the per-scene position, so the zero scale always wins.
-            if (sceneType == 1) {
+            if (sceneType == DigitalManSceneType.ONLY_TALKER) {
                 applyMeishePosition(
                     clip,
                     null,
@@ -927,7 +929,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
             }
             clip.opacity = opacity
 
-            addMaid(videoTrack, sceneType != 2, inShowTime, outShowTime)
+            addMaid(videoTrack, sceneType != DigitalManSceneType.ONLY_VIDEO, inShowTime, outShowTime)
         }
     }
 
@@ -969,7 +971,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
             val clip = getCurrentTimeThingsClip()
             if (clip != null && clip.opacity > .0f) {
                 val currentScene = scenes.current(timeline)
-                if (currentScene?.type == 2) {
+                if (currentScene?.type == DigitalManSceneType.ONLY_VIDEO) {
                     boundProcess?.getVideoClipBound(clip)?.let {
                         if (inBound(touchPointF, it)) {
                             currentLayerName.value = "已选中:好物视频"
@@ -1001,7 +1003,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
             val clip = getCurrentTimeTalkerClip()
             if (clip != null && clip.opacity > .0f) {
                 val currentScene = scenes.current(timeline)
-                if (currentScene?.type == 2) {
+                if (currentScene?.type == DigitalManSceneType.ONLY_VIDEO) {
                     // 该场景类型下不可选中数字人
                 } else {
                     boundProcess?.getVideoClipBound(clip)?.let {
@@ -1020,7 +1022,7 @@ class DigitalEditViewModel : BaseDigitalViewModel(), BoundProcessInter, ParamsOw
             val clip = getCurrentTimeBackgroundClip()
             if (clip != null && clip.opacity > .0f) {
                 val currentScene = scenes.current(timeline)
-                if (currentScene?.type == 2) {
+                if (currentScene?.type == DigitalManSceneType.ONLY_VIDEO) {
                     // 该场景类型下不可选中背景
                 } else {
                     boundProcess?.getVideoClipBound(clip)?.let {

@@ -44,6 +44,8 @@ import kotlin.math.min
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.brareto.magicimage.providers.videoedit.DigitalManComposeType
+import com.brareto.magicimage.providers.videoedit.DigitalManSceneType
 
 class DigitalManCompose(private val params: DigitalMainComposeParams) {
 
@@ -53,7 +55,7 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
         talkerInfo.takeIf { it.isSuccess } ?: return Result.failure(NullPointerException("数字人数据丢失"))
         // Type 1 takes the talker's length. Other types stop at the shorter of the talker and the
         // video.
-        val duration = if (params.composeType == 1) {
+        val duration = if (params.composeType == DigitalManComposeType.ONLY_TALKER) {
             //音频合成，以数字人长度为准
             (talkerInfo.durationS * 1000).toLong()
         } else {
@@ -301,9 +303,9 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
         // An empty video path, or type 1, leaves the output with the talker only and no video
         // layer.
         if (params.video.path.isEmpty()) return
-        if (params.composeType == 1) return
+        if (params.composeType == DigitalManComposeType.ONLY_TALKER) return
         val scenes = params.sceneConfig
-        if (params.composeType == 0) {
+        if (params.composeType == DigitalManComposeType.DEFAULT) {
             val firstMaskPicPath = getVideoLayerMaskImg(
                 (outHeight / 3f).toInt(),
                 (outWidth / 3f).toInt(),
@@ -319,7 +321,7 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
         }
         // Type 2 needs at least one scene config, while type 0 ignores scenes. Any other type
         // throws.
-        if (params.composeType == 2) {
+        if (params.composeType == DigitalManComposeType.MIX) {
             if (scenes.isNullOrEmpty()) throw IllegalArgumentException("参数错误，无场景配置")
             //智能匹配
             val provider = requireInitProviderImpl(VideoRemoveDuplicatesProvider::class.java)
@@ -413,7 +415,7 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
         trimOut: Long = coreRender.timeController.getMaxTimeMs(),
     ) {
         // Scene type 1 adds nothing for its time span.
-        if (sceneType == 1) return
+        if (sceneType == DigitalManSceneType.ONLY_TALKER) return
         val groupEle = AVUGroupElement().also { coreRender.addElement(it) }
         AVUVideoElement.create(params.video.path)?.run {
             groupEle.addElement(this)
@@ -422,7 +424,7 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
             elementData.trimIn = trimIn //视频裁切开始时间
             elementData.trimOut = trimOut //视频裁剪结束时间
             val talkerTargetRatio = 15f / glHeight
-            if (sceneType == 2) {
+            if (sceneType == DigitalManSceneType.ONLY_VIDEO) {
                 //策略1：截帧，静帧不动
                 val thumbnailSize = runCatching {
                     val options = BitmapFactory.Options()
@@ -482,7 +484,7 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
         coreRender.suspendRequireScope().launch { }.join()
 
         // A static frame already fills the canvas, so it gets no mask.
-        if (sceneType == 2) return
+        if (sceneType == DigitalManSceneType.ONLY_VIDEO) return
 
         AVUPicElement().let { maskPicEle ->
             maskPicEle.picFilePath = maskImage
