@@ -15,6 +15,7 @@ import com.brareto.magicimage.common.ext.getHexString
 import com.brareto.magicimage.providers.flutter.AudioWord
 import com.brareto.magicimage.providers.videoedit.VideoPartBean
 import kotlinx.coroutines.launch
+import com.brareto.engine.avu.effect.EffectType
 
 /**
  * AVU 智能剪辑合成：在 AVUProject 上拼接视频片段并添加字幕
@@ -65,7 +66,7 @@ internal class SmartEditComposer(
         textEle.color = Color.WHITE.getHexString()
         textEle.size = 250f
 
-        val dynamicParams = DynamicParameterEffect(211)
+        val dynamicParams = DynamicParameterEffect(EffectType.F_InternalBorder.id)
         dynamicParams.doOnParamGenerated { params ->
             params.firstOrNull { it.name == "b0color" }?.value = Color.BLACK.toString()
             params.firstOrNull { it.name == "b0size" }?.value = 0.02f.toString()

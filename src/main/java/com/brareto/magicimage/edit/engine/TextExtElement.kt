@@ -9,6 +9,7 @@ import com.brareto.engine.avu.element.updateOffsetData
 import com.brareto.engine.avu.element.updateRotationData
 import com.brareto.engine.avu.element.updateScaleData
 import com.brareto.engine.avu.widget.AVUEleBound
+import com.brareto.engine.avu.effect.EffectType
 
 /**
  * Text element with the same gesture maths as ImageExtElementOld; mirroring is disabled.
@@ -99,7 +100,7 @@ class TextExtElement : AVUTxtImgElement(), SupportEvent, SupportActionBtn {
      * element.
      */
     val strokeColorEffect: DynamicParameterEffect by lazy {
-        DynamicParameterEffect(211).apply {
+        DynamicParameterEffect(EffectType.F_InternalBorder.id).apply {
             this@TextExtElement.addEffect(this)
             // stroke starts hidden until a size is set
             doOnParamGenerated { params ->

@@ -46,6 +46,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.brareto.magicimage.providers.videoedit.DigitalManComposeType
 import com.brareto.magicimage.providers.videoedit.DigitalManSceneType
+import com.brareto.engine.avu.effect.EffectType
 
 class DigitalManCompose(private val params: DigitalMainComposeParams) {
 
@@ -162,7 +163,7 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
             if (!backgroundColor.isNullOrEmpty()) {
                 // The parameter callback is registered and ten render rounds run before the effect
                 // is attached to the video.
-                val talkerEffect = DynamicParameterEffect(127)
+                val talkerEffect = DynamicParameterEffect(EffectType.REMOVE_COLOR.id)
                 //布局渲染
                 coreRender.requestRender()
                 coreRender.suspendRequireScope().launch { }.join()
@@ -516,7 +517,7 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
             // Portrait output gives 17 x fontSize. Landscape scales that by height over width, so
             // 1920 x 1080 gives 720 / 1280 x 17 = 9.56 x fontSize.
             mutableTxtImgElement.size = 720f / ratio * 17 * params.text.fontSize
-            val subTitleEffect = DynamicParameterEffect(211)
+            val subTitleEffect = DynamicParameterEffect(EffectType.F_InternalBorder.id)
             subTitleEffect.doOnParamGenerated { }
             // centerY is a fraction from the top, mapped the same way as the other positions.
             val subtitleTranslateY = -(params.text.centerY * glHeight - glHeight / 2f)

@@ -45,7 +45,7 @@ class FontTypeMyFragment(val listener: OnMyTypeFontChangeListener) : LazyFragmen
         mAdapter = FontMyAdapter()
         mBinding.rvContent.adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            if (mAdapter.data[position].itemType == 2) {
+            if (mAdapter.data[position].itemType == FontInfo.TYPE_NORMAL) {
                 //选择字体
                 selectFontFile(position)
             } else {
@@ -110,7 +110,7 @@ class FontTypeMyFragment(val listener: OnMyTypeFontChangeListener) : LazyFragmen
         val typefaceFontList: MutableList<FontInfo> = mutableListOf()
         val typeList = FontInfo.fontType.toMutableList()
         // The click handler sends any item whose itemType is not 2 to the file picker.
-        typefaceFontList.add(FontInfo(1))
+        typefaceFontList.add(FontInfo(FontInfo.TYPE_ADD))
         arrayList.forEach {
             // The extension is compared in lowercase, so a name like "A.TTF" matches the same as
             // "a.ttf".
