@@ -135,11 +135,11 @@ class AppProviderImpl: AppProvider {
     }
 
     override val appVersionCode: Int get() {
-        return 446
+        return BuildConfig.VERSION_CODE
     }
 
     override val appVersionName: String get() {
-        return "4.4.6"
+        return BuildConfig.VERSION_NAME
     }
 
     private var CHANNEL_VALUE: String = ""
