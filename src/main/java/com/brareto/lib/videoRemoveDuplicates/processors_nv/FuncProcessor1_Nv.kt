@@ -55,18 +55,18 @@ class FuncProcessor1_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val targetStartTime = itemData.startTimeMs / 1000.0
             val targetEndTime = itemData.endTimeMs / 1000.0
             val durationTime = (sourceEndTime - sourceStartTime)
-            val factory: Float =
+            val speed: Float =
                 durationTime.toFloat() / ((targetEndTime * ITC_NV_TIMEBASE).toLong() - (targetStartTime * ITC_NV_TIMEBASE).toLong())
             sumInPoint += durationTime
-            val oozeOut = (sourceEndTime - ((3..5).random() * 1f / 30 * ITC_NV_TIMEBASE).toLong())
-            val videoClip = videoTrack.addClip(filePath, currentTimestamp, sourceStartTime, oozeOut)
-            videoClip.changeSpeed(factory.toDouble(), true)
-            val inPointNew = ((oozeOut - sourceStartTime) / factory).toLong()
+            val shortenedTrimOut = (sourceEndTime - ((3..5).random() * 1f / 30 * ITC_NV_TIMEBASE).toLong())
+            val videoClip = videoTrack.addClip(filePath, currentTimestamp, sourceStartTime, shortenedTrimOut)
+            videoClip.changeSpeed(speed.toDouble(), true)
+            val inPointNew = ((shortenedTrimOut - sourceStartTime) / speed).toLong()
             partResults.add(
                 DuplicatesVideoPart(
                     filePath,
                     sourceStartTime / 1000,
-                    oozeOut / 1000,
+                    shortenedTrimOut / 1000,
                     currentTimestamp / 1000,
                     (currentTimestamp + inPointNew) / 1000
                 )

@@ -68,11 +68,11 @@ class FuncProcessor3_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs {
             val trimOutUs = (part.trimOut / 1000.0 * ITC_NV_TIMEBASE).toLong()
             val clipDurationUs = trimOutUs - trimInUs
 
-            val startTimeUs2 = (part.startTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
-            val endTimeUsR = (part.endTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
+            val partStartUs = (part.startTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
+            val partEndUs = (part.endTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
             // Speed is the source trim length over the slot length, e.g. a 4000 ms trim placed in
             // a 2000 ms slot plays at 2.0. An empty slot divides by zero.
-            val speed = (clipDurationUs.toFloat() / (endTimeUsR - startTimeUs2)).toDouble()
+            val speed = (clipDurationUs.toFloat() / (partEndUs - partStartUs)).toDouble()
             // 处理片段统计时长
             totalDurationR += clipDurationUs
             val videoClip = videoTrack.addClip(source, startTimeUs, trimInUs, trimOutUs)
@@ -106,7 +106,7 @@ class FuncProcessor3_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs {
             val outTrimOut = trimOutUs / 1000
             val outStartTimeMs = startTimeUs / 1000
             // Output timing follows the slot length, while the trim values stay in source time.
-            val outEndTimeMs = (startTimeUs + endTimeUsR - startTimeUs2) / 1000
+            val outEndTimeMs = (startTimeUs + partEndUs - partStartUs) / 1000
             val newPart =
                 DuplicatesVideoPart(
                     source,
@@ -119,7 +119,7 @@ class FuncProcessor3_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs {
 
             // The next clip starts where this slot ends, not after the trim length, so clips sit
             // end to end at their rescaled length.
-            startTimeUs += endTimeUsR - startTimeUs2
+            startTimeUs += partEndUs - partStartUs
         }
 
         val media = downloadFile(FuncSecondSort.MengHuan_0.sourceUrl)

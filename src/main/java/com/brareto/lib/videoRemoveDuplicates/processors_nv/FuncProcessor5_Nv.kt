@@ -84,7 +84,7 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
             // Ratio of source length to timeline slot, so the clip fills its slot. A 4 s source in
             // a 2 s slot gives 2.0. It is taken before the first-clip trim, which shrinks both
             // spans by the same ratio and keeps it valid.
-            val speedDegree55 = clipDuration.toFloat() / partDuration
+            val speed = clipDuration.toFloat() / partDuration
             sourceDuration += clipDuration
 
             val clipDurationD = clipDuration.toDouble()
@@ -113,7 +113,7 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
                 oriClipTrimOut
             )
 
-            addClip.changeSpeed(speedDegree55.toDouble(), true)
+            addClip.changeSpeed(speed.toDouble(), true)
             // Muted by default. volumeData only unmutes indices that have an entry.
             addClip.setVolumeGain(0F, 0F)
             //获取指定索引的音量，不存在则保持静音
@@ -263,10 +263,10 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
         onProgress: ((Float) -> Unit)?
     ): Long {
         //音频总时长
-        var audioDuration1 = 0L
+        var audioDuration = 0L
 
         //时间轴上已排布的总时长
-        var oriDuration1 = 0L
+        var placedDuration = 0L
 
         originalVideoPart.forEachIndexed { index, part ->
             val oneVideoPartBean = loadVideoInfo(part.path)
@@ -276,18 +276,18 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
             // Random.nextInt excludes 6, so this is 2 to 5 frames.
             val videoTransferDuration = (Random.nextInt(2, 6) * frameDuration).toLong()
             //片段时长
-            val rantDuration = trimOut - trimIn
+            val partTrimDuration = trimOut - trimIn
 
             //第一个片段从入点裁掉的时长
             val outToNextInDuration =
-                if (index == 0) (rantDuration * .2).toLong() else 0L
+                if (index == 0) (partTrimDuration * .2).toLong() else 0L
 
             //每个片段的时长,非首个片段包含转场时长
             val totalPartDuration = if (index == 0) {
                 // The first part loses 20% at its in point and gets no transition time.
-                rantDuration - outToNextInDuration
+                partTrimDuration - outToNextInDuration
             } else {
-                videoTransferDuration + rantDuration
+                videoTransferDuration + partTrimDuration
             }
 
             newAudioVideoPartBeans.add(
@@ -296,18 +296,18 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
                     "",
                     oneVideoPartBean.width,
                     oneVideoPartBean.height,
-                    oriDuration1,
-                    oriDuration1 + totalPartDuration,
-                    rantDuration,
+                    placedDuration,
+                    placedDuration + totalPartDuration,
+                    partTrimDuration,
                     outToNextInDuration + trimIn,
                     trimOut
                 )
             )
 
-            audioDuration1 += totalPartDuration
+            audioDuration += totalPartDuration
             onProgress?.invoke(index.toFloat() / originalVideoPart.size * .3F)
-            oriDuration1 += totalPartDuration
+            placedDuration += totalPartDuration
         }
-        return audioDuration1
+        return audioDuration
     }
 }

@@ -65,19 +65,19 @@ class FuncProcessor7_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
         val newVideoPart: MutableList<DuplicatesVideoPart> = mutableListOf()
         // 设置进入列表
-        for ((index, v1) in originalVideoPart.withIndex()) {
+        for ((index, part) in originalVideoPart.withIndex()) {
             // This gives cancellation a chance to stop the loop between clips.
             yield()
             LogUtils.w(funcType.name + "->" + (index + 1) + "/" + originalVideoPart.size)
 
-            val path = v1.path
+            val path = part.path
             // Milliseconds are converted to timeline ticks, as ms / 1000 * ITC_NV_TIMEBASE.
-            val clipTrimIn = (v1.trimIn / 1000.0 * ITC_NV_TIMEBASE).toLong()
-            val clipTrimOut = (v1.trimOut / 1000.0 * ITC_NV_TIMEBASE).toLong()
+            val clipTrimIn = (part.trimIn / 1000.0 * ITC_NV_TIMEBASE).toLong()
+            val clipTrimOut = (part.trimOut / 1000.0 * ITC_NV_TIMEBASE).toLong()
 
             val clipSourceDuration = clipTrimOut - clipTrimIn
             val timelineDuration =
-                (v1.endTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong() - (v1.startTimeMs / 1000.0 *
+                (part.endTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong() - (part.startTimeMs / 1000.0 *
                     ITC_NV_TIMEBASE
                 ).toLong()
             // Speed is source length over timeline length, e.g. 4 s of source in a 2 s slot gives

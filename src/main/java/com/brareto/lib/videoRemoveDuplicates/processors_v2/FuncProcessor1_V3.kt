@@ -116,16 +116,16 @@ class FuncProcessor1_V3: IRemoveDuplicatesProcessorV3 {
 
                         val width = videoInfo.width * 0.1f
                         val height = videoInfo.height * 0.1f
-                        val fps15 = videoInfo.width / 15f
-                        // widthFps always equals 0.1 * 15 = 1.5. heightFps is 1.5 * height /
+                        val pixelUnit = videoInfo.width / 15f
+                        // offsetRangeX always equals 0.1 * 15 = 1.5. offsetRangeY is 1.5 * height /
                         // width, so for a 1080x1920 source it is about 2.67.
-                        val widthFps = width / fps15
-                        val heightFps = height / fps15
+                        val offsetRangeX = width / pixelUnit
+                        val offsetRangeY = height / pixelUnit
 
                         // The start offset is uniform within plus or minus half the range on each
                         // axis.
-                        val inX = Random.nextFloat() * widthFps - widthFps / 2
-                        val inY = Random.nextFloat() * heightFps - heightFps / 2
+                        val inX = Random.nextFloat() * offsetRangeX - offsetRangeX / 2
+                        val inY = Random.nextFloat() * offsetRangeY - offsetRangeY / 2
 
                         val outX: Float
                         val outY: Float
@@ -134,20 +134,20 @@ class FuncProcessor1_V3: IRemoveDuplicatesProcessorV3 {
                         // axis and keeps the start value on the other.
                         when (Random.nextInt(4)) {
                             0 -> {
-                                outX = -widthFps / 2
+                                outX = -offsetRangeX / 2
                                 outY = inY
                             }
                             1 -> {
                                 outX = inX
-                                outY = heightFps / 2
+                                outY = offsetRangeY / 2
                             }
                             2 -> {
-                                outX = widthFps / 2
+                                outX = offsetRangeX / 2
                                 outY = inY
                             }
                             else -> {
                                 outX = inX
-                                outY = -heightFps / 2
+                                outY = -offsetRangeY / 2
                             }
                         }
 
