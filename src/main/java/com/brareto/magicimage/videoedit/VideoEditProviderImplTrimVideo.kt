@@ -41,9 +41,9 @@ suspend fun VideoEditProviderImpl.trimVideoInternal(trimBean: VideoTrim, onProgr
         videoSize.y = videoSize.y / 2 * 2
         NvsStreamingContext.getInstance().setCustomCompileVideoHeight(videoSize.y)
         val timeline = TimelineHelper.createTimeline(videoSize.x, videoSize.y, videoFps)
-        val track0 = timeline.appendVideoTrack()
+        val videoTrack = timeline.appendVideoTrack()
         // Trim points are in milliseconds and are multiplied by 1000 into microseconds.
-        track0.appendClip(trim.path, (trim.trimIn ?: 0)*1000, (trim.trimOut ?: (videoInfo.durationS*1000).toLong())*1000)
+        videoTrack.appendClip(trim.path, (trim.trimIn ?: 0)*1000, (trim.trimOut ?: (videoInfo.durationS*1000).toLong())*1000)
         yield()
         val outVideoPath = doTrimVideo(timeline,"视频处理中", onProgress) ?: throw java.lang.IllegalArgumentException()
         return@runCatching outVideoPath

@@ -279,12 +279,12 @@ object FileManager {
     fun newFileInOutCacheDir(endPrefix: String): String {
         val cacheDir = Utils.getApp().externalCacheDir
         // Falls back to the internal cache when external storage is not mounted.
-        val cacheMediaDir1 = if (!SDCardUtils.isSDCardEnableByEnvironment()) {
+        val cacheRoot = if (!SDCardUtils.isSDCardEnableByEnvironment()) {
             Utils.getApp().cacheDir
         } else {
             cacheDir
         }
-        val tempDir = File(cacheMediaDir1, "temp")
+        val tempDir = File(cacheRoot, "temp")
         FileUtils.createOrExistsDir(tempDir)
         // The name is a createID value plus the suffix, for example "1001.mp4".
         val fileName = "" + tempDir.absolutePath + File.separator + createID() + endPrefix
@@ -304,9 +304,9 @@ object FileManager {
         // IDs strictly increase within the process. With preMills 1000 and a clock reading of
         // 1000, or 990 after it goes back, the result is 1001. @Synchronized keeps concurrent
         // callers from sharing a value.
-        val md = if (mills <= preMills) preMills + 1 else mills
-        preMills = md
-        return md.toString()
+        val nextId = if (mills <= preMills) preMills + 1 else mills
+        preMills = nextId
+        return nextId.toString()
     }
 
     /**

@@ -373,10 +373,10 @@ open class BaseEditViewModel : BaseViewModel() {
             effect.effectType == 436
         }
         //四个顶点(左上，右上，左下，右下)
-        val po = listOf(PointF(0f, 0f), PointF(1000f, 0f), PointF(0f, 1000f), PointF(1000f, 1000f))
+        val corners = listOf(PointF(0f, 0f), PointF(1000f, 0f), PointF(0f, 1000f), PointF(1000f, 1000f))
         // Rotation always starts from the unrotated corners using both stored angles, so the
         // result is absolute, not cumulative across calls.
-        var lastPoint = po
+        var lastPoint = corners
         when (direction) {
             0 -> {
                 curEle.correctionRotationY = value
@@ -408,7 +408,7 @@ open class BaseEditViewModel : BaseViewModel() {
         targetEffect?.doOnParamGenerated {
             // Original corners, rotated corners and the 1000 grid size are passed together. The
             // effect maps between them.
-            CorrectionParamUpdater(this@BaseEditViewModel, po, Ref.ObjectRef<List<PointF>>().apply { element = lastPoint }, 1000f).invoke(it)
+            CorrectionParamUpdater(this@BaseEditViewModel, corners, Ref.ObjectRef<List<PointF>>().apply { element = lastPoint }, 1000f).invoke(it)
         }
 
     }

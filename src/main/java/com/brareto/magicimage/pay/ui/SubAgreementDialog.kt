@@ -165,8 +165,8 @@ class SubAgreementDialog : BaseDialogFragment<PayDialogSubAgreementBinding>() {
         activity.supportFragmentManager.let {
             // The tag is the dialog's class name, so a second one is not added while one is
             // already attached.
-            val ft1 = it.findFragmentByTag(dialog::class.java.simpleName)
-            if ((ft1 != null) && (ft1 is BaseDialogFragment<*>)) {
+            val shownDialog = it.findFragmentByTag(dialog::class.java.simpleName)
+            if ((shownDialog != null) && (shownDialog is BaseDialogFragment<*>)) {
                 // already shown, nothing to add
             } else {
                 it.beginTransaction().setCustomAnimations(

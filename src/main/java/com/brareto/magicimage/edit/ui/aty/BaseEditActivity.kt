@@ -438,11 +438,11 @@ abstract class BaseEditActivity<B : ViewDataBinding> : BaseActivity<B>() {
                 // example, with a preview height of 800 and an element centreY of 600, extHeight
                 // is 400 - 600 = -200, so the preview moves up 200 more. An absent or empty rect
                 // gives no extra offset.
-                val height1 = previewRootView.height / 2F
-                val showEvent = (baseViewModel.curSelectedEle.value as? SupportEvent)?.rect
+                val previewCenterY = previewRootView.height / 2F
+                val selectedRect = (baseViewModel.curSelectedEle.value as? SupportEvent)?.rect
                 val centerY =
-                    if (showEvent == null || showEvent.isEmpty) height1 else showEvent.centerY()
-                scalePreview(360.getDp(), (height1 - centerY).toInt())
+                    if (selectedRect == null || selectedRect.isEmpty) previewCenterY else selectedRect.centerY()
+                scalePreview(360.getDp(), (previewCenterY - centerY).toInt())
             }
 
             override fun onDismiss() {

@@ -97,21 +97,21 @@ class FontTypeMyFragment(val listener: OnMyTypeFontChangeListener) : LazyFragmen
     private fun getLocalFonts(): MutableList<FontInfo> {
         val fontsDir = FileManager.getFontStyleDir().absolutePath
         val fontFile = File(fontsDir)
-        val arrayList = mutableListOf<String>()
+        val fontPaths = mutableListOf<String>()
         if (fontFile.exists()) {
             val files = fontFile.list()
             files?.let {
                 files.forEachIndexed { index, data ->
                     files[index] = "${fontsDir}/$data"
                 }
-                arrayList.addAll(files.toList())
+                fontPaths.addAll(files.toList())
             }
         }
         val typefaceFontList: MutableList<FontInfo> = mutableListOf()
         val typeList = FontInfo.fontType.toMutableList()
         // The click handler sends any item whose itemType is not 2 to the file picker.
         typefaceFontList.add(FontInfo(FontInfo.TYPE_ADD))
-        arrayList.forEach {
+        fontPaths.forEach {
             // The extension is compared in lowercase, so a name like "A.TTF" matches the same as
             // "a.ttf".
             val prefix = FileUtils.getFileExtension(it).lowercase(Locale.getDefault())
@@ -163,8 +163,8 @@ class FontTypeMyFragment(val listener: OnMyTypeFontChangeListener) : LazyFragmen
             listener.fontChange(fontInfo)//默认选中
         } else {
             filePaths.forEachIndexed { index, it ->
-                val name1 = FileUtils.getFileNameNoExtension(filePaths[index])
-                mAdapter.addData(1, FontInfo(name1, it))
+                val name = FileUtils.getFileNameNoExtension(filePaths[index])
+                mAdapter.addData(1, FontInfo(name, it))
             }
         }
     }
