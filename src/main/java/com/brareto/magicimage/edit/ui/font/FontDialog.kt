@@ -41,7 +41,7 @@ class FontDialog(private val fontProperty: FontProperty) : BaseHeightDialog<Wall
         super.bindView()
         contentStr = fontProperty.content
         val list = ArrayList<Pair<String, Fragment>>()
-        val mFragment1 = TxtStyleFragment(fontProperty, object : TxtStyleFragment.OnFontColorChangeListener{
+        val styleFragment = TxtStyleFragment(fontProperty, object : TxtStyleFragment.OnFontColorChangeListener{
             override fun onColorChanged(newColor: Int) {
                 listener?.onColorChanged(newColor)
             }
@@ -62,7 +62,7 @@ class FontDialog(private val fontProperty: FontProperty) : BaseHeightDialog<Wall
                 listener?.onFontSizeChange(size)
             }
         })
-        val mFragment2 = FontTypeFragment(fontProperty, object : FontTypeFragment.OnTypeFaceChangeListener{
+        val typefaceFragment = FontTypeFragment(fontProperty, object : FontTypeFragment.OnTypeFaceChangeListener{
             override fun onBoldChanged(on: Boolean) {
                 listener?.onBoldChanged(on)
             }
@@ -84,13 +84,12 @@ class FontDialog(private val fontProperty: FontProperty) : BaseHeightDialog<Wall
             }
         })
 
-        val mFragment3 = FontTemplateFragment()
-        list.add(Pair.create("样式", mFragment1))
-        list.add(Pair.create("字体", mFragment2))
-        list.add(Pair.create("花字", mFragment3))
+        val templateFragment = FontTemplateFragment()
+        list.add(Pair.create("样式", styleFragment))
+        list.add(Pair.create("字体", typefaceFragment))
+        list.add(Pair.create("花字", templateFragment))
 
-        val immersionScrollAdapter = FragmentAdapter(childFragmentManager, list)
-        binding.viewPager.adapter = immersionScrollAdapter
+        binding.viewPager.adapter = FragmentAdapter(childFragmentManager, list)
         binding.viewPager.offscreenPageLimit = 3
         binding.tabLayout.setupWithViewPager(binding.viewPager)
 
