@@ -39,6 +39,5 @@ internal suspend fun composeFloatProgressBody(progress: Float) {
     if (provider == null) {
         throw NullPointerException("not found provider impl : FlutterProvider , please check @Provider")
     }
-    val provideInstance2 = provider
-    provideInstance2.syncProgress(progress.toDouble())
+    provider.syncProgress(progress.toDouble())
 }

@@ -39,6 +39,5 @@ internal suspend fun composeMessageBody(message: String?) {
     if (provider == null) {
         throw NullPointerException("not found provider impl : FlutterProvider , please check @Provider")
     }
-    val provideInstance2 = provider
-    provideInstance2.syncProgress(0.0, message ?: "")
+    provider.syncProgress(0.0, message ?: "")
 }

@@ -589,21 +589,15 @@ class ImageEditProviderImpl: ImageEditProvider {
     }
 
     private suspend fun getStickerFilePath(resUrl: String): String? {
-        val stickerResCacheDir = File(application.cacheDir, "stickerResCacheDir")
-        val cacheDir = stickerResCacheDir.absolutePath
-        return downloadResTo(resUrl, cacheDir)
+        return downloadResTo(resUrl, File(application.cacheDir, "stickerResCacheDir").absolutePath)
     }
 
     private suspend fun getLutFilePath(resUrl: String): String? {
-        val lutCacheDir = File(application.cacheDir, "lutCacheDir")
-        val cacheDir = lutCacheDir.absolutePath
-        return downloadResTo(resUrl, cacheDir)
+        return downloadResTo(resUrl, File(application.cacheDir, "lutCacheDir").absolutePath)
     }
 
     private suspend fun getPipFilePath(resUrl: String): String? {
-        val pipCacheDir = File(application.cacheDir, "pipCacheDir")
-        val cacheDir = pipCacheDir.absolutePath
-        return downloadResTo(resUrl, cacheDir)
+        return downloadResTo(resUrl, File(application.cacheDir, "pipCacheDir").absolutePath)
     }
 
     /**

@@ -104,9 +104,8 @@ internal class FuncProcessor5 : IRemoveDuplicatesProcessor {
                             offsetY = randomOffsetY
                         }
                         addElement(videoElement)
-                        val renderer = coreRender.suspendRequireScope().launch {
-                        }
-                        renderer.join()
+                        coreRender.suspendRequireScope().launch {
+                        }.join()
 
                         onProgress?.invoke(0.3f + (idx.toFloat()/originalVideoPart.size * 0.1f))
                     }

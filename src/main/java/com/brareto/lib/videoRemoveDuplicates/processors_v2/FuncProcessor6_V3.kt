@@ -144,9 +144,7 @@ class FuncProcessor6_V3 : IRemoveDuplicatesProcessorV3 {
 
                     // Launching and joining an empty job suspends the loop until the render scope
                     // has dispatched it. This paces element creation to the renderer.
-                    val scope = project.coreRender.suspendRequireScope()
-                    val job = scope.launch { }
-                    job.join()
+                    project.coreRender.suspendRequireScope().launch { }.join()
 
 
                     // Covers 0.3–0.4. Each part yields one bean, so both lists have the same size.
