@@ -273,9 +273,9 @@ class VipExitDialog : BaseDialogFragment<AccountDialogVipExitBinding>() {
             // so the reduction shows "直降\n30.0".
             val originPrice: Float = popupProduct.originPrice / 100f
             val finalPrice: Float = popupProduct.price / 100f
-            // radix2 trims float noise from the subtraction to at most two decimals, e.g.
+            // roundToTwoDecimals trims float noise from the subtraction to at most two decimals, e.g.
             // 28.099998 becomes 28.1.
-            reducePriceStr.value = "直降\n" + radix2(originPrice - finalPrice)
+            reducePriceStr.value = "直降\n" + roundToTwoDecimals(originPrice - finalPrice)
             originalPriceStr.value = "日常价\n\n\n\u00a5$originPrice"
             itselfPriceStr.value = "\uffe5$finalPrice"
             title.value = popupProduct.title
@@ -299,10 +299,9 @@ class VipExitDialog : BaseDialogFragment<AccountDialogVipExitBinding>() {
             }
         }
 
-        private fun radix2(value: Float): Float {
+        private fun roundToTwoDecimals(value: Float): Float {
             val decimalFormat = DecimalFormat("#.##", DecimalFormatSymbols(Locale.ROOT))
-            val p = decimalFormat.format(value)
-            return p.toFloat()
+            return decimalFormat.format(value).toFloat()
         }
 
         fun refreshTime() {

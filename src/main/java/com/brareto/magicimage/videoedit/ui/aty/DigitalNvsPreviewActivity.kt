@@ -156,8 +156,8 @@ class DigitalNvsPreviewActivity : BaseActivity<VideoeditActivityNvsPreviewBindin
 
     private fun userSeekTo(progress: Int) {
         timeline?.let { timeline ->
-            val timeUs = timeline.duration / 1000 * (progress / 100.0)
-            viewModel.currentTimeMs.value = timeUs.toLong()
+            val timeMs = timeline.duration / 1000 * (progress / 100.0)
+            viewModel.currentTimeMs.value = timeMs.toLong()
             viewModel.playEOF = false
             NvsStreamingContext.getInstance().seekTimeline(
                 timeline, (progress / 100f * timeline.duration).toLong(),
