@@ -44,7 +44,6 @@ class FuncProcessor1_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             audioTrack = nvsTimeline.appendAudioTrack()
                 ?: throw IllegalArgumentException("创建AudioTrack失败")
         }
-        var sumInPoint: Long = 0
         val partResults = mutableListOf<DuplicatesVideoPart>()
         originalVideoPart.forEachIndexed { index, itemData ->
             yield()
@@ -57,7 +56,6 @@ class FuncProcessor1_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val durationTime = (sourceEndTime - sourceStartTime)
             val speed: Float =
                 durationTime.toFloat() / ((targetEndTime * ITC_NV_TIMEBASE).toLong() - (targetStartTime * ITC_NV_TIMEBASE).toLong())
-            sumInPoint += durationTime
             val shortenedTrimOut = (sourceEndTime - ((3..5).random() * 1f / 30 * ITC_NV_TIMEBASE).toLong())
             val videoClip = videoTrack.addClip(filePath, currentTimestamp, sourceStartTime, shortenedTrimOut)
             videoClip.changeSpeed(speed.toDouble(), true)

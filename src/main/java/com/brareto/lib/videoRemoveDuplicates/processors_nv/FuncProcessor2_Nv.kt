@@ -51,7 +51,6 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
         }
         var videoTrackDuration = 0L
         // 原始片段在源视频中的总时长，用于计算音频变速
-        var originalTotalDuration = 0L
         val newOriginalVideoPart = arrayListOf<DuplicatesVideoPart>()
         originalVideoPart.forEachIndexed { index, videoPart ->
             yield()
@@ -68,7 +67,6 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val clipDuration =
                 (videoPart.endTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong() -
                         (videoPart.startTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
-            originalTotalDuration += sourceDuration
 
             val nvClip = videoTrack.addClip(
                 videoPath,

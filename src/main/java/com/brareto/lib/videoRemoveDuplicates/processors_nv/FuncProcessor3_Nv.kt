@@ -57,7 +57,6 @@ class FuncProcessor3_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs {
                     ?: throw IllegalArgumentException("创建AudioTrack失败")
             } else null
 
-        var totalDurationR = 0L
         var startTimeUs = 0L
         val videoParts = arrayListOf<DuplicatesVideoPart>()
         originalVideoPart.forEachIndexed { index, part ->
@@ -74,7 +73,6 @@ class FuncProcessor3_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs {
             // a 2000 ms slot plays at 2.0. An empty slot divides by zero.
             val speed = (clipDurationUs.toFloat() / (partEndUs - partStartUs)).toDouble()
             // 处理片段统计时长
-            totalDurationR += clipDurationUs
             val videoClip = videoTrack.addClip(source, startTimeUs, trimInUs, trimOutUs)
             videoClip.changeSpeed(speed, true)
             // The main clip stays muted unless volumeData has an entry for this index.

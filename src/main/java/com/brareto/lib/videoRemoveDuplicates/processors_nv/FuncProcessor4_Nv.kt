@@ -35,7 +35,6 @@ class FuncProcessor4_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             ?: throw IllegalArgumentException("创建AudioTrack失败") else null
 
         var targetInPoint = 0L  // 当前片段开始时间
-        var realDuration = 0L  //真实视频长度
         var newDuration = 0L  //倍速后的视频长度
         val newVideoPart = mutableListOf<DuplicatesVideoPart>()
         originalVideoPart.forEachIndexed { index, info ->
@@ -52,7 +51,6 @@ class FuncProcessor4_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             // fraction, so trimming keeps this ratio. Example: 10000 ms of source in an 8000 ms
             // slot gives 1.25.
             val speed = partRealDuration / partNewDuration.toDouble()
-            realDuration += partRealDuration
             val cutDuration = (5..10).random() / 100f
             // The first part loses its start and every other part loses its end, which keeps the
             // joins between later parts intact.

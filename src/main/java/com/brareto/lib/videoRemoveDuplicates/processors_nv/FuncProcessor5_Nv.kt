@@ -65,7 +65,6 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
         //时间线上已排布的总时长
         var oriDuration = 0L
         //原始片段的总时长,用作音频变速
-        var sourceDuration = 0L
         //新的片段 从原始片段中扣出来的,用作音频对齐
         val newVideoPartBeans = ArrayList<DuplicatesVideoPart>()
 
@@ -85,7 +84,6 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
             // a 2 s slot gives 2.0. It is taken before the first-clip trim, which shrinks both
             // spans by the same ratio and keeps it valid.
             val speed = clipDuration.toFloat() / partDuration
-            sourceDuration += clipDuration
 
             val clipDurationD = clipDuration.toDouble()
             //裁掉0.5秒对应的比例

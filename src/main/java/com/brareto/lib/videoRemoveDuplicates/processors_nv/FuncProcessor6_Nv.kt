@@ -45,7 +45,6 @@ class FuncProcessor6_Nv: NvProcessor(), IRemoveDuplicatesProcessorNvs {
             null
         }
         var currentDuration = 0L
-        var oriFinalDuration = 0L
         val finalPart = mutableListOf<DuplicatesVideoPart>()
         var finalDuration = 0L
         originalVideoPart.forEachIndexed { index, oriVideoPart ->
@@ -63,7 +62,6 @@ class FuncProcessor6_Nv: NvProcessor(), IRemoveDuplicatesProcessorNvs {
             // Speed is source length over slot length; 4000 source units in a 2000-unit slot gives
             // 2.0. A zero-length slot yields Infinity rather than an exception.
             val speed = oriDuration / needDuration.toFloat()
-            oriFinalDuration += oriDuration
             var realDurationIn = trimIn
             val realDurationOut = trimOut
             var realDurationStart = durationRang
