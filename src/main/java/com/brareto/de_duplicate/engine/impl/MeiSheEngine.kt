@@ -358,10 +358,8 @@ class MeiSheEngine(
             FileDirHelper.getInternalCacheModuleDir(),
             "dup_${System.currentTimeMillis()}.mp4"
         )
-        val list = mainVideoGroup.getLoopFrameExtract()
+        val removeFrameList = mainVideoGroup.getLoopFrameExtract()
             ?.getRemovedTimeRange()?.toMutableList()
-
-        val removeFrameList = list
 
         // A null or empty list means a single pass, and the first file is the result.
         val needComposeNext = !removeFrameList.isNullOrEmpty()
@@ -379,7 +377,7 @@ class MeiSheEngine(
             override fun onCompileFinished(timeline: NvsTimeline) {
                 //合成一步: 去重并且去除非有效片段
                 if (needComposeNext) {
-                    innerComposeStep_2(
+                    composeWithoutRemovedRanges(
                         videoFileName.absolutePath,
                         removeFrameList!!,
                         listener
@@ -420,7 +418,7 @@ class MeiSheEngine(
      * to the next range's begin. For example, a 10,000 ms file with ranges 2,000-3,000 and
      * 5,000-6,000 keeps 0-2,000, 3,000-5,000 and 6,000-10,000.
      */
-    private fun innerComposeStep_2(
+    private fun composeWithoutRemovedRanges(
         preVideoFile: String,
         removeFrameList: List<TimeRange>,
         listener: IComposeListener
