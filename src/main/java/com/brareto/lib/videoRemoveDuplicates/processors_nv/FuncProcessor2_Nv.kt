@@ -151,7 +151,7 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val nvCip = it.addClip(oriAudioPath, 0L)
             // The first part's file audio is sped up by the ratio of its length to track time.
             // For example, a 10 s file on an 8 s track gives 1.25.
-            nvCip?.changeSpeed(((nvCip?.trimOut ?: 0L) - (nvCip?.trimIn ?: 0L)).toDouble() / videoTrackDuration, true)
+            nvCip?.changeSpeed(nvCip.trimLength.toDouble() / videoTrackDuration, true)
         }
         // The caller's list is replaced in place with the parts' new track positions.
         originalVideoPart.clear()

@@ -144,7 +144,7 @@ class FuncProcessor3_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs {
             val audioClip = audioTrack2.addClip(audioSource,0)
             // The first source's audio is stretched to the whole timeline: its length over the
             // final timeline length.
-            val speed = ((audioClip?.trimOut ?: 0L) - (audioClip?.trimIn ?: 0L)).toDouble() / startTimeUs.toDouble()
+            val speed = audioClip.trimLength.toDouble() / startTimeUs.toDouble()
             audioClip?.changeSpeed(speed, true)
         }
 

@@ -184,7 +184,7 @@ internal class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs 
             val audioClip =
                 audioTrack.addClip(originalVideoPart.firstOrNull()?.path ?: throw IllegalArgumentException("视频不存在"), 0)
             //改变音频的速度,与视频总时长对齐
-            val speedDegree = ((audioClip?.trimOut ?: 0L) - (audioClip?.trimIn ?: 0L)).toDouble() / oriDuration
+            val speedDegree = audioClip.trimLength.toDouble() / oriDuration
             audioClip?.changeSpeed(speedDegree, true)
         }
 

@@ -189,7 +189,7 @@ class FuncProcessor6_Nv: NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val videoClip3 = addClip(mediaPath, 0)
             // One clip from the first part's file is stretched to the packed timeline length. For
             // example, a 30 s clip over 20 s of timeline gives 1.5.
-            val speed2 = ((videoClip3?.trimOut ?: 0L) - (videoClip3?.trimIn ?: 0L)).toDouble() / currentDuration
+            val speed2 = videoClip3.trimLength.toDouble() / currentDuration
             videoClip3?.changeSpeed(
                 speed2,
                 true

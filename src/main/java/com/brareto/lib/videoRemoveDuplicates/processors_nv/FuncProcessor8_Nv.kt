@@ -218,7 +218,7 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 renderAudioTrack.addClip(firstPath, 0)
             // The audio of the first part's file is stretched by its length over timeline
             // length, so it ends with the video.
-            val audioSpeed = ((s?.trimOut ?: 0L) - (s?.trimIn ?: 0L)).toDouble() / time.toDouble()
+            val audioSpeed = s.trimLength.toDouble() / time.toDouble()
             s?.changeSpeed(audioSpeed, true)
         }
 

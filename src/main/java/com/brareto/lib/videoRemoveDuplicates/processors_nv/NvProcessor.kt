@@ -9,6 +9,7 @@ import com.brareto.middle.transmit.Downloader
 import com.brareto.middle.transmit.UIType
 import com.brareto.network.optional.transmit.DownloadRequest
 import com.meicam.sdk.NvsAudioResolution
+import com.meicam.sdk.NvsClip
 import com.meicam.sdk.NvsRational
 import com.meicam.sdk.NvsStreamingContext
 import com.meicam.sdk.NvsTimeline
@@ -33,6 +34,10 @@ abstract class NvProcessor {
 
     /** 处理前主轨各片段的音量（x 左声道，y 右声道），按片段序号 */
     val volumeData = ArrayList<PointF>()
+
+    /** 片段取自源文件的长度（trimOut - trimIn），没有片段时为 0 */
+    protected val NvsClip?.trimLength: Long
+        get() = if (this == null) 0L else trimOut - trimIn
 
     /**
      * 传入的时间线原样返回；为 null 时按宽高帧率新建
