@@ -289,6 +289,35 @@ class AVUEngineTest {
     }
 
     @Test
+    fun startingASecondExportStopsTheFirstEncoder() {
+        val owner = FakeLifecycleOwner()
+        val canvas = AVUCanvasConfig(fps = 25, resolution = AVUCanvasConfig.Resolution.MAX)
+        val project = newProject(owner, AVUProjectConfig(exportDurationMs = 60_000, canvasConfig = canvas))
+        try {
+            project.coreRender.addSurface(GLSurface.createByTexture(SurfaceTexture(0), 160, 120))
+            val first = ArrayList<Boolean>()
+            var progress = 0F
+            runWithMainLooper {
+                project.composeVideo(outVideoPath = File(tmp.root, "long.mp4").absolutePath, onStart = {}, onProgress = { progress = it }, onFinish = { ok: Boolean -> first += ok })
+            }
+            runWithMainLooper { while (progress == 0F) delay(10) }
+            project.config.exportDurationMs = 400
+            val out = File(tmp.root, "short.mp4")
+            val second = runWithMainLooper {
+                suspendCancellableCoroutine<Boolean> { c ->
+                    project.composeVideo(outVideoPath = out.absolutePath, onStart = {}, onProgress = {}, onFinish = { ok: Boolean -> c.resume(ok) })
+                }
+            }
+            // The first export ended unfinished as soon as the second began; the second runs alone to its end.
+            assertEquals(listOf(false), first)
+            assertTrue(second)
+            assertEquals(0.4, probe(out.absolutePath)["duration"]!!.toDouble(), 0.1)
+        } finally {
+            owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        }
+    }
+
+    @Test
     fun destroyingAnOlderProjectKeepsTheNewerOneCurrent() {
         val oldOwner = FakeLifecycleOwner()
         val newOwner = FakeLifecycleOwner()

@@ -152,7 +152,7 @@ fun AVUProject.composeVideo(
 private fun AVUProject.composeVideo(
 	outVideoPath: String, videoWidth: Int, videoHeight: Int, fps: Int, bitrateMulti: Int, onStart: () -> Unit, onProgress: (progress: Float) -> Unit, onFinish: (success: Boolean) -> Unit
 ): () -> Unit {
-	// Only one composition runs at a time; starting a new one cancels the previous job.
+	// Only one composition runs at a time; starting a new one cancels the previous job, which stops its encoder.
 	composeJob?.cancel()
 	if (FileUtils.isFileExists(outVideoPath)) {
 		FileUtils.delete(outVideoPath)
@@ -175,6 +175,7 @@ private fun AVUProject.composeVideo(
 	builder.setAudioTracks(collectAudioTracks(coreRender.avuEles))
 	val params = builder.build()
 	val video = ExcuteVideo()
+	lateinit var newComposeJob: Job
 	val listener = object : IMovieListener {
 		// 旧的 Surface，需要在结束时恢复
 		var oldSurface: GLSurface<*>? = null
@@ -247,13 +248,13 @@ private fun AVUProject.composeVideo(
 			// Success means the last reported frame reached at least 99 percent, so an early stop
 			// counts as failure.
 			onFinish(lastPercent >= 99 && FileUtils.isFileExists(dstVideoPath))
-			// Cancelling the job here triggers its finally block, so the preview state comes back
-			// once encoding ends.
-			composeJob?.cancel()
+			// Cancelling this composition's own job (not a newer one's) triggers its finally block, so
+			// the preview state comes back once encoding ends.
+			newComposeJob.cancel()
 		}
 	}
 
-	val newComposeJob = coreRender.launchOnLifecycleScope {
+	newComposeJob = coreRender.launchOnLifecycleScope {
 		timeController.stop()
 		onStart.invoke()
 		val curTimeMs = timeController.curTimeMs
@@ -264,11 +265,12 @@ private fun AVUProject.composeVideo(
 		thread(name = "AVUComposeEncoder") { video.createMp4(params, listener) }
 		try {
 			// Suspends forever; the job ends only by cancellation, which runs the finally block to
-			// restore the playhead and composeMode.
+			// stop the encoder and restore the playhead and composeMode.
 			while (true) {
 				delay(Long.MAX_VALUE)
 			}
 		} finally {
+			video.stopEncode()
 			timeController.seekTo(curTimeMs)
 			coreRender.composeMode = false
 		}
