@@ -3,6 +3,7 @@ package com.brareto.de_duplicate
 import android.os.Looper
 import android.app.AlertDialog
 import android.content.Intent
+import com.brareto.de_duplicate.activity.dlg.FilterDlg
 import com.brareto.de_duplicate.activity.dlg.InputNameDlg
 import com.brareto.de_duplicate.activity.dlg.MirrorSetDlg
 import com.brareto.de_duplicate.activity.dlg.template.DraftOptionDlg
@@ -20,6 +21,7 @@ import com.brareto.ui.dialog.CompoundDialog
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.EditText
@@ -161,6 +163,15 @@ class DupTimeLineEffectsTest {
         act.binding.layoutPlayControl.ivHistoryPre.performClick()
         idle()
         assertEquals(23.0, blur().getFloatVal("Radius"), 0.0)
+    }
+
+    @Test
+    fun filterDialogOpenWhenTheScreenIsRecreatedClosesItself() {
+        act.func("滤镜")
+        assertTrue(act.supportFragmentManager.findFragmentByTag(BindingBottomDialog.NAME) is FilterDlg)
+        screen.recreate()
+        idle()
+        assertNull(act.supportFragmentManager.findFragmentByTag(BindingBottomDialog.NAME))
     }
 
     @Test

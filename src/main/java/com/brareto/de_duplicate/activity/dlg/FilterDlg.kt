@@ -1,5 +1,6 @@
 package com.brareto.de_duplicate.activity.dlg
 
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brareto.de_duplicate.R
 import com.brareto.de_duplicate.databinding.DupDlgFilterAdjustBinding
@@ -11,9 +12,9 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
  * 滤镜：选一款内置滤镜和强度；选中或改强度都回调当前（滤镜名，强度），关闭时 onFinish。
  */
 class FilterDlg(
-    private var seid: String?,
-    alpha: Float?,
-    private val listener: IFilterListener
+    private var seid: String? = null,
+    alpha: Float? = null,
+    private val listener: IFilterListener? = null
 ) : DupParamDlg<DupDlgFilterAdjustBinding>() {
 
     interface IFilterListener {
@@ -22,6 +23,12 @@ class FilterDlg(
     }
 
     private var mAlpha = alpha ?: 1f
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        //系统重建时没有调用方给的回调：直接关闭
+        if (listener == null) dismiss()
+    }
 
     override fun bindView() {
         bindTitle(binding.layoutTitle, "滤镜")
@@ -35,16 +42,16 @@ class FilterDlg(
             seid = name
             adapter.selected = name
             adapter.notifyDataSetChanged()
-            listener.onChange(name, mAlpha)
+            listener?.onChange(name, mAlpha)
         }
         binding.sbValue.bindValue("强度", 0f, 1f, 0.1f, mAlpha) {
             mAlpha = it
-            seid?.let { name -> listener.onChange(name, mAlpha) }
+            seid?.let { name -> listener?.onChange(name, mAlpha) }
         }
     }
 
     override fun onClose() {
-        listener.onFinish(seid, mAlpha)
+        listener?.onFinish(seid, mAlpha)
     }
 
     class FilterAdapter : BaseQuickAdapter<Pair<String, String>, BaseDataBindingHolder<DupItemAdjustTypeBinding>>(R.layout.dup_item_adjust_type) {
