@@ -3,6 +3,7 @@ package com.brareto.de_duplicate
 import android.os.Looper
 import android.app.AlertDialog
 import android.content.Intent
+import com.brareto.de_duplicate.activity.dlg.AdjustSetDlg
 import com.brareto.de_duplicate.activity.dlg.FilterDlg
 import com.brareto.de_duplicate.activity.dlg.InputNameDlg
 import com.brareto.de_duplicate.activity.dlg.MirrorSetDlg
@@ -169,6 +170,15 @@ class DupTimeLineEffectsTest {
     fun filterDialogOpenWhenTheScreenIsRecreatedClosesItself() {
         act.func("滤镜")
         assertTrue(act.supportFragmentManager.findFragmentByTag(BindingBottomDialog.NAME) is FilterDlg)
+        screen.recreate()
+        idle()
+        assertNull(act.supportFragmentManager.findFragmentByTag(BindingBottomDialog.NAME))
+    }
+
+    @Test
+    fun adjustDialogOpenWhenTheScreenIsRecreatedClosesItself() {
+        act.func("调节")
+        assertTrue(act.supportFragmentManager.findFragmentByTag(BindingBottomDialog.NAME) is AdjustSetDlg)
         screen.recreate()
         idle()
         assertNull(act.supportFragmentManager.findFragmentByTag(BindingBottomDialog.NAME))

@@ -1,5 +1,6 @@
 package com.brareto.de_duplicate.activity.dlg
 
+import android.os.Bundle
 import com.brareto.de_duplicate.databinding.DupDlgBlackLineBinding
 import kotlin.math.roundToInt
 
@@ -11,6 +12,12 @@ class BlackLineParamsSet : DupParamDlg<DupDlgBlackLineBinding>() {
 
     private lateinit var mData: ParamData
     private var mListener: IDlgParamListener<ParamData>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        //系统重建时没有 getInstance 给的数据和回调：直接关闭
+        if (!::mData.isInitialized) dismiss()
+    }
 
     override fun bindView() {
         bindTitle(binding.layoutTitle, "黑线")

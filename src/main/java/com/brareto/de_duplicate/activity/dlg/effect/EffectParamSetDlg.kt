@@ -1,5 +1,6 @@
 package com.brareto.de_duplicate.activity.dlg.effect
 
+import android.os.Bundle
 import com.brareto.de_duplicate.activity.dlg.DupParamDlg
 import com.brareto.de_duplicate.activity.dlg.IDlgParamListener
 import com.brareto.de_duplicate.activity.dlg.bindValue
@@ -13,6 +14,12 @@ class EffectParamSetDlg : DupParamDlg<DupDlgEffectParamBinding>() {
 
     private lateinit var mData: EffectParamData
     private var mListener: IDlgParamListener<EffectParamData>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        //系统重建时没有 getInstance 给的数据和回调：直接关闭
+        if (!::mData.isInitialized) dismiss()
+    }
 
     override fun bindView() {
         bindTitle(binding.layoutTitle, "特效参数")
