@@ -21,6 +21,12 @@ class SelectRatioDialog : DialogFragment() {
     private var current = 0
     private var codes = IntArray(0)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        //系统重建时没有调用方给的比例代码和回调：直接关闭
+        if (codes.isEmpty()) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val labels = codes.map { RATIO_NAMES[it] ?: "比例 $it" }.toTypedArray()
         return AlertDialog.Builder(requireContext())

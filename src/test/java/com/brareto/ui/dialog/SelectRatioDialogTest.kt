@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,8 +20,7 @@ class SelectRatioDialogTest {
 
     private val calls = ArrayList<String>()
 
-    private fun show(): AlertDialog {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private fun show(activity: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()): AlertDialog {
         SelectRatioDialog.getInstanceFilter(object : SelectRatioDialog.SelectRatioCallBack {
             override fun selectRatio(code: Int) { calls.add("select $code") }
             override fun cancel() { calls.add("cancel") }
@@ -42,6 +42,16 @@ class SelectRatioDialogTest {
     fun closingWithoutPickingCancels() {
         show().cancel()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("cancel"), calls)
+    }
+
+    @Test
+    fun aRecreatedScreenClosesTheDialogAsCancelledInsteadOfAnEmptyList() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        show(screen.get())
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("ratio"))
         assertEquals(listOf("cancel"), calls)
     }
 }
