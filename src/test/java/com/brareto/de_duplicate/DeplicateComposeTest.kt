@@ -1,8 +1,10 @@
 package com.brareto.de_duplicate
 
 import com.brareto.architecture.base.LibApplication
+import com.brareto.de_duplicate.engine.impl.MeiSheEngine
 import com.brareto.de_duplicate.engine.intef.IComposeListener
 import com.brareto.de_duplicate.model.FuncSecondSort
+import com.brareto.de_duplicate.model.ItemSecondData
 import com.brareto.testing.HostActivity
 import com.brareto.testing.ffmpegFile
 import com.brareto.testing.probe
@@ -85,5 +87,22 @@ class DeplicateComposeTest {
             setStepList(listOf(FuncSecondSort.MirrorFlip))
         }.startCompose(broken)
         assertEquals(-1, broken.failed!!.second)
+    }
+
+    @Test
+    fun backgroundBlurShrinksTheSharpPictureOverABlurredFill() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        NvsStreamingContext.init(app, null, 0)
+        val video = ffmpegFile(File(temp.root, "v.mp4"), "-f", "lavfi", "-i", "testsrc=duration=1:size=320x240:rate=10", "-pix_fmt", "yuv420p")
+        val engine = MeiSheEngine(Robolectric.buildActivity(HostActivity::class.java).setup().get(), 320, 240)
+        engine.addVideo(video.absolutePath)
+        engine.effectGroup.addMultiEffect(ItemSecondData(FuncSecondSort.BgBlur, 0.5f))
+
+        // 模糊的是四周的背景：片段本身不加高斯模糊，缩小 5%
+        val clip = engine.mMainVideoTrack!!.getClipByIndex(0)
+        assertEquals(0, clip.fxCount)
+        assertEquals(32.0, clip.propertyVideoFx!!.getFloatVal("Background Blur Radius"), 0.0)
+        assertEquals(0.95, clip.propertyVideoFx!!.getFloatVal("Scale X"), 1e-9)
     }
 }

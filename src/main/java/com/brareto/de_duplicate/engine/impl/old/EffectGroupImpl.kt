@@ -8,7 +8,7 @@ import com.meicam.sdk.NvsTimeline
 
 /**
  * 旧版去重：把选中的效果铺在整段主轨道上（alpha 为强度）。
- * 画面类改主轨道片段的 Transform 2D，调色类是整段轨道特效，特效类每 3 秒出现 0.5 秒
+ * 画面类改主轨道片段的 Transform 2D（模糊背景用片段的属性特效），调色类是整段轨道特效，特效类每 3 秒出现 0.5 秒
  */
 class EffectGroupImpl(val mTimeLine: NvsTimeline, val mEngine: MeiSheEngine) : IEffectGroup {
 
@@ -49,8 +49,10 @@ class EffectGroupImpl(val mTimeLine: NvsTimeline, val mEngine: MeiSheEngine) : I
                 //缩小画面，四周用模糊的自身填充
                 for (i in 0 until track.clipCount) {
                     val clip = track.getClipByIndex(i)
-                    clip.appendBuiltinFx("Gaussian Blur").setFloatVal("Radius", 64.0 * alpha)
-                    clip.appendBuiltinFx("Transform 2D").apply {
+                    clip.enablePropertyVideoFx(true)
+                    clip.propertyVideoFx?.apply {
+                        setMenuVal("Background Mode", "Blur")
+                        setFloatVal("Background Blur Radius", 64.0 * alpha)
                         setFloatVal("Scale X", 1.0 - 0.1 * alpha)
                         setFloatVal("Scale Y", 1.0 - 0.1 * alpha)
                     }
