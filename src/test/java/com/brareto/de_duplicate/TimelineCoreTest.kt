@@ -12,10 +12,12 @@ import com.brareto.de_duplicate.draft.DraftAction
 import com.brareto.de_duplicate.engine.bean.CaptionDraftData
 import com.brareto.de_duplicate.engine.bean.FilterData
 import com.brareto.de_duplicate.engine.bean.IdInfo
+import com.brareto.de_duplicate.engine.bean.LoopEffectData
 import com.brareto.de_duplicate.engine.bean.LoopMirrorData
 import com.brareto.de_duplicate.engine.bean.PipData
 import com.brareto.de_duplicate.engine.bean.TemplateItem
 import com.brareto.de_duplicate.engine.impl.MeiSheEngine
+import com.brareto.de_duplicate.engine.impl.ele.LoopEffectEle
 import com.brareto.de_duplicate.engine.intef.ElementType
 import com.brareto.de_duplicate.engine.intef.ele.IAdjust
 import com.brareto.de_duplicate.engine.intef.ele.IBlackLine
@@ -32,6 +34,8 @@ import com.brareto.de_duplicate.engine.intef.ele.IPip
 import com.brareto.de_duplicate.engine.intef.ele.ISweepLight
 import com.brareto.de_duplicate.engine.intef.ele.IVideoElement
 import com.brareto.de_duplicate.engine.intef.ele.IVideoMirrorCaption
+import com.brareto.de_duplicate.model.FuncSecondSort
+import com.brareto.de_duplicate.model.ItemSecondData
 import com.brareto.de_duplicate.touch.IPaintParent
 import com.brareto.ms_tl.bar.intef.IBarItem
 import com.brareto.testing.HostActivity
@@ -209,5 +213,17 @@ class TimelineCoreTest {
 
         CommonKVOwner.removeTemplate(bean)
         assertTrue(CommonKVOwner.getTemplate().isEmpty())
+    }
+
+    @Test
+    fun aLoopEffectWithAnAssetPackageAppliesTheInstalledPackage() {
+        val engine = MeiSheEngine(host, 320, 240)
+        engine.mainVideoGroup.addVideoOrPic(v1.absolutePath)
+        val pkg = File(temp.root, "5E7A21C0.1.videofx").apply { writeText("x") }
+        val item = ItemSecondData(FuncSecondSort.Shake, assetZip = pkg.absolutePath)
+        val ele = engine.colorFxGroup.addLoopEffect(LoopEffectData(item, 1f, 2f, 0, 2000)) as LoopEffectEle
+        // 每 3 秒出现 1 秒，2 秒内一段：用安装得到的包 id
+        val fxs = generateSequence(ele.track.firstTrackVideoFx) { ele.track.getNextTrackVideoFx(it) }.toList()
+        assertEquals(listOf("5E7A21C0"), fxs.map { it.builtinTrackVideoFxName })
     }
 }

@@ -29,8 +29,10 @@ class LoopEffectEle(
     override fun apply() {
         clear()
         val item = mData.itemData
-        val name = item.assetZip.ifEmpty { EffectGroupImpl.builtinFxName(item.funcType) }
-        mFxList += addLoopTrackFx(track, inMs, outMs, secToMs(mData.durationS), loopDurationMills, name) {
+        //有资源包时用安装后的包 id，否则用内置特效
+        val packageId = installFxPackage(item.assetZip)
+        val name = packageId ?: EffectGroupImpl.builtinFxName(item.funcType)
+        mFxList += addLoopTrackFx(track, inMs, outMs, secToMs(mData.durationS), loopDurationMills, name, packageId != null) {
             it.setFloatVal("Filter Intensity", item.alpha.toDouble())
         }
     }

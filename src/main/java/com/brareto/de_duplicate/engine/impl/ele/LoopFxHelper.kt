@@ -1,10 +1,11 @@
 package com.brareto.de_duplicate.engine.impl.ele
 
+import com.meicam.sdk.NvsStreamingContext
 import com.meicam.sdk.NvsTrackVideoFx
 import com.meicam.sdk.NvsVideoTrack
 
 /**
- * 在 [inMs, outMs) 内每 cycleMs 出现一次、每次 showMs 的轨道特效（毫秒）
+ * 在 [inMs, outMs) 内每 cycleMs 出现一次、每次 showMs 的轨道特效（毫秒）；packaged 时 name 为已安装的资源包 id
  */
 internal fun addLoopTrackFx(
     track: NvsVideoTrack,
@@ -13,6 +14,7 @@ internal fun addLoopTrackFx(
     showMs: Long,
     cycleMs: Long,
     name: String,
+    packaged: Boolean = false,
     init: (NvsTrackVideoFx) -> Unit = {},
 ): MutableList<NvsTrackVideoFx> {
     val result = mutableListOf<NvsTrackVideoFx>()
@@ -20,7 +22,8 @@ internal fun addLoopTrackFx(
     var t = inMs
     while (t < outMs) {
         val dur = minOf(showMs, outMs - t)
-        track.addBuiltinTrackVideoFx(t * 1000, dur * 1000, name)?.let {
+        (if (packaged) track.addPackagedTrackVideoFx(t * 1000, dur * 1000, name)
+        else track.addBuiltinTrackVideoFx(t * 1000, dur * 1000, name))?.let {
             init(it)
             result += it
         }
@@ -36,3 +39,14 @@ internal fun removeTrackFx(track: NvsVideoTrack, list: MutableList<NvsTrackVideo
 }
 
 internal fun secToMs(s: Float): Long = (s * 1000).toLong()
+
+/**
+ * 安装资源包文件（视频特效），返回包 id；没有文件或装不上时为 null
+ */
+internal fun installFxPackage(path: String): String? {
+    if (path.isEmpty()) return null
+    val id = StringBuilder()
+    // 类型 0 为视频特效；返回 0 成功，2 已安装
+    val result = NvsStreamingContext.getInstance()?.assetPackageManager?.installAssetPackage(path, null, 0, true, id)
+    return if (result == 0 || result == 2) id.toString() else null
+}
