@@ -78,14 +78,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class InnerBrLookup {
     /**
-     * Only ids 0 to 2 have names. The numbering is this mapper's own.
+     * Only ids 0, 6 and 7 have names. The numbering is the module's BR class.
      */
     static final SparseArray<String> sKeys = new SparseArray<>(3);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "rightBtnText");
-      sKeys.put(2, "title");
+      sKeys.put(6, "rightBtnText");
+      sKeys.put(7, "title");
     }
   }
 }

@@ -130,10 +130,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> sKeys = new SparseArray<String>(3);
 
     static {
-      // These keys are this mapper's local ids, numbered apart from the BR constants.
+      // These keys are the ids of the module's BR constants.
       sKeys.put(0, "_all");
-      sKeys.put(1, "rightBtnText");
-      sKeys.put(2, "title");
+      sKeys.put(6, "rightBtnText");
+      sKeys.put(7, "title");
     }
   }
 

@@ -453,8 +453,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public String convertBrIdToString(int localId) {
-    // Only ids 0 to 6 are known here. Any other id gives null, as SparseArray.get does for a
-    // missing key.
+    // Only the seven ids put into the lookup are known here. Any other id gives null, as
+    // SparseArray.get does for a missing key.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -487,19 +487,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerBrLookup {
     /**
-     * A capacity of 7 matches the seven ids put below, 0 to 6.
+     * A capacity of 7 matches the seven ids put below.
      */
     static final SparseArray<String> sKeys = new SparseArray<String>(7);
 
     static {
-      // Id 0 is "_all". The other names follow in alphabetical order, with ids counting up from 1.
+      // Id 0 is "_all". The other names follow in alphabetical order, each with its id in the
+      // module's BR class.
       sKeys.put(0, "_all");
       sKeys.put(1, "bean");
-      sKeys.put(2, "item");
-      sKeys.put(3, "rightBtnText");
-      sKeys.put(4, "title");
-      sKeys.put(5, "type");
-      sKeys.put(6, "vm");
+      sKeys.put(3, "item");
+      sKeys.put(6, "rightBtnText");
+      sKeys.put(7, "title");
+      sKeys.put(8, "type");
+      sKeys.put(9, "vm");
     }
   }
 

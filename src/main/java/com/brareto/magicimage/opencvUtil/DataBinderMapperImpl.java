@@ -90,8 +90,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "rightBtnText");
-      sKeys.put(2, "title");
+      sKeys.put(6, "rightBtnText");
+      sKeys.put(7, "title");
     }
   }
 }
