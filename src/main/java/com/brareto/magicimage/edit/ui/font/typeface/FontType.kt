@@ -191,7 +191,7 @@ enum class FontType(var font_name: String,var font_library_url:String,var pre_im
 
     F_SLIM_BEAUTY(
         Utils.getApp().getString(R.string.wallpaper_font_type_name_slim_beauty),
-        "http://fonts.cdn.example/%E7%A0%B4%E7%A2%8E%E9%9B%B6%E5%8F%B7%E5%AD%97.otf",
+        "http://fonts.cdn.example/%E5%BA%B7%E7%86%99%E5%AD%97%E5%85%B8%E6%B8%85%E7%98%A6%E7%BE%8E%E5%8C%96%E4%BD%93.ttf",
         "http://fonts.cdn.example/%E5%BA%B7%E7%86%99%E5%AD%97%E5%85%B8%E6%B8%85%E7%98%A6%E7%BE%8E%E5%8C%96%E4%BD%93.png"
     ),
 
