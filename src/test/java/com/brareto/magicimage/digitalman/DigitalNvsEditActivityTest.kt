@@ -8,12 +8,14 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.architecture.tools.ActivityStack
 import com.brareto.flutter.FlutterPageActivity
 import com.brareto.magicimage.StubAppServer
 import com.brareto.magicimage.digitalman.aty.DigitalNvsEditActivity
+import com.brareto.magicimage.digitalman.dialog.RatioDialog
 import com.brareto.magicimage.digitalman.ext.allCaptions
 import com.brareto.magicimage.digitalman.ext.getPosition
 import com.brareto.magicimage.digitalman.ext.getScale
@@ -203,6 +205,16 @@ class DigitalNvsEditActivityTest {
         tap(rvFont.findViewHolderForAdapterPosition(0)!!.itemView)
         idleUntil { editor.viewModel.timeline.allCaptions().all { (engineState(it, "fontFilePath") as String?)?.endsWith(".ttf") == true } }
         assertEquals("font_1", editor.viewModel.params.text.fontId)
+    }
+
+    @Test
+    fun ratioDialogShrinksThePreviewAndClosingRestoresIt() {
+        val editor = openEditor(params(1))
+        val preview = editor.binding.clLiveWindows
+        RatioDialog.show(editor.supportFragmentManager)
+        idleUntil { preview.translationY != 0f }
+        (editor.supportFragmentManager.findFragmentByTag("RatioDialog") as DialogFragment).dismiss()
+        idleUntil(10_000) { preview.translationY == 0f && preview.scaleY == 1f }
     }
 
     @Test

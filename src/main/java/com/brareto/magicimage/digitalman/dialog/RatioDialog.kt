@@ -47,6 +47,12 @@ class RatioDialog : BaseDialogFragment<DigitalmanRatioDialogBinding>(){
         mainViewModel.sendPreviewAdaptHeightEvent(size[1])
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Paired with the height report in resize, so the preview is restored on every close.
+        mainViewModel.sendPreviewRestoreEvent()
+    }
+
     override fun onStart() {
         super.onStart()
         // Set in onStart because the window exists by then; with no dialog or window, no animation
