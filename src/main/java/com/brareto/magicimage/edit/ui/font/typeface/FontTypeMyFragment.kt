@@ -18,6 +18,8 @@ import java.io.File
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * 我的字体
@@ -145,7 +147,8 @@ class FontTypeMyFragment(val listener: OnMyTypeFontChangeListener) : LazyFragmen
         if (ObjectUtils.isEmpty(uriPaths) || uriPaths.size < 1) return
 
         lifecycleScope.launchWhenCreated {
-            val element = copyFile(uriPaths)
+            // The copying runs on the IO threads; the list and the toast are updated back here.
+            val element = withContext(Dispatchers.IO) { copyFile(uriPaths) }
             addFontTypes(element.paths)
             showToast(element.status)
         }
