@@ -323,6 +323,20 @@ class ImageEditScreenTest {
     }
 
     @Test
+    fun editScreenRecreatedWithTheFontPanelOpenClosesThePanel() {
+        val (activity, _) = openEdit(solidPng(Color.BLUE, 120, 160))
+        tap(activity.binding.tvMenuAddText)
+        val dialog = waitValue { activity.supportFragmentManager.fragments.filterIsInstance<FontDialog>().firstOrNull()?.takeIf { it.view != null } }
+        dialog.requireView().findViewById<ViewPager>(R.id.viewPager)!!.currentItem = 1
+        waitValue { dialog.childFragmentManager.fragments.filterIsInstance<FontTypeFragment>().firstOrNull()?.childFragmentManager?.fragments?.filterIsInstance<TypeFaceListFragment>()?.firstOrNull() }
+        // A configuration change re-creates the screen, its panel and the panel's pages from saved state.
+        val again = screens.last().recreate().get() as ImageEditActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        // The panel comes back without the text layer it was editing, so it closes.
+        assertTrue(again.supportFragmentManager.fragments.none { it is FontDialog })
+    }
+
+    @Test
     fun collageScreenEdgeMergeSwitchAndLevelReachEveryCell() {
         val activity = Robolectric.buildActivity(SpliceMainActivity::class.java).also { screens.add(it) }.setup().get()
         pickFromAlbum(activity, solidPng(Color.RED, 100, 100), solidPng(Color.GREEN, 100, 100))

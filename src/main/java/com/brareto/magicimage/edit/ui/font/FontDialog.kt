@@ -21,7 +21,7 @@ import com.brareto.utils_standard.util.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class FontDialog(private val fontProperty: FontProperty) : BaseHeightDialog<WallpaperDlgFontBinding>() {
+class FontDialog(private val fontProperty: FontProperty = FontProperty()) : BaseHeightDialog<WallpaperDlgFontBinding>() {
 
     private var contentStr: String? = null
     private var listener: FontPropertyListener? = null
@@ -38,6 +38,12 @@ class FontDialog(private val fontProperty: FontProperty) : BaseHeightDialog<Wall
     }
 
     override fun bindView() {
+        // Re-created by the system (rotation, process restore) it has no text layer to edit and no
+        // listener, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         super.bindView()
         contentStr = fontProperty.content
         val list = ArrayList<Pair<String, Fragment>>()

@@ -9,7 +9,7 @@ import com.brareto.magicimage.edit.ui.font.FontConstants
 import com.brareto.magicimage.edit.ui.font.FontProperty
 import com.brareto.magicimage.edit.vm.BaseEditViewModel
 
-class TxtStyleFragment(val fontProperty: FontProperty, val listener: OnFontColorChangeListener) :
+class TxtStyleFragment(val fontProperty: FontProperty = FontProperty(), val listener: OnFontColorChangeListener? = null) :
     BaseFragment<WallpaperFrgFontTxtimgStyleBinding>() {
 
     /**
@@ -85,20 +85,20 @@ class TxtStyleFragment(val fontProperty: FontProperty, val listener: OnFontColor
 
         binding.svAlpha.setListener { _, newAlpha, _ ->
 
-            listener.onColorAlpha(newAlpha)
+            listener?.onColorAlpha(newAlpha)
         }
 
         strokeAdapter.setNewDataFromString(
             getColorFromString(FontConstants.TEXT_COLORS), borderColor
         )
         strokeAdapter.callback = {
-            listener.onStrokeColorChange(it)
+            listener?.onStrokeColorChange(it)
         }
         binding.rvStrokeColors.adapter = strokeAdapter
         binding.ivSelectStrokeColor.setOnClickListener {
             val pickerDialog = FillColorDialog.getInstance(strokeAdapter.getCurColorVal()) { newColor ->
                 strokeAdapter.changeColorAndRefresh(newColor)
-                listener.onStrokeColorChange(newColor)
+                listener?.onStrokeColorChange(newColor)
             }
             pickerDialog.show(requireActivity().supportFragmentManager, "palette")
         }
@@ -109,12 +109,12 @@ class TxtStyleFragment(val fontProperty: FontProperty, val listener: OnFontColor
             if (fontBlodSize != null) fontBlodSize.value.toFloat() / fontBlodSize.max else 0f
         binding.svStroke.setProgressValue(curFontBlodSize)
         binding.svStroke.setListener { touching, newProgress, stopTrackingTouch ->
-            listener.onStrokeSizeChange(newProgress)
+            listener?.onStrokeSizeChange(newProgress)
         }
 
         binding.svSize.setProgressValue(fontSize)
         binding.svSize.setListener { _, newSize, _ ->
-            listener.onFontSizeChange(newSize)
+            listener?.onFontSizeChange(newSize)
         }
     }
 
@@ -135,7 +135,7 @@ class TxtStyleFragment(val fontProperty: FontProperty, val listener: OnFontColor
         // Moves the alpha slider to the new colour's alpha on a 0..1 scale; alpha 128 gives about
         // 0.5.
         binding.svAlpha.setProgressValue(Color.alpha(it).toFloat() / 255)
-        listener.onColorChanged(it)
+        listener?.onColorChanged(it)
     }
 
     interface OnFontColorChangeListener {

@@ -17,8 +17,8 @@ import com.brareto.utils_standard.util.FileUtils
  */
 @SuppressLint("ValidFragment")
 class FontTypeFragment(
-    private val fontProperty: FontProperty,
-    val listener: OnTypeFaceChangeListener
+    private val fontProperty: FontProperty = FontProperty(),
+    val listener: OnTypeFaceChangeListener? = null
 ) :
     BaseFragment<WallpaperFrgFontStyleTagBinding>() {
     /**
@@ -86,7 +86,7 @@ class FontTypeFragment(
                         // its extension.
                         val localFilePath = fontInto.localFilePath ?: return
                         val fontName = fontInto.font_name ?: return
-                        listener.onTypeFaceChanged(
+                        listener?.onTypeFaceChanged(
                             localFilePath,
                             fontName,
                             FileUtils.getFileNameNoExtension(
@@ -100,7 +100,7 @@ class FontTypeFragment(
                 })
             } else {
                 fragment = TypeFaceListFragment(fontType.groupType) { path: String, fileName: String, fontName: String ->
-                    listener.onTypeFaceChanged(path, fileName, fontName)
+                    listener?.onTypeFaceChanged(path, fileName, fontName)
                 }
             }
             val pair = Pair.create<String, Fragment>(
@@ -126,16 +126,16 @@ class FontTypeFragment(
         binding.layoutFontStyle.fontControlUnderline.isChecked = fontProperty.underline
         binding.layoutFontStyle.fontControlScribe.isChecked = fontProperty.scribe
         binding.layoutFontStyle.fontControlBold.setOnCheckedChangeListener { buttonView, isChecked ->
-            listener.onBoldChanged(isChecked)
+            listener?.onBoldChanged(isChecked)
         }
         binding.layoutFontStyle.fontControlItalics.setOnCheckedChangeListener { buttonView, isChecked ->
-            listener.onItalChanged(isChecked)
+            listener?.onItalChanged(isChecked)
         }
         binding.layoutFontStyle.fontControlUnderline.setOnCheckedChangeListener { buttonView, isChecked ->
-            listener.onUnderlineChanged(isChecked)
+            listener?.onUnderlineChanged(isChecked)
         }
         binding.layoutFontStyle.fontControlScribe.setOnCheckedChangeListener { buttonView, isChecked ->
-            listener.onScribeChanged(isChecked)
+            listener?.onScribeChanged(isChecked)
         }
     }
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 /**
  * 我的字体
  */
-class FontTypeMyFragment(val listener: OnMyTypeFontChangeListener) : LazyFragment<WallpaperFrgFontMyStyleBinding>() {
+class FontTypeMyFragment(val listener: OnMyTypeFontChangeListener? = null) : LazyFragment<WallpaperFrgFontMyStyleBinding>() {
 
     companion object {
         private const val REQUEST_GET_FONT = 120
@@ -71,7 +71,7 @@ class FontTypeMyFragment(val listener: OnMyTypeFontChangeListener) : LazyFragmen
 
     private fun getCurFontFile(fontTypes:List<FontInfo>?): Int {
         if (fontTypes == null) return -1
-        val localFilePath = listener.getCurrentFontPath() ?: return -1
+        val localFilePath = listener?.getCurrentFontPath() ?: return -1
         fontTypes.forEachIndexed { index, fontTypesBean ->
             if (FileUtils.isFileExists(fontTypesBean.localFilePath)) {
                 if (TextUtils.equals(fontTypesBean.localFilePath, localFilePath)) {
@@ -84,7 +84,7 @@ class FontTypeMyFragment(val listener: OnMyTypeFontChangeListener) : LazyFragmen
 
     private fun selectFontFile(position: Int) {
         mAdapter.setSelect(position)
-        listener.fontChange(fontInfoList[position])
+        listener?.fontChange(fontInfoList[position])
     }
 
     private fun addFontFile() {
@@ -163,7 +163,7 @@ class FontTypeMyFragment(val listener: OnMyTypeFontChangeListener) : LazyFragmen
             // index 0. Several imports each go in at 1, so they end up in reverse order. Only a
             // single import is passed to the listener.
             mAdapter.addData(1, fontInfo)
-            listener.fontChange(fontInfo)//默认选中
+            listener?.fontChange(fontInfo)//默认选中
         } else {
             filePaths.forEachIndexed { index, it ->
                 val name = FileUtils.getFileNameNoExtension(filePaths[index])

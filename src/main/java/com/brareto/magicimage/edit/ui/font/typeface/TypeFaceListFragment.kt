@@ -12,9 +12,10 @@ import java.io.File
 
 /**
  * tagId must be a GROUP_ constant, otherwise the list is empty. callback gets the local path, the
- * file name and the font name, and only after a successful download.
+ * file name and the font name, and only after a successful download. The defaults (no fonts, no
+ * callback) serve only the system's re-creation, after which the font panel closes.
  */
-class TypeFaceListFragment(private val tagId: Int,val callback: (path:String,name:String,style:String)->Unit
+class TypeFaceListFragment(private val tagId: Int = GroupFontType.GROUP_MINE,val callback: (path:String,name:String,style:String)->Unit = { _, _, _ -> }
 ) : LazyFragment<WallpaperFrgFontStyleBinding>() {
 
     override fun getLayoutId(): Int = R.layout.wallpaper_frg_font_style
