@@ -101,6 +101,10 @@ public class WebView extends FrameLayout {
         view.loadUrl(url);
     }
 
+    public String getUrl() {
+        return view.getUrl();
+    }
+
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
         view.loadUrl(url, additionalHttpHeaders);
     }

@@ -3,6 +3,8 @@ package com.brareto.web
 import android.content.Intent
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.provider.ProviderManager
+import com.brareto.magicimage.common.UserKVOwner
+import com.brareto.magicimage.providers.account.UserInfo
 import com.brareto.magicimage.providers.getAppProvider
 import com.brareto.magicimage.providers.webview.WebProvider
 import com.brareto.web.ui.WebPageActivity
@@ -49,6 +51,19 @@ class WebPageTest {
         assertEquals(constants.vipUrl, shadowOf(page).nextStartedActivity.getStringExtra("url"))
         platform.close()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aForeignPageOpenedThroughTheBridgeGetsNoToken() {
+        UserKVOwner.userInfo = UserInfo().apply { user = UserInfo.User().apply { accessToken = "tok" } }
+        val app = open(Intent(RuntimeEnvironment.getApplication(), WebPageActivity::class.java)
+            .putExtra("url", getAppProvider().appConstants.userUrl))
+        val platform = web(app).getJavascriptInterface("platform") as WebPageActivity
+        assertEquals("tok", platform.getToken())
+
+        platform.newPage("https://third-party.example/page", "")
+        val foreign = open(shadowOf(app).nextStartedActivity)
+        assertEquals("", (web(foreign).getJavascriptInterface("platform") as WebPageActivity).getToken())
     }
 
     @Test

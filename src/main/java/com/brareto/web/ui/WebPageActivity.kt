@@ -33,6 +33,7 @@ import com.brareto.magicimage.common.ui.dialog.showAndWaitResult
 import com.brareto.magicimage.common.utils.FileManager
 import com.brareto.magicimage.common.utils.MediaStoreUtil
 import com.brareto.magicimage.providers.account.AccountProvider
+import com.brareto.magicimage.providers.appProvider
 import com.brareto.magicimage.web.R
 import com.brareto.magicimage.web.databinding.WebviewActivityWebPageBinding
 import com.brareto.provider.center.toast.toast
@@ -88,6 +89,7 @@ class WebPageActivity : BaseActivity<WebviewActivityWebPageBinding>() {
 
     @JavascriptInterface
     fun toVip(from: String): String {
+        if (!isTrustedPage()) return "0"
         runBlocking {
             // Look up the cached AccountProvider, creating and registering it on first use
             val provider: ModuleProvider = synchronized(ProviderManager) {
@@ -267,13 +269,23 @@ class WebPageActivity : BaseActivity<WebviewActivityWebPageBinding>() {
         }
     }
 
+    // Only a page of the app's own origin (appConstants.host) gets the token and the privileged calls.
+    // Bridge calls come on a background thread, so the WebView is read on the main thread.
+    private fun isTrustedPage(): Boolean = runBlocking(Dispatchers.Main.immediate) {
+        val page = binding.webview.url?.toUri()
+        val app = appProvider.appConstants.host.toUri()
+        page?.scheme == app.scheme && page?.authority == app.authority
+    }
+
     @JavascriptInterface
     fun getToken(): String {
+        if (!isTrustedPage()) return ""
         return UserKVOwner.userInfo?.user?.accessToken ?: ""
     }
 
     @JavascriptInterface
     fun saveBase64Image(imageBase64: String): String {
+        if (!isTrustedPage()) return "0"
         runBlocking {
             withContext(Dispatchers.IO){
                 val bytes = Base64.decode(imageBase64, Base64.DEFAULT)
