@@ -7,7 +7,9 @@ import com.brareto.libs.hs.upload.bean.OssBean
 import com.brareto.magicimage.common.UserKVOwner
 import com.brareto.magicimage.providers.upload.HsUploadProvider
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 
 class UploadProviderImpl : HsUploadProvider {
 
@@ -58,8 +60,9 @@ class UploadProviderImpl : HsUploadProvider {
 
     private suspend fun uploadImg(bean: OssBean, imgPath: String): String? {
         // Suspends until the listener reports. It resumes with the object URL on success and null
-        // on failure, and progress callbacks never resume it.
-        return suspendCancellableCoroutine { contn ->
+        // on failure, and progress callbacks never resume it. OssUtils.uploadFile blocks until the
+        // transfer ends, so it runs on the IO dispatcher, not on the caller's thread.
+        return withContext(Dispatchers.IO) { suspendCancellableCoroutine { contn ->
             val utils = OssUtils(
                 application,
                 bean.token.credentials.accessKeyId,
@@ -101,7 +104,7 @@ class UploadProviderImpl : HsUploadProvider {
                     }
                 })
 
-        }
+        } }
     }
 
 }

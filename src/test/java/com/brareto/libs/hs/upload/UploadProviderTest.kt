@@ -1,19 +1,25 @@
 package com.brareto.libs.hs.upload
 
+import android.os.Looper
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.magicimage.providers.upload.HsUploadProvider
+import com.brareto.testing.waitUntil
 import com.brareto.web.ServicesStub
 import java.io.File
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.AppStubServer
 
@@ -59,6 +65,22 @@ class UploadProviderTest {
         assertTrue(url, ok)
         assertTrue(url, url!!.startsWith(server.baseUrl() + AppStubServer.BUCKET + "/upload/"))
         assertArrayEquals(bytes, stored(url))
+    }
+
+    @Test
+    fun uploadToAliyunFromTheMainThreadDoesNotHoldItDuringTheTransfer() {
+        val bytes = "main png".toByteArray()
+        val upload = MainScope().async { provider.uploadToAliyun(file("main.png", bytes).path) }
+        val main = shadowOf(Looper.getMainLooper())
+        main.idle() // up to the token request
+        val end = System.currentTimeMillis() + 30_000
+        while (main.isIdle && System.currentTimeMillis() < end) Thread.sleep(5) // the token is back
+
+        main.idle() // on to the upload step
+        assertFalse(upload.isCompleted)
+
+        waitUntil { upload.isCompleted }
+        assertArrayEquals(bytes, stored(runBlocking { upload.await() }.second!!))
     }
 
     @Test
