@@ -35,10 +35,10 @@ object BDConvertHelper {
                 if (providerClass != null) {
                     found = try {
                         val instance = providerClass.newInstance() as AppProvider
-                        // Cached before init runs. If init throws, this returns null but the
-                        // cached instance stays in the map.
-                        ProviderManager.providers[AppProvider::class.java] = instance
+                        // Cached only once init has run. If init throws, this returns null and
+                        // nothing is cached, so the next call creates and initialises it again.
                         instance.init(getApplication().applicationContext)
+                        ProviderManager.providers[AppProvider::class.java] = instance
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()
@@ -84,8 +84,8 @@ object BDConvertHelper {
                     if (providerClass != null) {
                         found = try {
                             val instance = providerClass.newInstance() as AppProvider
-                            ProviderManager.providers[AppProvider::class.java] = instance
                             instance.init(getApplication().applicationContext)
+                            ProviderManager.providers[AppProvider::class.java] = instance
                             instance
                         } catch (e: InstantiationException) {
                             e.printStackTrace()

@@ -59,11 +59,10 @@ class AppProviderImpl: AppProvider {
                 if (clazz != null) {
                     provider = try {
                         val instance = clazz.newInstance() as T
-                        (ProviderManager.providers as MutableMap<Class<*>, Any>)[T::class.java] = instance
-                        // The instance is put in the map before init runs, so a lookup of the same
-                        // type from inside init returns it. If init throws, this call returns null
-                        // but the entry stays, and later calls return that instance.
+                        // The instance is put in the map once init has run. If init throws, this
+                        // call returns null and nothing is stored, so a later call tries again.
                         instance.init(application.applicationContext)
+                        (ProviderManager.providers as MutableMap<Class<*>, Any>)[T::class.java] = instance
                         instance
                     } catch (e: Exception) {
                         e.printStackTrace()

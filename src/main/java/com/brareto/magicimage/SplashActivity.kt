@@ -77,15 +77,14 @@ class SplashActivity : BaseActivity<ActivityMainBinding>() {
 
 // 获取已注册的模块实现，首次使用时创建并初始化
 private inline fun <reified T : ModuleProvider> findProvider(): T? = synchronized(ProviderManager) {
-    // The instance is cached before init runs, so a lookup made from inside init on the same
-    // thread reuses it instead of creating a second one; the lock keeps concurrent first calls to
-    // one instance.
+    // The instance is cached once init has run, so one whose init threw is created again by the
+    // next lookup; the lock keeps concurrent first calls to one instance.
     ProviderManager.providers[T::class.java] as? T
         ?: ProviderManager.providerClassMap[T::class.java]?.let { providerClass ->
             try {
                 (providerClass.newInstance() as T).also { provider ->
-                    ProviderManager.providers[T::class.java] = provider
                     provider.init(application.applicationContext)
+                    ProviderManager.providers[T::class.java] = provider
                 }
             } catch (e: InstantiationException) {
                 e.printStackTrace()

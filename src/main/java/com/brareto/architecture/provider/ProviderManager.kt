@@ -51,7 +51,7 @@ object ProviderManager {
     }
 
     /**
-     * 取缓存的实现，没有则按注册的实现类创建、缓存并 init；找不到实现时抛 NullPointerException。
+     * 取缓存的实现，没有则按注册的实现类创建并 init，init 成功后才缓存；找不到实现时抛 NullPointerException。
      */
     inline fun <reified T : ModuleProvider> getProvider(): T = obtain(T::class.java)
 
@@ -64,8 +64,8 @@ object ProviderManager {
                 if (implClass != null) {
                     found = try {
                         val instance = implClass.newInstance() as ModuleProvider
-                        providers[clazz] = instance
                         instance.init(application.applicationContext)
+                        providers[clazz] = instance
                         instance
                     } catch (e: Exception) {
                         e.printStackTrace()

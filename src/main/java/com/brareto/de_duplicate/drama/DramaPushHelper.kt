@@ -22,11 +22,10 @@ object DramaPushHelper {
                 val clazz = ProviderManager.providerClassMap[InfoProvider::class.java] ?: return@synchronized null
                 try {
                     (clazz.newInstance() as InfoProvider).apply {
-                        // The instance is cached before init runs. If init throws, this call still
-                        // fails, but later calls reuse the cached instance without calling init
-                        // again.
-                        ProviderManager.providers[InfoProvider::class.java] = this
+                        // The instance is cached only once init has run. If init throws, this call
+                        // fails and nothing is cached, so the next call runs init again.
                         this.init(application.applicationContext)
+                        ProviderManager.providers[InfoProvider::class.java] = this
                         bean = this
                     }
                 } catch (e: InstantiationException) {
@@ -67,8 +66,8 @@ object DramaPushHelper {
                 val clazz = ProviderManager.providerClassMap[InfoProvider::class.java] ?: return@synchronized null
                 try {
                     (clazz.newInstance() as InfoProvider).apply {
-                        ProviderManager.providers[InfoProvider::class.java] = this
                         this.init(application.applicationContext)
+                        ProviderManager.providers[InfoProvider::class.java] = this
                         bean = this
                     }
                 } catch (e: InstantiationException) {

@@ -15,11 +15,11 @@ internal suspend fun composeMessageBody(message: String?) {
             val providerClass = ProviderManager.providerClassMap[FlutterProvider::class.java]
             if (providerClass != null) {
                 instance = try {
-                    // The instance is cached before init runs; creation or init exceptions are
+                    // The instance is cached once init has run; creation or init exceptions are
                     // printed and yield null.
                     val created = providerClass.newInstance() as FlutterProvider
-                    ProviderManager.providers[FlutterProvider::class.java] = created
                     created.init(application.applicationContext)
+                    ProviderManager.providers[FlutterProvider::class.java] = created
                     created
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

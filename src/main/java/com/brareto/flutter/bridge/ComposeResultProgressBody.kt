@@ -15,11 +15,11 @@ internal suspend fun composeResultProgressBody(msg: String?) {
             val providerClass = ProviderManager.providerClassMap[FlutterProvider::class.java]
             if (providerClass != null) {
                 instance = try {
-                    // The instance is cached before init runs; any creation or init exception is
+                    // The instance is cached once init has run; any creation or init exception is
                     // printed and yields null.
                     val created = providerClass.newInstance() as FlutterProvider
-                    ProviderManager.providers[FlutterProvider::class.java] = created
                     created.init(application.applicationContext)
+                    ProviderManager.providers[FlutterProvider::class.java] = created
                     created
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

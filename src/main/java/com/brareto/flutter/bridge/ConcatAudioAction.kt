@@ -44,10 +44,10 @@ internal class ConcatAudioAction(
                 if (providerClass != null) {
                     cached = try {
                         val instance = providerClass.newInstance() as FFmpegProvider
-                        // The instance is cached before init. If init throws, it stays cached,
-                        // while this call gets null.
-                        ProviderManager.providers[FFmpegProvider::class.java] = instance
+                        // The instance is cached after init. If init throws, it is not cached,
+                        // and this call gets null.
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[FFmpegProvider::class.java] = instance
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

@@ -149,8 +149,8 @@ class DefaultFlutterBridge : FlutterBridge {
                             if (providerClass != null) {
                                 provider = try {
                                     val instance = providerClass.newInstance() as StatsProvider
-                                    ProviderManager.providers[StatsProvider::class.java] = instance
                                     instance.init(application.applicationContext)
+                                    ProviderManager.providers[StatsProvider::class.java] = instance
                                     instance
                                 } catch (e: InstantiationException) {
                                     e.printStackTrace()
@@ -268,8 +268,8 @@ class DefaultFlutterBridge : FlutterBridge {
                             if (providerClass != null) {
                                 provider = try {
                                     val instance = providerClass.newInstance() as AppProvider
-                                    ProviderManager.providers[AppProvider::class.java] = instance
                                     instance.init(application.applicationContext)
+                                    ProviderManager.providers[AppProvider::class.java] = instance
                                     instance
                                 } catch (e: InstantiationException) {
                                     e.printStackTrace()

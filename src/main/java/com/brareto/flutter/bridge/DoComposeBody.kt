@@ -43,8 +43,8 @@ internal suspend fun doComposeBody(
                 if (providerClass != null) {
                     instance = try {
                         val created = providerClass.newInstance() as ImageEditProvider
-                        ProviderManager.providers[ImageEditProvider::class.java] = created
                         created.init(application.applicationContext)
+                        ProviderManager.providers[ImageEditProvider::class.java] = created
                         created
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

@@ -24,10 +24,10 @@ internal class DuplicateFunListAction(
                 if (providerClass != null) {
                     cached = try {
                         val instance = providerClass.newInstance() as VideoEditProvider
-                        // The instance is cached before init runs. If init throws, it remains
-                        // cached although this call gets null.
-                        ProviderManager.providers[VideoEditProvider::class.java] = instance
+                        // The instance is cached once init has run. If init throws, it is not
+                        // cached and this call gets null.
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[VideoEditProvider::class.java] = instance
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

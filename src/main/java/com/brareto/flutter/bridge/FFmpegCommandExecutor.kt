@@ -49,8 +49,8 @@ private fun obtainFFmpegProvider(): FFmpegProvider {
             ?: ProviderManager.providerClassMap[FFmpegProvider::class.java]?.let { clazz ->
                 try {
                     val instance = clazz.newInstance() as FFmpegProvider
-                    ProviderManager.providers[FFmpegProvider::class.java] = instance
                     instance.init(application.applicationContext)
+                    ProviderManager.providers[FFmpegProvider::class.java] = instance
                     instance
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

@@ -14,8 +14,8 @@ suspend fun DefaultFlutterBridge.fetchRemoveDuplicatesFunList(result: MethodChan
             if (providerClass != null) {
                 cached = try {
                     val instance = providerClass.newInstance() as VideoRemoveDuplicatesProvider
-                    ProviderManager.providers[VideoRemoveDuplicatesProvider::class.java] = instance
                     instance.init(application.applicationContext)
+                    ProviderManager.providers[VideoRemoveDuplicatesProvider::class.java] = instance
                     instance
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

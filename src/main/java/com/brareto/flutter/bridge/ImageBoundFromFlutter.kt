@@ -23,8 +23,8 @@ suspend fun imageBoundFromFlutter(call: MethodCall, result: MethodChannel.Result
                 if (providerClass != null) {
                     cached = try {
                         val instance = providerClass.newInstance() as OCRProvider
-                        ProviderManager.providers[OCRProvider::class.java] = instance
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[OCRProvider::class.java] = instance
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

@@ -50,11 +50,11 @@ private inline fun <reified T : ModuleProvider> obtainProvider(): T? {
                 var created: T? = null
                 try {
                     val instance = providerClass.newInstance() as T
-                    // The instance is stored before init. If init throws, this call returns null,
-                    // but later calls find the stored instance.
-                    ProviderManager.providers[T::class.java] = instance
+                    // The instance is stored after init. If init throws, this call returns null
+                    // and nothing is stored, so the next call tries again.
                     val context: Context = application.applicationContext
                     instance.init(context)
+                    ProviderManager.providers[T::class.java] = instance
                     created = instance
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

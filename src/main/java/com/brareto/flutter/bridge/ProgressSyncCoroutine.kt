@@ -24,11 +24,11 @@ internal class ProgressSyncCoroutine {
                     var created: ModuleProvider? = null
                     try {
                         val instance: ModuleProvider = providerClass.newInstance() as FlutterProvider
-                        // Stored before init runs, so if init throws, this call fails below while
-                        // later calls reuse it.
-                        ProviderManager.providers[FlutterProvider::class.java] = instance
+                        // Stored once init has run, so if init throws, this call fails below and
+                        // the next call creates and initialises it again.
                         val applicationContext: Context = application.applicationContext
                         instance.init(applicationContext)
+                        ProviderManager.providers[FlutterProvider::class.java] = instance
                         created = instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

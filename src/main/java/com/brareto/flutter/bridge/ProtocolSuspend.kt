@@ -45,8 +45,8 @@ internal class ProtocolSuspend(
             if (clazz != null) {
                 provider = try {
                     val instance = clazz.newInstance() as AppProvider
-                    ProviderManager.providers[AppProvider::class.java] = instance
                     instance.init(application.applicationContext)
+                    ProviderManager.providers[AppProvider::class.java] = instance
                     instance
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

@@ -60,8 +60,8 @@ internal class SelectMediaSuspend(
             if (clazz != null) {
                 provider = try {
                     val instance = clazz.newInstance() as ResourceSelectorProvider
-                    ProviderManager.providers[ResourceSelectorProvider::class.java] = instance
                     instance.init(application.applicationContext)
+                    ProviderManager.providers[ResourceSelectorProvider::class.java] = instance
                     instance
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

@@ -20,8 +20,8 @@ internal suspend fun String?.syncMessageProgress2() {
                 var created: ModuleProvider? = null
                 try {
                     val instance = providerClass.newInstance() as FlutterProvider
-                    ProviderManager.providers[FlutterProvider::class.java] = instance
                     instance.init(application.applicationContext)
+                    ProviderManager.providers[FlutterProvider::class.java] = instance
                     created = instance
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

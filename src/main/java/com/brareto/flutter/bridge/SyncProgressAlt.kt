@@ -17,8 +17,8 @@ suspend fun syncProgressAlt(value: Float, durationS: Double) {
             if (clazz != null) {
                 instance = try {
                     val created = clazz.newInstance() as FlutterProvider
-                    ProviderManager.providers[FlutterProvider::class.java] = created
                     created.init(application.applicationContext)
+                    ProviderManager.providers[FlutterProvider::class.java] = created
                     created
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

@@ -21,8 +21,8 @@ suspend fun DefaultFlutterBridge.trimVideoFromFlutter(call: MethodCall, result: 
             if (providerClass != null) {
                 cached = try {
                     val instance = providerClass.newInstance() as VideoEditProvider
-                    ProviderManager.providers[VideoEditProvider::class.java] = instance
                     instance.init(application.applicationContext)
+                    ProviderManager.providers[VideoEditProvider::class.java] = instance
                     instance
                 } catch (e: InstantiationException) {
                     e.printStackTrace()
@@ -48,8 +48,8 @@ suspend fun DefaultFlutterBridge.trimVideoFromFlutter(call: MethodCall, result: 
                     if (providerClass != null) {
                         cached = try {
                             val instance = providerClass.newInstance() as FlutterProvider
-                            ProviderManager.providers[FlutterProvider::class.java] = instance
                             instance.init(application.applicationContext)
+                            ProviderManager.providers[FlutterProvider::class.java] = instance
                             instance
                         } catch (e: InstantiationException) {
                             e.printStackTrace()

@@ -40,9 +40,9 @@ private inline fun <reified T : ModuleProvider> obtainProvider(): T? {
                 var created: T? = null
                 try {
                     val instance = providerClass.newInstance() as T
-                    ProviderManager.providers[T::class.java] = instance
                     val context: Context = application.applicationContext
                     instance.init(context)
+                    ProviderManager.providers[T::class.java] = instance
                     created = instance
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

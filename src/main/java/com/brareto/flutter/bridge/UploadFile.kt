@@ -33,8 +33,8 @@ suspend fun uploadFile(call: MethodCall, result: MethodChannel.Result) {
                 // reported below as a missing provider.
                 instance = try {
                     val created = clazz.newInstance() as HsUploadProvider
-                    ProviderManager.providers[HsUploadProvider::class.java] = created
                     created.init(application.applicationContext)
+                    ProviderManager.providers[HsUploadProvider::class.java] = created
                     created
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

@@ -34,10 +34,10 @@ internal class VideoVoiceSeparateAction(
                 if (providerClass != null) {
                     cached = try {
                         val instance = providerClass.newInstance() as FFmpegProvider
-                        // The instance is cached before init runs. If init throws, it stays
-                        // cached, but this call still gets null.
-                        ProviderManager.providers[FFmpegProvider::class.java] = instance
+                        // The instance is cached once init has run. If init throws, it is not
+                        // cached, and this call gets null.
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[FFmpegProvider::class.java] = instance
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

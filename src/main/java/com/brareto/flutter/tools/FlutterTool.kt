@@ -80,11 +80,11 @@ object FlutterTool {
                                             if (providerClass != null) {
                                                 provider = try {
                                                     val instance = providerClass.newInstance() as VideoEditProvider
-                                                    // The instance is stored before init runs, so if
-                                                    // init throws, the entry stays in the map while this
-                                                    // block yields null.
-                                                    ProviderManager.providers[VideoEditProvider::class.java] = instance
+                                                    // The instance is stored once init has run, so if
+                                                    // init throws, nothing is stored and this block
+                                                    // yields null.
                                                     instance.init(application.applicationContext)
+                                                    ProviderManager.providers[VideoEditProvider::class.java] = instance
                                                     instance
                                                 } catch (e: InstantiationException) {
                                                     e.printStackTrace()

@@ -214,8 +214,8 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
                 if (clazz != null) {
                     found = try {
                         (clazz.newInstance() as T).also {
-                            (ProviderManager.providers as MutableMap<Class<*>, ModuleProvider>)[T::class.java] = it
                             it.init(application.applicationContext)
+                            (ProviderManager.providers as MutableMap<Class<*>, ModuleProvider>)[T::class.java] = it
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

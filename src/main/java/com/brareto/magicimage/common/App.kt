@@ -48,8 +48,8 @@ class App : LibApplication() {
                 if (clazz != null) {
                     provider = try {
                         val instance = clazz.newInstance() as StatsProvider
-                        (ProviderManager.providers as MutableMap<Class<*>, ModuleProvider>)[StatsProvider::class.java] = instance
                         instance.init(application.applicationContext)
+                        (ProviderManager.providers as MutableMap<Class<*>, ModuleProvider>)[StatsProvider::class.java] = instance
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()
@@ -81,8 +81,8 @@ class App : LibApplication() {
                     if (clazz != null) {
                         provider = try {
                             val instance = clazz.newInstance() as FlutterProvider
-                            (ProviderManager.providers as MutableMap<Class<*>, ModuleProvider>)[FlutterProvider::class.java] = instance
                             instance.init(application.applicationContext)
+                            (ProviderManager.providers as MutableMap<Class<*>, ModuleProvider>)[FlutterProvider::class.java] = instance
                             instance
                         } catch (e: InstantiationException) {
                             e.printStackTrace()

@@ -15,9 +15,9 @@ private suspend fun flashImageComposeSyncProgress(progress: Float) {
             if (providerClass != null) {
                 found = try {
                     val created = providerClass.newInstance() as FlutterProvider
-                    // Registered before init, so later lookups get this same instance.
-                    ProviderManager.providers[FlutterProvider::class.java] = created
+                    // Registered after init, so later lookups get this same initialised instance.
                     created.init(application.applicationContext)
+                    ProviderManager.providers[FlutterProvider::class.java] = created
                     created
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

@@ -240,8 +240,8 @@ class ImageEditProviderImpl: ImageEditProvider {
                 if (providerClass != null) {
                     provider = try {
                         val instance = providerClass.newInstance() as FFmpegProvider
-                        ProviderManager.providers[FFmpegProvider::class.java] = instance
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[FFmpegProvider::class.java] = instance
                         instance
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -280,8 +280,8 @@ class ImageEditProviderImpl: ImageEditProvider {
                 if (providerClass != null) {
                     provider = try {
                         val instance = providerClass.newInstance() as FlutterProvider
-                        ProviderManager.providers[FlutterProvider::class.java] = instance
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[FlutterProvider::class.java] = instance
                         instance
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -15,11 +15,10 @@ fun getAppProvider(): AppProvider {
                     // Lazily create, register and initialise the implementation
                     try {
                         val created = providerClass.newInstance() as AppProvider
-                        // Registered before init, so if init calls getAppProvider on this thread
-                        // (the lock is re-entrant), it finds this instance and does not create
-                        // another.
-                        ProviderManager.providers[AppProvider::class.java] = created
+                        // Registered once init has run, so one whose init threw is not kept and
+                        // the next call creates and initialises it again.
                         created.init(application.applicationContext)
+                        ProviderManager.providers[AppProvider::class.java] = created
                         created
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

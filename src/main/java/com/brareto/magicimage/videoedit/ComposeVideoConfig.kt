@@ -36,10 +36,10 @@ internal fun QuickComposeConfig.composeVideoConfig(
                     if (clazz != null) {
                         found = try {
                             val created = clazz.newInstance() as FlutterProvider
-                            // Registered before init, so if init throws, the instance stays in the
-                            // map while this call yields null.
-                            ProviderManager.providers[FlutterProvider::class.java] = created
+                            // Registered after init, so if init throws, the instance is not kept
+                            // and this call yields null.
                             created.init(application.applicationContext)
+                            ProviderManager.providers[FlutterProvider::class.java] = created
                             created
                         } catch (e: InstantiationException) {
                             e.printStackTrace()

@@ -92,8 +92,8 @@ class InfoProviderImpl:InfoProvider {
                     var created: ModuleProvider? = null
                     try {
                         val instance = clazz.newInstance() as T
-                        ProviderManager.providers[T::class.java] = instance
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[T::class.java] = instance
                         created = instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

@@ -18,10 +18,10 @@ internal object NvsComposeProgressCallback : (String?) -> Unit {
                         ?: ProviderManager.providerClassMap[FlutterProvider::class.java]?.let { cls ->
                             try {
                                 val provider = cls.newInstance() as FlutterProvider
-                                // Registered before init, so if init throws, the instance stays in
-                                // the map but this call gets null.
-                                ProviderManager.providers[FlutterProvider::class.java] = provider
+                                // Registered after init, so if init throws, the instance is not
+                                // kept and this call gets null.
                                 provider.init(application.applicationContext)
+                                ProviderManager.providers[FlutterProvider::class.java] = provider
                                 provider
                             } catch (e: InstantiationException) {
                                 e.printStackTrace()

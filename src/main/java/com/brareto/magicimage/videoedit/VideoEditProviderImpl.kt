@@ -459,13 +459,12 @@ class VideoEditProviderImpl: VideoEditProvider {
             if (provider == null) {
                 val clazz = ProviderManager.providerClassMap[T::class.java] as Class<*>?
                 if (clazz != null) {
-                    // The instance is registered before init, so a lookup of the same type made
-                    // during init returns it (the lock is re-entrant) instead of creating a second
-                    // one. If creation or init throws, null is returned.
+                    // The instance is registered after init, so one whose init threw is not
+                    // kept. If creation or init throws, null is returned.
                     provider = try {
                         (clazz.newInstance() as T).also {
-                            ProviderManager.providers[T::class.java] = it
                             it.init(application.applicationContext)
+                            ProviderManager.providers[T::class.java] = it
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

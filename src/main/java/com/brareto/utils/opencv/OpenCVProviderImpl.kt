@@ -110,10 +110,10 @@ internal class OpenCVProviderImpl : OpenCVProvider {
                 if (clazz != null) {
                     provider = try {
                         val instance = clazz.newInstance() as ResourceSelectorProvider
-                        // The instance is registered before init. If init throws, it stays
-                        // registered while this call gets null.
-                        ProviderManager.providers[ResourceSelectorProvider::class.java] = instance
+                        // The instance is registered after init. If init throws, it is not
+                        // registered, and this call gets null.
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[ResourceSelectorProvider::class.java] = instance
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

@@ -100,8 +100,8 @@ class WebPageActivity : BaseActivity<WebviewActivityWebPageBinding>() {
                         var created: ModuleProvider? = null
                         try {
                             val instance = providerClass.newInstance() as AccountProvider
-                            ProviderManager.providers[AccountProvider::class.java] = instance
                             instance.init(application.applicationContext)
+                            ProviderManager.providers[AccountProvider::class.java] = instance
                             created = instance
                         } catch (e: InstantiationException) {
                             e.printStackTrace()

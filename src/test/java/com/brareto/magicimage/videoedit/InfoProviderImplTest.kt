@@ -1,7 +1,9 @@
 package com.brareto.magicimage.videoedit
 
+import android.content.Context
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.provider.ProviderManager
+import com.brareto.de_duplicate.drama.DramaPushHelper
 import com.brareto.flutter.FlutterPageActivity
 import com.brareto.magicimage.common.UserKVOwner
 import com.brareto.magicimage.providers.account.UserInfo
@@ -9,6 +11,7 @@ import com.brareto.provider.center.info.InfoProvider
 import com.brareto.testing.HostActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +44,30 @@ class InfoProviderImplTest {
         val started = shadowOf(host).nextStartedActivity
         assertEquals(FlutterPageActivity::class.java.name, started.component?.className)
         assertEquals("mcapp://magicimage/login", started.getStringExtra("route"))
+    }
+
+    /** An InfoProvider whose first init fails, as on a transient error. */
+    class FlakyInfoProvider : InfoProvider by InfoProviderImpl() {
+        override fun init(context: Context) {
+            if (++inits == 1) throw IllegalStateException("transient")
+        }
+
+        companion object { var inits = 0 }
+    }
+
+    @Test
+    fun aProviderWhoseInitFailedIsInitialisedOnTheNextCall() = runBlocking {
+        @Suppress("UNCHECKED_CAST")
+        val classes = ProviderManager.providerClassMap as MutableMap<Class<*>, Class<*>>
+        val registered = classes.put(InfoProvider::class.java, FlakyInfoProvider::class.java)!!
+        ProviderManager.providers.remove(InfoProvider::class.java)
+        try {
+            assertTrue(runCatching { DramaPushHelper.toAppPage("", emptyMap()) }.isFailure)
+            DramaPushHelper.toAppPage("", emptyMap())
+            assertEquals(2, FlakyInfoProvider.inits)
+        } finally {
+            classes[InfoProvider::class.java] = registered
+            ProviderManager.providers.remove(InfoProvider::class.java)
+        }
     }
 }

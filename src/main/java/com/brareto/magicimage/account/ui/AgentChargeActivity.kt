@@ -38,8 +38,8 @@ private inline fun <reified T : ModuleProvider> findProvider(): T? = synchronize
         if (clazz != null) {
             provider = try {
                 val instance = clazz.newInstance() as T
-                ProviderManager.providers[T::class.java] = instance
                 instance.init(application.applicationContext)
+                ProviderManager.providers[T::class.java] = instance
                 instance
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -35,10 +35,9 @@ private inline fun <reified T : ModuleProvider> findProvider(): T {
             if (clazz != null) {
                 instance = try {
                     val created = clazz.newInstance() as T
-                    // Stored before init, so a lookup made from inside init on this thread finds
-                    // this instance.
-                    ProviderManager.providers[T::class.java] = created
+                    // Stored after init, so an instance whose init threw is not kept.
                     created.init(application.applicationContext)
+                    ProviderManager.providers[T::class.java] = created
                     created
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

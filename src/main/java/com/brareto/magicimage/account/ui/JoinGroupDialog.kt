@@ -108,8 +108,8 @@ class JoinGroupDialog:BaseDialogFragment<AccountDialogJoinGroupBinding> () {
                 if (clazz != null) {
                     try {
                         val instance = clazz.newInstance() as WebProvider
-                        ProviderManager.providers[WebProvider::class.java] = instance
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[WebProvider::class.java] = instance
                         found = instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

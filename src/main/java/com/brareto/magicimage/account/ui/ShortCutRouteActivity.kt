@@ -43,8 +43,8 @@ class ShortCutRouteActivity : BaseActivity<AccountActivityShortcutRouteBinding>(
                     // every caller here turns that null into a NullPointerException.
                     provider = try {
                         val instance = providerClass.newInstance() as T
-                        ProviderManager.providers[T::class.java] = instance
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[T::class.java] = instance
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

@@ -391,8 +391,8 @@ private inline fun <reified T : ModuleProvider> providerOrNull(): T? {
             if (providerClass != null) {
                 provider = try {
                     val instance = providerClass.newInstance() as T
-                    ProviderManager.providers[T::class.java] = instance
                     instance.init(application.applicationContext)
+                    ProviderManager.providers[T::class.java] = instance
                     instance
                 } catch (e: Exception) {
                     e.printStackTrace()

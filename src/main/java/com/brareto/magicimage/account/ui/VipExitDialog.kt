@@ -62,11 +62,10 @@ private inline fun <reified T : ModuleProvider> provider(): T {
             if (providerClass != null) {
                 instance = try {
                     val created = providerClass.newInstance() as T
-                    // The instance is stored before init runs. A nested provider<T>() call made
-                    // from init on this thread re-enters the lock and gets this instance instead
-                    // of creating a second one.
-                    ProviderManager.providers[T::class.java] = created
+                    // The instance is stored once init has run, so one whose init threw is not
+                    // kept and the next call creates it again.
                     created.init(application.applicationContext)
+                    ProviderManager.providers[T::class.java] = created
                     created
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

@@ -61,11 +61,11 @@ class AgentChargeViewModel : BaseViewModel() {
                 val clazz = ProviderManager.providerClassMap[T::class.java]
                 if (clazz != null) {
                     try {
-                        // The instance is put in the map before init runs; any exception is only
+                        // The instance is put in the map once init has run; any exception is only
                         // printed, and the call then ends in the NullPointerException below.
                         val instance = clazz.newInstance() as T
-                        ProviderManager.providers[T::class.java] = instance
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[T::class.java] = instance
                         provider = instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

@@ -30,12 +30,11 @@ private inline fun <reified T : ModuleProvider> getProviderInstanceNotNull(): T 
             ?: ProviderManager.providerClassMap[T::class.java]?.let { providerClass ->
                 try {
                     (providerClass.newInstance() as T).also {
-                        // The instance is registered before init runs. A lookup of the same type
-                        // made during init on this thread then returns it instead of creating a
-                        // second one.
-                        ProviderManager.providers[T::class.java] = it
+                        // The instance is registered once init has run, so one whose init threw
+                        // is not kept.
                         val context: Context = application.applicationContext
                         it.init(context)
+                        ProviderManager.providers[T::class.java] = it
                     }
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

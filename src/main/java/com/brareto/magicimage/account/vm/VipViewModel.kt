@@ -291,10 +291,10 @@ class VipViewModel : BaseViewModel() {
                 if (clazz != null) {
                     instance = try {
                         (clazz.newInstance() as T).also {
-                            // The instance is registered before init runs. If init throws, this
-                            // call still returns null and ends in the exception below.
-                            ProviderManager.providers[T::class.java] = it
+                            // The instance is registered once init has run. If init throws, this
+                            // call returns null and ends in the exception below.
                             it.init(application.applicationContext)
+                            ProviderManager.providers[T::class.java] = it
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

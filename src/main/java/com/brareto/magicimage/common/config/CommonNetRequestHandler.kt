@@ -265,8 +265,8 @@ class CommonNetRequestHandler : RequestHandler {
             val implClass = ProviderManager.providerClassMap[clazz] ?: return null
             return try {
                 val instance = clazz.cast(implClass.newInstance())!!
-                (ProviderManager.providers as MutableMap<Class<*>, ModuleProvider>)[clazz] = instance
                 instance.init(application.applicationContext)
+                (ProviderManager.providers as MutableMap<Class<*>, ModuleProvider>)[clazz] = instance
                 instance
             } catch (e: Exception) {
                 e.printStackTrace()

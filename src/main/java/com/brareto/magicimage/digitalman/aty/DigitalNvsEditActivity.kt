@@ -55,16 +55,16 @@ class DigitalNvsEditActivity : BaseActivity<DigitalmanDigitalEditActivityBinding
         get() = viewModel.isPlaying.value ?: false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Reuses the cached VideoEditProvider, or else creates the registered class, caches it and
-        // inits it with the application context. The lock keeps two callers from each creating
+        // Reuses the cached VideoEditProvider, or else creates the registered class, inits it with
+        // the application context and caches it. The lock keeps two callers from each creating
         // one. Any creation failure is printed and becomes null, which then throws.
         val provider = synchronized(ProviderManager) {
             ProviderManager.providers[VideoEditProvider::class.java] as? VideoEditProvider
                 ?: ProviderManager.providerClassMap[VideoEditProvider::class.java]?.let { providerClass ->
                     try {
                         (providerClass.newInstance() as VideoEditProvider).also {
-                            ProviderManager.providers[VideoEditProvider::class.java] = it
                             it.init(libApplication.applicationContext)
+                            ProviderManager.providers[VideoEditProvider::class.java] = it
                         }
                     } catch (e: InstantiationException) {
                         e.printStackTrace()
@@ -377,8 +377,8 @@ class DigitalNvsEditActivity : BaseActivity<DigitalmanDigitalEditActivityBinding
                             ?: ProviderManager.providerClassMap[FlutterProvider::class.java]?.let { providerClass ->
                                 try {
                                     (providerClass.newInstance() as FlutterProvider).also {
-                                        ProviderManager.providers[FlutterProvider::class.java] = it
                                         it.init(libApplication.applicationContext)
+                                        ProviderManager.providers[FlutterProvider::class.java] = it
                                     }
                                 } catch (e: InstantiationException) {
                                     e.printStackTrace()

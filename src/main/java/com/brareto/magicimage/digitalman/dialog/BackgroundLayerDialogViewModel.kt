@@ -63,8 +63,8 @@ class BackgroundLayerDialogViewModel : BaseViewModel() {
             if (clazz != null) {
                 provider = try {
                     (clazz.newInstance() as T).also {
-                        ProviderManager.providers[T::class.java] = it
                         it.init(application.applicationContext)
+                        ProviderManager.providers[T::class.java] = it
                     }
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

@@ -59,8 +59,8 @@ class BgmVideoModel : BaseViewModel() {
                 if (providerClass != null) {
                     provider = try {
                         (providerClass.newInstance() as T).also {
-                            ProviderManager.providers[T::class.java] = it
                             it.init(application.applicationContext)
+                            ProviderManager.providers[T::class.java] = it
                         }
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

@@ -267,8 +267,8 @@ abstract class BaseDigitalViewModel : BaseViewModel() {
                 if (implClass != null) {
                     impl = try {
                         val instance = implClass.newInstance() as VideoRemoveDuplicatesProvider
-                        ProviderManager.providers[VideoRemoveDuplicatesProvider::class.java] = instance
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[VideoRemoveDuplicatesProvider::class.java] = instance
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

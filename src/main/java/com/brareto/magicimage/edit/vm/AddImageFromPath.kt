@@ -20,8 +20,8 @@ internal suspend fun BaseEditViewModel.addImageFromPath(imagePath: String?) {
                 if (clazz != null) {
                     found = try {
                         val instance = clazz.newInstance() as ResourceSelectorProvider
-                        ProviderManager.providers[ResourceSelectorProvider::class.java] = instance
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[ResourceSelectorProvider::class.java] = instance
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

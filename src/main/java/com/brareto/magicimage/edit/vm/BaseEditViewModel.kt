@@ -185,8 +185,8 @@ open class BaseEditViewModel : BaseViewModel() {
                 if (clazz != null) {
                     found = try {
                         (clazz.newInstance() as T).also {
-                            ProviderManager.providers[T::class.java] = it
                             it.init(application.applicationContext)
+                            ProviderManager.providers[T::class.java] = it
                         }
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

@@ -82,8 +82,8 @@ class ImageEditViewModel : BaseEditViewModel() {
                         if (clazz != null) {
                             provider = try {
                                 (clazz.newInstance() as ResourceSelectorProvider).also {
-                                    ProviderManager.providers[ResourceSelectorProvider::class.java] = it
                                     it.init(application.applicationContext)
+                                    ProviderManager.providers[ResourceSelectorProvider::class.java] = it
                                 }
                             } catch (e: InstantiationException) {
                                 e.printStackTrace()

@@ -57,8 +57,8 @@ class SpliceMainViewModel : BaseEditViewModel() {
                     if (providerClass != null) {
                         moduleProvider = try {
                             (providerClass.newInstance() as ResourceSelectorProvider).also {
-                                ProviderManager.providers[ResourceSelectorProvider::class.java] = it
                                 it.init(application.applicationContext)
+                                ProviderManager.providers[ResourceSelectorProvider::class.java] = it
                             }
                         } catch (e: InstantiationException) {
                             e.printStackTrace()

@@ -83,8 +83,8 @@ class NormalVipAgreementDialog : BaseDialogFragment<PayDialogSubAgreementBinding
                                 // which then makes the click throw the NullPointerException below.
                                 provider = try {
                                     val instance = providerClass.newInstance() as AppProvider
-                                    ProviderManager.providers[AppProvider::class.java] = instance
                                     instance.init(application.applicationContext)
+                                    ProviderManager.providers[AppProvider::class.java] = instance
                                     instance
                                 } catch (e: InstantiationException) {
                                     e.printStackTrace()

@@ -42,10 +42,10 @@ private inline fun <reified T : ModuleProvider> providerInstance(): T {
             if (clazz != null) {
                 instance = try {
                     (clazz.newInstance() as T).also {
-                        // The instance is cached before init runs, so a lookup of the same type
-                        // made during init gets this instance instead of building another one.
-                        ProviderManager.providers[T::class.java] = it
+                        // The instance is cached once init has run, so one whose init threw is
+                        // not kept.
                         it.init(application.applicationContext)
+                        ProviderManager.providers[T::class.java] = it
                     }
                 } catch (e: InstantiationException) {
                     e.printStackTrace()

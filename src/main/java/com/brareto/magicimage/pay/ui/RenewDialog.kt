@@ -96,9 +96,9 @@ class RenewDialog : BaseDialogFragment<PayDialogRenewBinding>() {
                 if (providerClass != null) {
                     provider = try {
                         val instance = providerClass.newInstance() as AppProvider
-                        ProviderManager.providers[AppProvider::class.java] = instance
                         val context: Context = application.applicationContext
                         instance.init(context)
+                        ProviderManager.providers[AppProvider::class.java] = instance
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

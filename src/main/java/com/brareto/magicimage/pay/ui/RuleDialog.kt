@@ -190,10 +190,10 @@ class RuleDialog : BaseDialogFragment<PayDialogRuleBinding>() {
                         var created: ModuleProvider? = null
                         try {
                             val instance = clazz.newInstance() as AppProvider
+                            instance.init(application.applicationContext)
                             @Suppress("UNCHECKED_CAST")
                             (ProviderManager.providers as MutableMap<Class<*>, ModuleProvider>)[AppProvider::class.java] =
                                 instance
-                            instance.init(application.applicationContext)
                             created = instance
                         } catch (e: InstantiationException) {
                             e.printStackTrace()

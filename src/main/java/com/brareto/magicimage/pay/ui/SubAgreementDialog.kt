@@ -87,8 +87,8 @@ class SubAgreementDialog : BaseDialogFragment<PayDialogSubAgreementBinding>() {
                 if (clazz != null) {
                     found = try {
                         val instance = clazz.newInstance() as AppProvider
-                        ProviderManager.providers[AppProvider::class.java] = instance
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[AppProvider::class.java] = instance
                         instance
                     } catch (e: Exception) {
                         e.printStackTrace()

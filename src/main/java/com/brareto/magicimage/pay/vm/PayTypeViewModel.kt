@@ -44,9 +44,9 @@ class PayTypeViewModel : BaseViewModel() {
                 if (clazz != null) {
                     found = try {
                         val created = clazz.newInstance() as T
-                        ProviderManager.providers[T::class.java] = created
                         val applicationContext: Context = application.applicationContext
                         created.init(applicationContext)
+                        ProviderManager.providers[T::class.java] = created
                         created
                     } catch (e: Exception) {
                         e.printStackTrace()

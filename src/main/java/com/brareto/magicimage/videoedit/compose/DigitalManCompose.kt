@@ -647,8 +647,8 @@ class DigitalManCompose(private val params: DigitalMainComposeParams) {
                 if (implClass != null) {
                     impl = try {
                         clazz.cast(implClass.newInstance())!!.also {
-                            ProviderManager.providers[clazz] = it
                             it.init(application.applicationContext)
+                            ProviderManager.providers[clazz] = it
                         }
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

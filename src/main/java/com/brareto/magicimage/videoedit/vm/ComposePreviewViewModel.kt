@@ -288,7 +288,7 @@ class ComposePreviewViewModel : BaseViewModel() {
      */
     private inline fun <reified T : ModuleProvider> findProvider(): T {
         // Locks on ProviderManager so concurrent lookups create at most one instance per type. The
-        // instance is cached before init runs.
+        // instance is cached once init has run.
         val provider = synchronized(ProviderManager) {
             var provider = ProviderManager.providers[T::class.java] as? T
             if (provider == null) {
@@ -296,8 +296,8 @@ class ComposePreviewViewModel : BaseViewModel() {
                 if (clazz != null) {
                     provider = try {
                         val instance = clazz.newInstance() as T
-                        ProviderManager.providers[T::class.java] = instance
                         instance.init(application.applicationContext)
+                        ProviderManager.providers[T::class.java] = instance
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

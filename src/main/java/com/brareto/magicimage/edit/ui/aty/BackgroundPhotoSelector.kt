@@ -26,10 +26,10 @@ class BackgroundPhotoSelector(private val activity: BaseEditActivity<*>) {
                 if (providerClass != null) {
                     found = try {
                         val created = providerClass.newInstance() as ResourceSelectorProvider
-                        // The instance is cached before init runs, so if init throws it stays
-                        // cached and later lookups return it without another init.
-                        ProviderManager.providers[ResourceSelectorProvider::class.java] = created
+                        // The instance is cached once init has run, so if init throws it is not
+                        // cached and the next lookup creates and initialises it again.
                         created.init(application.applicationContext)
+                        ProviderManager.providers[ResourceSelectorProvider::class.java] = created
                         created
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

@@ -173,8 +173,8 @@ abstract class BaseEditActivity<B : ViewDataBinding> : BaseActivity<B>() {
                         // the NullPointerException below.
                         provider = try {
                             val instance = providerClass.newInstance() as StatsProvider
-                            ProviderManager.providers[StatsProvider::class.java] = instance
                             instance.init(application.applicationContext)
+                            ProviderManager.providers[StatsProvider::class.java] = instance
                             instance
                         } catch (e: InstantiationException) {
                             e.printStackTrace()

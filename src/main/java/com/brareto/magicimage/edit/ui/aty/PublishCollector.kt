@@ -18,7 +18,7 @@ class PublishCollector(
         }
         //从缓存获取 provider，没有则根据注册的实现类创建并初始化
         val provider = synchronized(ProviderManager) {
-            // This is the same cached lookup as the selector's: the instance is stored before
+            // This is the same cached lookup as the selector's: the instance is stored after
             // init, under the ProviderManager lock.
             var found = ProviderManager.providers[FlutterProvider::class.java] as? FlutterProvider
             if (found == null) {
@@ -26,8 +26,8 @@ class PublishCollector(
                 if (providerClass != null) {
                     found = try {
                         val created = providerClass.newInstance() as FlutterProvider
-                        ProviderManager.providers[FlutterProvider::class.java] = created
                         created.init(application.applicationContext)
+                        ProviderManager.providers[FlutterProvider::class.java] = created
                         created
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

@@ -102,8 +102,8 @@ class SpliceLutPagingFragment : BaseFragment<EditFragmentLutPagingBinding>() {
                                 if (providerClass != null) {
                                     provider = try {
                                         val instance = providerClass.newInstance() as StatsProvider
-                                        ProviderManager.providers[StatsProvider::class.java] = instance
                                         instance.init(application.applicationContext)
+                                        ProviderManager.providers[StatsProvider::class.java] = instance
                                         instance
                                     } catch (e: Exception) {
                                         e.printStackTrace()
