@@ -22,8 +22,7 @@ internal fun addLoopTrackFx(
     var t = inMs
     while (t < outMs) {
         val dur = minOf(showMs, outMs - t)
-        (if (packaged) track.addPackagedTrackVideoFx(t * 1000, dur * 1000, name)
-        else track.addBuiltinTrackVideoFx(t * 1000, dur * 1000, name))?.let {
+        addTrackFx(track, t * 1000, dur * 1000, name, packaged)?.let {
             init(it)
             result += it
         }
@@ -32,6 +31,12 @@ internal fun addLoopTrackFx(
     }
     return result
 }
+
+/**
+ * 添加一段轨道特效（微秒）：packaged 时 name 为已安装的资源包 id，否则为内置特效名
+ */
+internal fun addTrackFx(track: NvsVideoTrack, inUs: Long, durUs: Long, name: String, packaged: Boolean): NvsTrackVideoFx? =
+    if (packaged) track.addPackagedTrackVideoFx(inUs, durUs, name) else track.addBuiltinTrackVideoFx(inUs, durUs, name)
 
 internal fun removeTrackFx(track: NvsVideoTrack, list: MutableList<NvsTrackVideoFx>) {
     list.forEach { track.removeTrackVideoFx(it) }

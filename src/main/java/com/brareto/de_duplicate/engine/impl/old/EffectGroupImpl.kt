@@ -1,6 +1,7 @@
 package com.brareto.de_duplicate.engine.impl.old
 
 import com.brareto.de_duplicate.engine.impl.MeiSheEngine
+import com.brareto.de_duplicate.engine.impl.ele.addTrackFx
 import com.brareto.de_duplicate.engine.impl.ele.installFxPackage
 import com.brareto.de_duplicate.engine.intef.old.IEffectGroup
 import com.brareto.de_duplicate.model.FuncSecondSort
@@ -63,8 +64,7 @@ class EffectGroupImpl(val mTimeLine: NvsTimeline, val mEngine: MeiSheEngine) : I
             FuncSecondSort.Sharpen, FuncSecondSort.Vignette, FuncSecondSort.ColorTune, FuncSecondSort.Noise -> {
                 val packageId = installFxPackage(item.assetZip)
                 val name = packageId ?: builtinFxName(item.funcType)
-                (if (packageId != null) track.addPackagedTrackVideoFx(0, durUs, name) else track.addBuiltinTrackVideoFx(0, durUs, name))
-                    ?.setFloatVal("Filter Intensity", alpha)
+                addTrackFx(track, 0, durUs, name, packageId != null)?.setFloatVal("Filter Intensity", alpha)
             }
 
             FuncSecondSort.Shake, FuncSecondSort.Flash -> {
@@ -72,8 +72,7 @@ class EffectGroupImpl(val mTimeLine: NvsTimeline, val mEngine: MeiSheEngine) : I
                 val name = packageId ?: builtinFxName(item.funcType)
                 var t = 0L
                 while (t < durUs) {
-                    val dur = minOf(LOOP_SHOW_MS * 1000, durUs - t)
-                    (if (packageId != null) track.addPackagedTrackVideoFx(t, dur, name) else track.addBuiltinTrackVideoFx(t, dur, name))
+                    addTrackFx(track, t, minOf(LOOP_SHOW_MS * 1000, durUs - t), name, packageId != null)
                         ?.setFloatVal("Filter Intensity", alpha)
                     t += LOOP_CYCLE_MS * 1000
                 }
